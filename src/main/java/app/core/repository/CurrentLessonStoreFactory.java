@@ -1,0 +1,28 @@
+package app.core.repository;
+
+import c.d.a.a.f_2;
+
+import com.cydelix.mobile.android.core.data.entities.CurrentLesson;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class CurrentLessonStoreFactory implements Factory<CurrentLessonStore> {
+  private final Provider<f_2<CurrentLesson>> store;
+
+  public CurrentLessonStoreFactory(Provider<f_2<CurrentLesson>> store) {
+    this.store = store;
+  }
+
+  public static CurrentLessonStoreFactory create(Provider<f_2<CurrentLesson>> store) {
+    return new CurrentLessonStoreFactory(store);
+  }
+
+  @Override
+  public CurrentLessonStore get() {
+    // Each get() builds a new CurrentLessonStore. Whether the wrapped store is shared depends on
+    // the injected provider.
+    return new CurrentLessonStore(store.get());
+  }
+}

@@ -1,0 +1,26 @@
+package app.core.repository;
+
+import app.core.content.LessonItem;
+import app.core.content.LessonRequest;
+
+import com.cydelix.mobile.android.core.data.entities.LessonFetchRequest;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+/**
+ * Loads, checks and finishes lessons. For the language-dependent calls, lessonRequest supplies the
+ * source and target language.
+ */
+public interface LessonFinishSource {
+  Single<LessonItem> loadLesson(String userId, String courseId, String unitId,
+      String lessonId, LessonRequest lessonRequest);
+
+  Single<Boolean> isLessonCached(String userId, String courseId, String unitId,
+      LessonRequest lessonRequest, String token);
+
+  Completable finishLesson(String userId, String courseId, String unitId, String lessonId, String token,
+      LessonRequest lessonRequest);
+
+  Single<LessonItem> fetchLesson(String token, String locale, LessonFetchRequest lessonFetchRequest);
+}

@@ -1,0 +1,73 @@
+package app.core.repository;
+
+import app.common.rx.preference.CurrentUserObservable;
+import app.data.api.UserApi;
+import c.d.a.a.f_2;
+
+import com.cydelix.mobile.android.core.data.entities.ApiUser;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+
+public class UserRepository implements UserSource {
+
+  private final UserApi userApi;
+
+  /**
+   * Holds the stored user. updateUser, fetchUser and saveUser write to it, and current() reads
+   * from it.
+   */
+  private final f_2<ApiUser> userSubject;
+
+  UserRepository(UserApi userApi, f_2<ApiUser> userSubject) {
+    this.userApi = userApi;
+    this.userSubject = userSubject;
+  }
+
+  @Override
+  public Single<ApiUser> updateUser(String userId, Boolean forceOverwrite, ApiUser user) {
+    return userApi.updateUser(userId, forceOverwrite, user)
+        .d(userSubject::set);
+  }
+
+  @Override
+  public Single<ApiUser> fetchUser(String userId) {
+    return userApi.fetchUser(userId)
+        .d(userSubject::set);
+  }
+
+  @Override
+  public Completable deleteUser(String userId) {
+    // Only the remote delete happens here. userSubject is not touched, so the stored user stays
+    // until clearUser runs.
+    return userApi.deleteUser(userId);
+  }
+
+  @Override
+  public Maybe<ApiUser> current() {
+    return CurrentUserObservable.from(userSubject);
+  }
+
+  @Override
+  public Completable refreshUser(String userId) {
+    // Goes through fetchUser so the stored user is updated. The fetched value itself is not passed
+    // on to the caller.
+    return fetchUser(userId).d();
+  }
+
+  @Override
+  public Completable clearUser() {
+    return Completable.c(userSubject::a);
+  }
+
+  @Override
+  public Completable saveUser(ApiUser user) {
+    return Completable.c(() -> userSubject.set(user));
+  }
+
+  @Override
+  public Completable logout(String userId) {
+    return Completable.d();
+  }
+}

@@ -1,0 +1,25 @@
+package app.course.content.mapping
+
+import app.course.content.ContentDownloadStrategy
+import c.d.a.a.f_2
+
+class ContentDownloadStrategyConverter : f_2.a_2<ContentDownloadStrategy> {
+    override fun serialize(contentDownloadStrategy: ContentDownloadStrategy): String {
+        return contentDownloadStrategy.value
+    }
+
+    /**
+     * Only "manual" and "automatic_mobile" are matched; every other string becomes AUTOMATIC_WIFI,
+     * so parsing never throws.
+     */
+    override fun a(serialized: String): ContentDownloadStrategy {
+        return when (serialized) {
+            "manual" -> ContentDownloadStrategy.MANUAL
+            "automatic_mobile" -> ContentDownloadStrategy.AUTOMATIC_MOBILE
+            else -> {
+                // Unknown or missing values fall back to Wi-Fi only downloads
+                ContentDownloadStrategy.AUTOMATIC_WIFI
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package c.b.b.a.c.e.lessontracking;
+
+import com.cydelix.mobile.android.core.common.tracking.models.TrackingEvent;
+
+import e.b.c.o;
+
+/**
+ * Copies interaction fields onto the TrackingEvent. The trainer mapper also writes vocabulary_name
+ * and vocabulary_translation from the trainer item, so both sources write to the same keys.
+ */
+public final class InteractionEventMapper implements o {
+    private final String userInteraction;
+    private final String vocabularyName;
+    private final String vocabularyTranslation;
+
+    public InteractionEventMapper(String userInteraction, String vocabularyName, String vocabularyTranslation) {
+        this.userInteraction = userInteraction;
+        this.vocabularyName = vocabularyName;
+        this.vocabularyTranslation = vocabularyTranslation;
+    }
+
+    @Override
+    public Object apply(Object o) throws Exception {
+        TrackingEvent event = (TrackingEvent) o;
+        event.put("user_interaction",       userInteraction);
+        event.put("vocabulary_name",        vocabularyName);
+        event.put("vocabulary_translation", vocabularyTranslation);
+        return event;
+    }
+}

@@ -1,0 +1,58 @@
+package com.cydelix.mobile.android.core.lessonplayer.trainer;
+
+import app.core.common.presenter.Presenter;
+import app.core.domain.lesson.LessonCompletion;
+import app.core.domain.purge.PurgeErrorTracker;
+import c.b.b.a.c.e.lessontracking.LessonEventTracker;
+
+import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
+import com.cydelix.mobile.android.core.data.entities.ApiUser;
+import com.f2prateek.rx.preferences2.Preference;
+
+import dagger.MembersInjector;
+
+import io.reactivex.subjects.Subject;
+
+/**
+ * Assigns TutorialFragment's package-private fields directly, one setter per dependency. Each call
+ * overwrites the field. All must run before onViewCreated reads the fields, and presenter before
+ * onResume.
+ */
+public final class LessonEndPageFragmentMembersInjector
+        implements MembersInjector<TutorialFragment> {
+
+    public static void injectPurgeErrorTracker(TutorialFragment instance, PurgeErrorTracker p) {
+        instance.purgeErrorTracker = p;
+    }
+
+    public static void injectSessionScores(TutorialFragment instance, SessionScores s) {
+        instance.sessionScores = s;
+    }
+
+    public static void injectLessonCompletedSubject(
+            TutorialFragment instance, Subject<LessonCompletion> l) {
+        instance.lessonCompletedSubject = l;
+    }
+
+    public static void injectEventTracker(TutorialFragment instance, LessonEventTracker e) {
+        instance.eventTracker = e;
+    }
+
+    public static void injectSoundEnabled(TutorialFragment instance, Preference<Boolean> s) {
+        instance.soundEnabled = s;
+    }
+
+    public static void injectLanguageCombination(TutorialFragment instance,
+                                                 ApiLanguageCombination l) {
+        instance.languageCombination = l;
+    }
+
+    public static void injectUser(TutorialFragment instance, ApiUser u) {
+        instance.user = u;
+    }
+
+    public static void injectPresenter(TutorialFragment instance, Presenter p) {
+        instance.presenter = p;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.cydelix.mobile.android.core.presentation.config
+
+import com.google.android.gms.tasks.OnFailureListener
+import io.reactivex.CompletableEmitter
+
+internal class FetchFailureListener(private val completable: CompletableEmitter) : OnFailureListener {
+
+    /**
+     * Logs the cause, then fails the Completable with that same exception.
+     */
+    override fun onFailure(exception: Exception) {
+        j.a.b_2.b(exception, "Remote config fetch failed.")
+        completable.onError(exception)
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
+
+import app.ui.domain.course.Course
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+private class DownloadStateMapper(
+    private val viewModel: LessonListViewModelImpl,
+    private val course: Course
+) : Function<Boolean, Single<DownloadState>> {
+    /**
+     * A true input returns DOWNLOADING without observing status. Otherwise all() gives DOWNLOADED
+     * only if every event is FINISHED, and an empty stream counts as all finished.
+     */
+    override fun apply(it: Boolean) =
+        if (it) Single.just(DownloadState.DOWNLOADING)
+        else viewModel.downloadStatusUseCase.observe(course)
+            .all(DownloadFinishedPredicate)
+            .map(AllDownloadedMapper)
+}

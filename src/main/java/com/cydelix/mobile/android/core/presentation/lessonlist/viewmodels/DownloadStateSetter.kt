@@ -1,0 +1,10 @@
+package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
+
+private class DownloadStateSetter(private val viewModel: LessonListViewModelImpl) : Function1<DownloadState, Unit> {
+    /**
+     * Copies each emitted state into the view model's downloadState.
+     */
+    override fun invoke(it: DownloadState) {
+        viewModel.downloadState.set(it)
+    }
+}

@@ -1,0 +1,25 @@
+package com.cydelix.mobile.android.core.presentation.login.view;
+
+import shared.platform.android.app.core.ui.util.observable.ObservableValue;
+import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+
+/**
+ * Turns a string resource id into an error message on the view.
+ */
+class ErrorMessageObserver extends ValueObserver<Integer> {
+	final LoginView view;
+
+	ErrorMessageObserver(LoginView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onChanged(ObservableValue<Integer> observable, Integer message) {
+		// Null and 0 mean no error. 0 is the starting value and is not a valid resource id, so
+		// getString is never called with it.
+		if (!(message == null || message.intValue() == 0)) {
+			LoginView loginView = view;
+			loginView.showError(loginView.getContext().getString(message.intValue()));
+		}
+	}
+}

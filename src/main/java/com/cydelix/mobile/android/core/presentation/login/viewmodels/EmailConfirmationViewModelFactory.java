@@ -1,0 +1,36 @@
+package com.cydelix.mobile.android.core.presentation.login.viewmodels;
+
+import app.core.repository.UserSource;
+
+import com.cydelix.mobile.android.core.data.local.LocaleProvider;
+import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand;
+
+import d.a.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new EmailConfirmationViewModelImpl on every get().
+ */
+public final class EmailConfirmationViewModelFactory implements d_2<EmailConfirmationViewModelImpl> {
+	private final Provider<LocaleProvider> userStoreProvider;
+	private final Provider<HomeScreenCommand> navigatorProvider;
+	private final Provider<UserSource> apiProvider;
+
+	public EmailConfirmationViewModelFactory(Provider<LocaleProvider> userStoreProvider, Provider<HomeScreenCommand> navigatorProvider, Provider<UserSource> apiProvider) {
+		this.userStoreProvider = userStoreProvider;
+		this.navigatorProvider = navigatorProvider;
+		this.apiProvider = apiProvider;
+	}
+
+	public static EmailConfirmationViewModelFactory create(Provider<LocaleProvider> userStoreProvider, Provider<HomeScreenCommand> navigatorProvider, Provider<UserSource> apiProvider) {
+		return new EmailConfirmationViewModelFactory(userStoreProvider, navigatorProvider, apiProvider);
+	}
+
+	@Override
+	public EmailConfirmationViewModelImpl get() {
+		// The arguments must stay in the implementation's constructor order: locale provider, home
+		// command, user source.
+		return new EmailConfirmationViewModelImpl(userStoreProvider.get(), navigatorProvider.get(), apiProvider.get());
+	}
+}

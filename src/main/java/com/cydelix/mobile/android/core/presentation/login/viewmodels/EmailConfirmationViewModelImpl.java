@@ -1,0 +1,81 @@
+package com.cydelix.mobile.android.core.presentation.login.viewmodels;
+
+import android.annotation.SuppressLint;
+
+import app.core.repository.UserSource;
+import shared.platform.android.app.core.ui.util.LocaleFormatter;
+import shared.platform.android.app.core.ui.util.observable.ObservableValue;
+import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+
+import com.cydelix.mobile.android.core.data.entities.ApiUser;
+import com.cydelix.mobile.android.core.data.local.LocaleProvider;
+import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand;
+
+import e.b.a.b.b_2;
+import e.b.c.g_2;
+
+/**
+ * Backs the email-confirmation screen. It shows the current user's email and asks for a new
+ * confirmation mail.
+ */
+public class EmailConfirmationViewModelImpl implements EmailConfirmationViewModel {
+	private final LocaleProvider userStore;
+	private final HomeScreenCommand navigator;
+	private final UserSource api;
+	private final ObservableValue<String> emailSubject;
+	/**
+	 * Carries Void, so only the fact that it fired matters, never the value.
+	 */
+	private final ObservableValue<Void> resendSubject;
+
+	EmailConfirmationViewModelImpl(LocaleProvider userStore, HomeScreenCommand navigator, UserSource api) {
+		this.emailSubject = new ObservableValue<>();
+		this.resendSubject = new ObservableValue<>();
+		this.userStore = userStore;
+		this.navigator = navigator;
+		this.api = api;
+	}
+
+	@SuppressLint("CheckResult")
+	private void loadCurrentEmail() {
+		// Sends the current user's email into emailSubject, where observeEmail observers receive
+		// it.
+		this.api.current().b(e.b.j.b_2.b()).f(ApiUser::getEmail).f().a(b_2.a()).d((g_2<String>) this.emailSubject::setValue);
+	}
+
+	@Override
+	public void observeResendResult(ValueObserver<Void> observer) {
+		this.resendSubject.addObserver(observer);
+	}
+
+	@Override
+	public void clearObservers() {
+		this.emailSubject.deleteObservers();
+		this.resendSubject.deleteObservers();
+	}
+
+	@Override
+	public void dismiss() {
+		this.navigator.execute();
+	}
+
+	@Override
+	public void observeEmail(ValueObserver<String> observer) {
+		this.emailSubject.addObserver(observer);
+	}
+
+	@Override
+	public void onScreenResumed() {
+		// The email is loaded again on every resume, so a changed address shows up on return.
+		loadCurrentEmail();
+	}
+
+	@Override
+	@SuppressLint("CheckResult")
+	public void resendConfirmation() {
+		// The user's locale is formatted and sent with the request. On success the subject is set
+		// to null as a signal. A failure is only logged, and observers hear nothing.
+		this.api.requestNewEmailConfirmation(LocaleFormatter.format(this.userStore.getLocale())).b(e.b.j.b_2.b()).a(b_2.a())
+				.a(() -> this.resendSubject.setValue(null), error -> j.a.b_2.b(error, "Failed to request new email confirmation"));
+	}
+}

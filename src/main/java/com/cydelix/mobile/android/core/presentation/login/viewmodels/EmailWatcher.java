@@ -1,0 +1,39 @@
+package com.cydelix.mobile.android.core.presentation.login.viewmodels;
+
+import android.text.Editable;
+
+import shared.platform.android.app.core.ui.util.observable.ObservableValue;
+import shared.platform.android.app.core.ui.util.observable.SimpleTextWatcher;
+
+import com.cydelix.mobile.android.core.presentation.auth.form.FormState;
+
+/**
+ * Copies email edits into the shared form state.
+ */
+class EmailWatcher extends SimpleTextWatcher {
+	final LoginFormViewModelImpl form;
+
+	EmailWatcher(LoginFormViewModelImpl form) {
+		this.form = form;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		String str = editable.toString();
+		FormState formState = (FormState) this.form.formState.getValue();
+		// Text equal to the stored email leaves the state alone, so observers are not notified and
+		// any error stays.
+		if (!formState.getEmail().equals(str)) {
+			String password = ((FormState) this.form.formState.getValue()).getPassword();
+			boolean isValid = this.form.isValid(str, password);
+			ObservableValue observableValue = this.form.formState;
+			FormState.Edit.Builder builder = formState.toBuilder();
+			builder.setEmail(str);
+			// An edit clears the error. The button is enabled only if the new email and the
+			// current password pass isValid.
+			builder.setError("");
+			builder.setEnabled(isValid);
+			observableValue.setValue(builder.build());
+		}
+	}
+}

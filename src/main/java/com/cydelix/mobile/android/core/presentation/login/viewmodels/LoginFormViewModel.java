@@ -1,0 +1,38 @@
+package com.cydelix.mobile.android.core.presentation.login.viewmodels;
+
+import android.text.TextWatcher;
+
+import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+
+import com.cydelix.mobile.android.core.presentation.auth.form.FormState;
+
+/**
+ * Contract for the email-and-password login form and its state.
+ */
+public interface LoginFormViewModel {
+
+	/**
+	 * Listener for the form's action, set through setListener.
+	 */
+	interface Callback {
+		void onAction();
+	}
+
+	void clearObservers();
+
+	void setListener(Callback callback);
+
+	void observeFormState(ValueObserver<FormState> valueObserver);
+
+	void observeErrors(ValueObserver<FormState> valueObserver);
+
+	TextWatcher emailWatcher();
+
+	TextWatcher passwordWatcher();
+
+	void onScreenResumed();
+
+	void onSubmit();
+
+	void onClear();
+}

@@ -1,0 +1,242 @@
+package com.cydelix.mobile.android.core.presentation.login.viewmodels;
+
+import android.view.View;
+
+import shared.platform.android.app.core.domain.auth.LoginProvider;
+import shared.platform.android.app.core.domain.legal.model.LegalDocument;
+import shared.platform.android.app.core.ui.util.observable.ObservableValue;
+import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+import shared.platform.android.app.core.ui.util.rx.DisposableBag;
+
+import com.cydelix.mobile.android.core.presentation.auth.LoginApi;
+import com.cydelix.mobile.android.core.presentation.auth.social.SocialLogin;
+import com.cydelix.mobile.android.core.presentation.auth.social.SocialLoginToken;
+import com.cydelix.mobile.android.core.presentation.auth.tracking.LoginTracker;
+import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
+import com.cydelix.mobile.android.core.presentation.common.tracking.NotificationProvider;
+import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource;
+import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand;
+import com.cydelix.mobile.android.core.presentation.legal.navigation.LegalNavigator;
+import com.cydelix.mobile.android.core.presentation.login.view.AccountLoginMethodChoicesView;
+import com.cydelix.mobile.android.core.presentation.onboarding.analytics.OnboardingEvents;
+import com.cydelix.mobile.android.core.presentation.registration.commands.DisplayRegistrationScreenCommand;
+import com.cydelix.mobile.android.fr.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Drives the login screen. Step 0 is the provider choice and step 1 is the email form.
+ */
+public class LoginViewModelImpl implements LoginViewModel {
+	private final DisposableBag disposables = new DisposableBag();
+	private final AccountLoginMethodChoicesView.LoginMethodChosenListener accountChoices = new LoginMethodChoiceHandler(this);
+	private final DisplayRegistrationScreenCommand navigateHome;
+	private final GoBackCommand validator;
+	/**
+	 * 8 is View.GONE. It stays hidden until onScreenResumed reads the remote flag.
+	 */
+	private final ObservableValue<Integer> newsletterVisibility = new ObservableValue<>(Integer.valueOf(8));
+	/**
+	 * 0 means no error. The only other value set here is the generic error string.
+	 */
+	private final ObservableValue<Integer> errorMessage = new ObservableValue<>(Integer.valueOf(0));
+	private final ObservableValue<Boolean> loading = new ObservableValue<>(Boolean.valueOf(false));
+	/**
+	 * The boolean result of advanceOrValidate is dropped for clicks. Only back handling uses it.
+	 */
+	private final View.OnClickListener onActionClick = view -> advanceOrValidate();
+	final LoginTracker loginTracker;
+	final ObservableValue<Integer> loginStep = new ObservableValue<>(Integer.valueOf(0));
+	private final RemoteConfigSource preferences;
+	private final OnboardingEvents analytics;
+	private final SocialLogin googleLogin;
+	private final SocialLogin facebookLogin;
+	private final HomeScreenCommand navigateBack;
+	private final LoginApi loginApi;
+	private final LegalNavigator legalNavigator;
+
+	LoginViewModelImpl(LoginTracker loginTracker, SocialLogin googleLogin, SocialLogin facebookLogin, GoBackCommand validator, DisplayRegistrationScreenCommand navigateHome, LoginApi loginApi, HomeScreenCommand navigateBack, LegalNavigator legalNavigator, RemoteConfigSource preferences, OnboardingEvents analytics) {
+		this.loginTracker = loginTracker;
+		this.googleLogin = googleLogin;
+		this.facebookLogin = facebookLogin;
+		this.validator = validator;
+		this.navigateHome = navigateHome;
+		this.loginApi = loginApi;
+		this.navigateBack = navigateBack;
+		this.legalNavigator = legalNavigator;
+		this.preferences = preferences;
+		this.analytics = analytics;
+	}
+
+	// From the email step, return to the provider choices; otherwise the back command decides.
+	private boolean advanceOrValidate() {
+		if (this.loginStep.getValue().intValue() == 1) {
+			this.loginStep.setValue(Integer.valueOf(0));
+		} else {
+			return this.validator.execute().booleanValue();
+		}
+		return true;
+	}
+
+	@Override
+	public void observeLoginStep(ValueObserver<Integer> observer) {
+		this.loginStep.addObserver(observer);
+	}
+
+	@Override
+	public View.OnClickListener getOnActionClick() {
+		return this.onActionClick;
+	}
+
+	@Override
+	public void onRegisterClick() {
+		// The tracking event is sent only when the remote flag is on. Navigation happens either
+		// way.
+		if (this.preferences.getBoolean("new_product_tour")) {
+			this.analytics.trackEvent("registration_provider");
+		}
+		this.navigateHome.execute();
+	}
+
+	public void loginWithFacebook() {
+		// Loading is turned on before the provider flow starts. The handlers are set again on each
+		// call, replacing the earlier ones.
+		this.loading.setValue(Boolean.valueOf(true));
+		this.facebookLogin.setOnSuccess(loginWithProvider(LoginProvider.FACEBOOK, "Failed to login Facebook"));
+		this.facebookLogin.setOnError(error -> {
+			handleLoginError(error, NotificationProvider.FACEBOOK, "Failed to login Facebook");
+			return Unit.INSTANCE;
+		});
+		this.facebookLogin.start();
+	}
+
+	public void loginWithGoogle() {
+		// Loading is turned on before the provider flow starts. The handlers are set again on each
+		// call, replacing the earlier ones.
+		this.loading.setValue(Boolean.valueOf(true));
+		this.googleLogin.setOnSuccess(loginWithProvider(LoginProvider.GOOGLE, "Failed to login Google"));
+		this.googleLogin.setOnError(error -> {
+			handleLoginError(error, NotificationProvider.GOOGLE, "Failed to login Google");
+			return Unit.INSTANCE;
+		});
+		this.googleLogin.start();
+	}
+
+	@Override
+	public void removeNewsletterVisibilityObserver(ValueObserver<Integer> observer) {
+		this.newsletterVisibility.deleteObserver(observer);
+	}
+
+	@Override
+	public void observeErrorMessage(ValueObserver<Integer> observer) {
+		this.errorMessage.addObserver(observer);
+	}
+
+	@Override
+	public void openTerms() {
+		this.legalNavigator.open(LegalDocument.TERMS);
+	}
+
+	@Override
+	public void removeLoginStepObserver(ValueObserver<Integer> observer) {
+		this.loginStep.deleteObserver(observer);
+	}
+
+	@Override
+	public void openPrivacy() {
+		this.legalNavigator.open(LegalDocument.PRIVACY);
+	}
+
+	@Override
+	public AccountLoginMethodChoicesView.LoginMethodChosenListener getAccountChoices() {
+		return this.accountChoices;
+	}
+
+	@Override
+	public void onScreenResumed() {
+		// Turns loading off on return, so a dialog left from an abandoned social flow is
+		// dismissed.
+		this.loading.setValue(Boolean.valueOf(false));
+		// 8 hides the text when the flag is set, and 0 shows it.
+		this.newsletterVisibility.setValue(Integer.valueOf(this.preferences.getBoolean("login_register_screen_newsletter_text_hidden") ? 8 : 0));
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		// On step 0 this returns false, so the caller handles back. Step 1 goes back to step 0 and
+		// consumes the press. Other steps let the back command decide.
+		if (this.loginStep.getValue().intValue() != 0) {
+			if (advanceOrValidate()) {
+				return true;
+			}
+			return false;
+		}
+		return false;
+	}
+
+	@Override
+	public void clearObservers() {
+		// Only loginStep and loading observers are cleared here. Error and newsletter observers
+		// are removed through their own remove methods.
+		this.loginStep.deleteObservers();
+		this.loading.deleteObservers();
+		this.disposables.clear();
+	}
+
+	@Override
+	public void observeLoading(ValueObserver<Boolean> observer) {
+		this.loading.addObserver(observer);
+	}
+
+	@Override
+	public void observeNewsletterVisibility(ValueObserver<Integer> observer) {
+		this.newsletterVisibility.addObserver(observer);
+	}
+
+	@Override
+	public void removeLoadingObserver(ValueObserver<Boolean> observer) {
+		this.loading.deleteObserver(observer);
+	}
+
+	@Override
+	public void removeErrorMessageObserver(ValueObserver<Integer> observer) {
+		this.errorMessage.deleteObserver(observer);
+	}
+
+	@Override
+	public void onLoginStepChanged(int step) {
+		// Only steps 0 and 1 are tracked. Any other step sends no event.
+		if (step == 0) {
+			this.analytics.trackEvent("login_provider");
+		} else if (step == 1) {
+			this.analytics.trackEvent("login_by_email");
+		}
+	}
+
+	/**
+	 * Builds the token callback for a provider. str is the log text used if the login call fails.
+	 */
+	private Function1<SocialLoginToken, Unit> loginWithProvider(LoginProvider provider, String str) {
+		return token -> {
+			this.loading.setValue(Boolean.valueOf(true));
+			// On success: track the login, turn loading off, then leave the screen.
+			this.loginApi.login(provider, token).b(this.disposables).b(e.b.j.b_2.b()).a(e.b.a.b.b_2.a()).a(() -> {
+				this.loginTracker.trackSuccess(NotificationProvider.from(provider));
+				this.loading.setValue(Boolean.valueOf(false));
+				this.navigateBack.execute();
+			}, error -> handleLoginError(error, NotificationProvider.from(provider), str));
+			return Unit.INSTANCE;
+		};
+	}
+
+	/**
+	 * The user always sees the generic message. errorMessage is only used as the log text for t.
+	 */
+	private void handleLoginError(Throwable t, NotificationProvider provider, String errorMessage) {
+		this.loginTracker.trackFailure(provider);
+		this.loading.setValue(Boolean.valueOf(false));
+		this.errorMessage.setValue(Integer.valueOf(R.string.generic_error_message));
+		j.a.b_2.b(t, errorMessage);
+	}
+}

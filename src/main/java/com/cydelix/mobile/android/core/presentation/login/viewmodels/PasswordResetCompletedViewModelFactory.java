@@ -1,0 +1,28 @@
+package com.cydelix.mobile.android.core.presentation.login.viewmodels;
+
+import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
+
+import d.a.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new PasswordResetCompletedViewModelImpl on every get().
+ */
+public final class PasswordResetCompletedViewModelFactory implements d_2<PasswordResetCompletedViewModelImpl> {
+	private final Provider<GoBackCommand> provider;
+
+	public PasswordResetCompletedViewModelFactory(Provider<GoBackCommand> provider) {
+		this.provider = provider;
+	}
+
+	public static PasswordResetCompletedViewModelFactory create(Provider<GoBackCommand> provider) {
+		return new PasswordResetCompletedViewModelFactory(provider);
+	}
+
+	@Override
+	public PasswordResetCompletedViewModelImpl get() {
+		// The provider is read on each get(), not when the factory is built.
+		return new PasswordResetCompletedViewModelImpl(provider.get());
+	}
+}

@@ -1,0 +1,24 @@
+package com.cydelix.mobile.android.core.presentation.login.viewmodels;
+
+import app.ui.base.Presenter;
+import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+
+/**
+ * Presenter contract for the password-reset screen.
+ */
+public interface PasswordResetViewModel extends Presenter {
+	void observeResetButtonEnabled(ValueObserver<Boolean> valueObserver);
+
+	void clearObservers();
+
+	/**
+	 * The email string is passed on to the request as it is.
+	 */
+	void requestPasswordReset(String str);
+
+	void dismiss();
+
+	void onEmailChanged(String str);
+
+	void onScreenResumed();
+}

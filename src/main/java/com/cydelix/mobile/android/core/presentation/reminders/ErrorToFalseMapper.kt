@@ -1,0 +1,13 @@
+package com.cydelix.mobile.android.core.presentation.reminders
+
+import e.b.c.o
+
+/**
+ * Maps every error to false, so a failed check ends up as a plain negative result.
+ */
+internal object ErrorToFalseMapper : o<Throwable, Boolean> {
+
+    override fun apply(throwable: Throwable): Boolean = mapErrorToFalse(throwable)
+
+    fun mapErrorToFalse(error: Throwable): Boolean = false
+}

@@ -1,0 +1,10 @@
+package com.cydelix.mobile.android.core.presentation.reminders
+
+import com.shared.mobile.android.common.domain.model.Lesson
+
+/**
+ * Called back with the lesson once it has loaded.
+ */
+interface LessonCallback {
+    fun onLessonLoaded(lesson: Lesson)
+}

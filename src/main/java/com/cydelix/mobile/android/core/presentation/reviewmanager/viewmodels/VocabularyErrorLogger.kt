@@ -1,0 +1,13 @@
+package com.cydelix.mobile.android.core.presentation.reviewmanager.viewmodels
+
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+/**
+ * Error consumer for vocabulary loading; it leaves view state untouched.
+ */
+object VocabularyErrorLogger : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        Timber.a(e, "Failed to load vocabulary")
+    }
+}

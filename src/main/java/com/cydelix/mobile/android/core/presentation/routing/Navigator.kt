@@ -1,0 +1,12 @@
+package com.cydelix.mobile.android.core.presentation.routing
+
+import com.cydelix.mobile.android.core.data.entities.ApiUser
+import com.cydelix.mobile.android.core.presentation.common.routes.Route
+import e.b.d.a.c_2
+
+/**
+ * user and disposables may both be null, so implementations must handle either missing.
+ */
+interface Navigator {
+    fun navigate(route: Route, user: ApiUser?, disposables: c_2?)
+}

@@ -1,0 +1,29 @@
+package com.cydelix.mobile.android.core.presentation.settings.view;
+
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
+
+import com.cydelix.mobile.android.core.presentation.settings.view.viewmodel.model.PremiumState;
+
+/**
+ * Switches the premium section between hidden and filled with details.
+ */
+class PremiumSectionObserver extends ValueObserver<PremiumState> {
+    final SettingsView settingsView;
+
+    PremiumSectionObserver(SettingsView settingsView) {
+        this.settingsView = settingsView;
+    }
+
+    @Override
+    public void onChanged(ObservableValue<PremiumState> observable, PremiumState premiumState) {
+        // A null state throws NullPointerException here.
+        if (premiumState.isHidden()) {
+            // 8 is View.GONE, so the hidden section takes no layout space.
+            this.settingsView.premiumSection.setVisibility(8);
+        } else {
+            // This branch does not set the section's visibility itself.
+            this.settingsView.showPremiumSection(premiumState.getDetails());
+        }
+    }
+}
