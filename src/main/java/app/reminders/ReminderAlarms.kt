@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcel
 import app.common.util.hashBytes
-import app.core.model.LearningReminder
-import app.core.model.LearningReminderWeekDay
+import app.course.content.LearningReminder
+import app.course.content.LearningReminderWeekDay
 import com.cydelix.mobile.android.core.domain.receivers.LearningRemindersAlarmReceiver
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -15,7 +15,7 @@ import java.util.TimeZone
 
 /**
  * FLAG_CANCEL_CURRENT drops any earlier intent with the same request code, so the extra always
- * carries this reminder's current data.
+ * carries this reminder's current data. FLAG_IMMUTABLE is required from Android 12 on.
  */
 internal fun LearningReminder.createAlarmPendingIntent(context: Context): PendingIntent {
   return PendingIntent.getBroadcast(
@@ -25,7 +25,7 @@ internal fun LearningReminder.createAlarmPendingIntent(context: Context): Pendin
       "learning.reminder",
       toParcel().marshall()
     ),
-    PendingIntent.FLAG_CANCEL_CURRENT
+    PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
   )!!
 }
 
@@ -98,7 +98,7 @@ private fun List<Byte>.readInt(offset: Int = 0): Int {
 }
 
 internal fun nextTriggerMillis(calendarProvider: CalendarProvider, reminder: LearningReminder): Long {
-  val calendars = buildAlarmCalendars(reminder.days.map { dayOfWeekToCalendarDay(it) }, calendarProvider, reminder)
+  val calendars = buildAlarmCalendars(reminder.weekDays.map { dayOfWeekToCalendarDay(it) }, calendarProvider, reminder)
   val now = calendarProvider.create()
   // This takes the first entry after now in CalendarComparator order. If none is after now, the
   // first entry moves one week ahead. An empty days list makes calendars[0] throw.

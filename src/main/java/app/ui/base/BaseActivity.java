@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.base.component.ActivityComponent;
-import app.ui.base.component.ComponentLookup;
+import app.shared.mobile.android.core.ui.component.ComponentContext;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -17,7 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void attachBaseContext(final Context newBase) {
         // The cast assumes the component found for this context is an ActivityComponent; any other
         // type throws ClassCastException.
-        final ActivityComponent component = (ActivityComponent) ComponentLookup.from(newBase);
+        final ActivityComponent component = (ActivityComponent) ComponentContext.getComponent(newBase);
         // Wrapping before super makes every resource lookup in this activity use the provider's
         // locale.
         super.attachBaseContext(LocaleContextWrapper.wrap(newBase,

@@ -1,9 +1,9 @@
 package app.ui.base;
 
-import androidx.lifecycle.i_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Marker interface that declares nothing beyond what it inherits.
  */
-public interface Presenter extends i_2 {
+public interface Presenter extends LifecycleObserver {
 }

@@ -4,12 +4,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.i_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Contract for a view that owns a toolbar, its menu and the presenter driving it.
  */
-public interface ToolbarView<T extends Presenter> extends i_2 {
+public interface ToolbarView<T extends Presenter> extends LifecycleObserver {
     Toolbar getToolbar();
 
     void setPresenter(T presenter);

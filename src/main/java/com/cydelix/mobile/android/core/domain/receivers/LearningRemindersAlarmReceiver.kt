@@ -6,10 +6,11 @@ import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import com.cydelix.mobile.android.core.domain.R
 import com.cydelix.mobile.android.core.domain.RemindersNotification
-import com.cydelix.mobile.android.core.domain.events.ReminderEvents
-import com.cydelix.mobile.android.core.domain.utils.LearningReminderTypeConverter
+import com.app.mobile.android.core.domain.tracking.ReminderEvents
 import com.cydelix.mobile.android.core.domain.utils.LearningRemindersAlarmScheduler
 import app.reminders.NotificationManagerWrapper
+import app.reminders.getRequestCode
+import app.reminders.unmarshallReminder
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 
@@ -39,19 +40,19 @@ class LearningRemindersAlarmReceiver : BroadcastReceiver() {
         reminderNotification.prepare(context)
 
         val intervalData = intent.extras!!.getByteArray("learning.reminder")!!
-        val learningReminder = LearningReminderTypeConverter.unmarshallReminder(intervalData)
+        val learningReminder = intervalData.unmarshallReminder()
         val learningReminderNotification = reminderNotification.build(context, learningReminder)
 
         val notificationManagerCompat = NotificationManagerCompat.from(context)
         // The reminder's request code is used as the notification id, so reminders with the same
         // code replace each other's notification.
         notificationManagerCompat.notify(
-            LearningReminderTypeConverter.getRequestCode(learningReminder),
+            learningReminder.getRequestCode(),
             learningReminderNotification
         )
 
         // The shown event is reported only when the reminder channel is enabled.
-        if (notificationManagerWrapper.isChannelEnabled(notificationManagerWrapper.getString(R.string.reminder_channel_name))) {
+        if (notificationManagerWrapper.isChannelEnabled(notificationManagerWrapper.channelName(R.string.reminder_channel_name))) {
             reminderEvents.onReminderShown(learningReminder)
         }
 

@@ -2,10 +2,10 @@ package com.cydelix.mobile.android.core.presentation.reminders
 
 import android.content.Context
 import com.cydelix.mobile.android.fr.R
-import com.shared.mobile.android.common.domain.model.LearningReminder
-import com.shared.mobile.android.common.domain.model.LearningReminderHabit
-import com.shared.mobile.android.common.domain.model.LearningReminderWeekDay
-import com.shared.mobile.android.common.domain.util.formatTime
+import app.course.content.LearningReminder
+import app.course.content.LearningReminderHabit
+import app.course.content.LearningReminderWeekDay
+import app.reminders.formatTime
 
 object ReminderTexts {
     private val weekdayComparator: Comparator<LearningReminderWeekDay> = WeekdayComparator
@@ -17,12 +17,12 @@ object ReminderTexts {
     fun scheduleDescription(reminder: LearningReminder, context: Context): String {
         val time = formatTime(reminder.hour, reminder.minute)
         // Exactly seven weekdays are shown as the "every day" text instead of a list.
-        return if (reminder.weekdays.size == 7)
+        return if (reminder.weekDays.size == 7)
             "$time - ${context.getString(R.string.reminders_set_everyday)}"
         else {
             // Sunday maps to 7, so it always sorts last. Labels are joined with ", ". An empty set
             // gives "time - " with nothing after the dash.
-            val days = reminder.weekdays.sortedWith(weekdayComparator)
+            val days = reminder.weekDays.sortedWith(weekdayComparator)
                     .joinTo(StringBuilder()) { it.dayName(context) }
             "$time - $days"
         }

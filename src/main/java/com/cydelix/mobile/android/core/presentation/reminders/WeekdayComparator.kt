@@ -1,7 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.reminders
 
 import com.cydelix.mobile.android.core.presentation.reminders.ReminderTexts.dayNumber
-import com.shared.mobile.android.common.domain.model.LearningReminderWeekDay
+import app.course.content.LearningReminderWeekDay
 
 /**
  * Orders weekdays Monday first and Sunday last, using dayNumber.

@@ -1,0 +1,5 @@
+package com.cydelix.mobile.android.core.presentation.appupdate.commands
+
+interface DisplayAppMustUpdateScreenCommand {
+    fun execute()
+}

@@ -1,0 +1,5 @@
+package com.cydelix.mobile.android.core.presentation.home.commands
+
+interface HomeScreenCommand {
+    fun execute()
+}

@@ -1,0 +1,5 @@
+package com.cydelix.mobile.android.core.presentation.intro.commands
+
+interface AutomaticDownloadExplanationScreenCommand {
+    fun execute()
+}

@@ -1,0 +1,5 @@
+package com.cydelix.mobile.android.core.presentation.login.commands
+
+interface DisplayLoginScreenCommand {
+    fun execute()
+}

@@ -1,0 +1,7 @@
+package com.cydelix.mobile.android.core.presentation.navigation.data;
+
+/**
+ * Provides navigation data; MainActivity holds one and uses no member of it.
+ */
+public class DataProvider {
+}

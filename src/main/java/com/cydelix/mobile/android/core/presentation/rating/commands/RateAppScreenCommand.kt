@@ -1,0 +1,5 @@
+package com.cydelix.mobile.android.core.presentation.rating.commands
+
+interface RateAppScreenCommand {
+    fun execute()
+}

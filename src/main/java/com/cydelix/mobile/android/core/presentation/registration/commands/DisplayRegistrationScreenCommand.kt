@@ -1,0 +1,5 @@
+package com.cydelix.mobile.android.core.presentation.registration.commands
+
+interface DisplayRegistrationScreenCommand {
+    fun execute()
+}

@@ -1,0 +1,5 @@
+package com.cydelix.mobile.android.core.presentation.review.commands
+
+interface ReviewItemsListCommand {
+    fun execute()
+}
