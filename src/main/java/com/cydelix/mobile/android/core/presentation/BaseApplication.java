@@ -1,14 +1,13 @@
 package com.cydelix.mobile.android.core.presentation;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.lifecycle.w;
-
-import b.p.b_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.shared.monitoring.android.breadcrumbs.EventType;
 import app.shared.monitoring.android.breadcrumbs.Monitoring;
@@ -25,23 +24,34 @@ import com.cydelix.mobile.android.core.presentation.reminders.LoggingTree;
 import com.cydelix.mobile.android.core.presentation.reminders.ReminderJobCreator;
 import com.cydelix.mobile.android.core.presentation.reminders.ReminderSetup;
 import com.cydelix.mobile.android.core.presentation.reminders.errors.RxErrorHandler;
-import com.crashlytics.android.c.ba;
-import com.evernote.android.job.k_2;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.evernote.android.job.JobManager;
 
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.d_2;
-import dagger.android.e_2;
-import dagger.android.f_2;
+import dagger.android.HasActivityInjector;
+import dagger.android.HasBroadcastReceiverInjector;
+import dagger.android.HasServiceInjector;
+
+import io.branch.referral.Branch;
+import io.fabric.sdk.android.Fabric;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+import timber.log.Timber;
 
 /**
  * The app component is built in attachBaseContext, and onCreate injects this instance before
  * anything else uses it.
  */
-public class BaseApplication extends b_2 implements d_2, f_2, e_2 {
+public class BaseApplication extends Application implements HasServiceInjector, HasActivityInjector, HasBroadcastReceiverInjector {
     DispatchingAndroidInjector<Service> serviceInjector;
     DispatchingAndroidInjector<Activity> activityInjector;
     DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector;
-    e.b.k.e_2<SessionEvent> configObservable;
+    PublishSubject<SessionEvent> configObservable;
     SessionEventSubscriber sessionSubscriber;
     ReminderJobCreator jobCreator;
     AppStartTracker appStartTracker;
@@ -53,7 +63,7 @@ public class BaseApplication extends b_2 implements d_2, f_2, e_2 {
     }
 
     private void registerLifecycleObserver() {
-        w.g().getLifecycle().a(appStartTracker);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appStartTracker);
     }
 
     @Override
@@ -65,17 +75,17 @@ public class BaseApplication extends b_2 implements d_2, f_2, e_2 {
     }
 
     @Override
-    public dagger.android.b_2<Service> a() {
+    public AndroidInjector<Service> serviceInjector() {
         return serviceInjector;
     }
 
     @Override
-    public dagger.android.b_2<Activity> b() {
+    public AndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
     @Override
-    public dagger.android.b_2<BroadcastReceiver> c() {
+    public AndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
         return broadcastReceiverInjector;
     }
 
@@ -102,18 +112,18 @@ public class BaseApplication extends b_2 implements d_2, f_2, e_2 {
 
         super.onCreate();
 
-        e.b.g.a_2.a(RxErrorHandler.create());
+        RxJavaPlugins.setErrorHandler(RxErrorHandler.create());
 
         ReminderSetup.initialize(this);
 
         // The reporting setup below is passed false.
-        io.fabric.sdk.android.f_2.a(
+        Fabric.with(
                 this,
-                new com.crashlytics.android.a_2.a_3().a(
-                        new ba.a_2().a(false).a()
-                ).a());
+                new Crashlytics.Builder().core(
+                        new CrashlyticsCore.Builder().disabled(false).build()
+                ).build());
 
-        j.a.b_2.a(new LoggingTree());
+        Timber.plant(new LoggingTree());
 
         EarlyInitializer.initialize(this);
 
@@ -130,24 +140,24 @@ public class BaseApplication extends b_2 implements d_2, f_2, e_2 {
 
         // Session events are subscribed to and delivered on the same scheduler.
         configObservable
-                .subscribeOn(e.b.j.b_2.b())
-                .observeOn(e.b.j.b_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(sessionSubscriber);
 
         // jobCreator is usable here only because injection already ran.
-        k_2.a(this).a(jobCreator);
+        JobManager.create(this).addJobCreator(jobCreator);
 
         registerLifecycleObserver();
 
         // Cleanup runs off the main thread. A failure is logged and startup goes on.
         cacheCleaner.deleteOldCachedContent()
-                .b(e.b.j.b_2.b())
-                .a(
-                        e.b.d.b.a_2.c,
-                        cleanupError -> j.a.b_2.b(cleanupError, "Failed to delete old cached content")
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        Functions.EMPTY_ACTION,
+                        cleanupError -> Timber.e(cleanupError, "Failed to delete old cached content")
                 );
 
-        e.a.b.d_2.f();
-        e.a.b.d_2.a(this);
+        Branch.enableLogging();
+        Branch.getAutoInstance(this);
     }
 }

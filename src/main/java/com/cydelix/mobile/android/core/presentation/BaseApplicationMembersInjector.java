@@ -10,17 +10,62 @@ import app.shared.mobile.android.core.domain.usecase.CachedContentCleaner;
 
 import com.cydelix.mobile.android.core.presentation.reminders.ReminderJobCreator;
 
-import d.b_2;
+import dagger.MembersInjector;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import e.b.k.e_2;
+import io.reactivex.subjects.PublishSubject;
+
+import javax.inject.Provider;
 
 /**
  * Static setters that write BaseApplication's package-private fields directly. This class must
  * stay in the same package as BaseApplication.
  */
-public final class BaseApplicationMembersInjector implements b_2<BaseApplication> {
+public final class BaseApplicationMembersInjector implements MembersInjector<BaseApplication> {
+    private final Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider;
+    private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
+    private final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjectorProvider;
+    private final Provider<PublishSubject<SessionEvent>> configObservableProvider;
+    private final Provider<SessionEventSubscriber> sessionSubscriberProvider;
+    private final Provider<ReminderJobCreator> jobCreatorProvider;
+    private final Provider<AppStartTracker> appStartTrackerProvider;
+    private final Provider<CachedContentCleaner> cacheCleanerProvider;
+    private final Provider<ComponentInitializer> componentInitializerProvider;
+
+    public BaseApplicationMembersInjector(Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider,
+                                          Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
+                                          Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjectorProvider,
+                                          Provider<PublishSubject<SessionEvent>> configObservableProvider,
+                                          Provider<SessionEventSubscriber> sessionSubscriberProvider,
+                                          Provider<ReminderJobCreator> jobCreatorProvider,
+                                          Provider<AppStartTracker> appStartTrackerProvider,
+                                          Provider<CachedContentCleaner> cacheCleanerProvider,
+                                          Provider<ComponentInitializer> componentInitializerProvider) {
+        this.serviceInjectorProvider = serviceInjectorProvider;
+        this.activityInjectorProvider = activityInjectorProvider;
+        this.broadcastReceiverInjectorProvider = broadcastReceiverInjectorProvider;
+        this.configObservableProvider = configObservableProvider;
+        this.sessionSubscriberProvider = sessionSubscriberProvider;
+        this.jobCreatorProvider = jobCreatorProvider;
+        this.appStartTrackerProvider = appStartTrackerProvider;
+        this.cacheCleanerProvider = cacheCleanerProvider;
+        this.componentInitializerProvider = componentInitializerProvider;
+    }
+
+    @Override
+    public void injectMembers(BaseApplication instance) {
+        injectServiceInjector(instance, serviceInjectorProvider.get());
+        injectActivityInjector(instance, activityInjectorProvider.get());
+        injectBroadcastReceiverInjector(instance, broadcastReceiverInjectorProvider.get());
+        injectConfigObservable(instance, configObservableProvider.get());
+        injectSessionSubscriber(instance, sessionSubscriberProvider.get());
+        injectJobCreator(instance, jobCreatorProvider.get());
+        injectAppStartTracker(instance, appStartTrackerProvider.get());
+        injectCacheCleaner(instance, cacheCleanerProvider.get());
+        injectComponentInitializer(instance, componentInitializerProvider.get());
+    }
+
     public static void injectServiceInjector(BaseApplication instance,
                                              DispatchingAndroidInjector<Service> serviceInjector) {
         // Each setter stores the given value as it is, with no null check. The order of calls does
@@ -38,7 +83,7 @@ public final class BaseApplicationMembersInjector implements b_2<BaseApplication
         instance.broadcastReceiverInjector = broadcastReceiverInjector;
     }
 
-    public static void injectConfigObservable(BaseApplication instance, e_2<SessionEvent> configObservable) {
+    public static void injectConfigObservable(BaseApplication instance, PublishSubject<SessionEvent> configObservable) {
         instance.configObservable = configObservable;
     }
 

@@ -15,20 +15,20 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 import app.integrations.android.monitoring.MonitoringSetup;
-import app.shared.mobile.android.performance.tracing.PerformanceTrace;
-import app.shared.mobile.android.performance.tracing.PerformanceTraceFactory;
+import com.cydelix.mobile.android.performance.trace.PerformanceTrace;
+import com.app.mobile.android.monitoring.performance.PerformanceTraceFactory;
 import app.ui.base.BaseActivity;
 import app.shared.mobile.android.core.util.device.DeviceOrientation;
 import app.shared.mobile.android.core.util.device.DeviceSessionHandler;
-import app.shared.mobile.android.core.domain.events.ReminderEvents;
+import com.app.mobile.android.core.domain.tracking.ReminderEvents;
 import app.core.repository.LanguageCombinationSource;
 import app.core.repository.StatisticsSource;
 import app.shared.mobile.android.core.domain.usecase.SpeechRecognitionFilesCopier;
 import app.shared.mobile.android.core.domain.usecase.SpeechRecognitionFilesDownloader;
 import app.shared.mobile.android.core.domain.usecase.UserSessionUseCase;
-import app.shared.mobile.android.core.domain.usecase.WarmUpUserDataUseCase;
+import com.app.mobile.android.core.domain.usecases.WarmUpUserDataUseCase;
 import app.reminders.ReminderAlarmsKt;
-import app.shared.mobile.android.core.domain.model.LearningReminder;
+import app.course.content.LearningReminder;
 import app.shared.mobile.android.core.domain.deeplink.DeepLinkResolver;
 
 import com.cydelix.mobile.android.core.common.tracking.Tracker;
@@ -36,13 +36,13 @@ import com.cydelix.mobile.android.core.common.tracking.models.UserProperties;
 import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
 import com.cydelix.mobile.android.core.data.entities.ApiUser;
 import com.cydelix.mobile.android.core.presentation.base.viewmodels.UseCaseSubscriber;
-import com.cydelix.mobile.android.core.presentation.courses.commands.CourseSelectionCommand;
+import com.cydelix.mobile.android.core.presentation.courses.commands.CourseListCommand;
 import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand;
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
 import com.cydelix.mobile.android.core.presentation.navigation.data.DataProvider;
-import com.cydelix.mobile.android.core.presentation.navigation.routing.Route;
-import com.cydelix.mobile.android.core.presentation.navigation.routing.Router;
-import com.cydelix.mobile.android.core.presentation.navigation.routing.RouterExtensions;
+import com.cydelix.mobile.android.core.presentation.base.biar.RouteResolver;
+import com.cydelix.mobile.android.core.presentation.common.deeplink.Resolver;
+import com.cydelix.mobile.android.core.presentation.common.routes.Route;
 import com.cydelix.mobile.android.core.presentation.profile.commands.ProfileCommand;
 import com.cydelix.mobile.android.core.presentation.results.handlers.ActivityResultHandler;
 import com.cydelix.mobile.android.core.presentation.review.commands.ReviewItemsListCommand;
@@ -50,13 +50,29 @@ import com.cydelix.mobile.android.core.presentation.startup.StartupAction;
 import com.cydelix.mobile.android.core.presentation.routing.Navigator;
 import com.cydelix.mobile.android.core.presentation.branchio.BranchTracker;
 import com.cydelix.mobile.android.fr.R;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import dagger.android.AndroidInjection;
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.a.b_2;
+import dagger.android.support.HasSupportFragmentInjector;
 
-import e.b.c.g_2;
-import e.b.c.o;
+import io.reactivex.CompletableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.AsyncSubject;
+
+import io.branch.referral.Branch;
+
+import kotlin.Pair;
+
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -64,13 +80,13 @@ import org.json.JSONObject;
  * Host activity for the bottom-navigation screens. It also handles deep links, reminder intents
  * and Branch parameters.
  */
-public class MainActivity extends BaseActivity implements b_2, MainActivitySplashScreenWrapper {
+public class MainActivity extends BaseActivity implements HasSupportFragmentInjector, MainActivitySplashScreenWrapper {
 
     DispatchingAndroidInjector<Fragment> fragmentInjector;
     GoBackCommand backPressedHandler;
     BottomNavigationView bottomNavigationView;
     StartupAction firstRunAction;
-    Router<Intent, ?, kotlin.m<Route, ApiUser>> intentRouter;
+    Resolver<Intent, ?, Pair<Route, ApiUser>> intentRouter;
     ActivityResultHandler primaryResultHandler;
     ActivityResultHandler secondaryResultHandler;
     Navigator navigator;
@@ -83,7 +99,7 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
     SpeechRecognitionFilesDownloader speechFileCopier;
     SpeechRecognitionFilesCopier syncController;
     HomeScreenCommand homeAction;
-    CourseSelectionCommand courseSelector;
+    CourseListCommand courseSelector;
     ReviewItemsListCommand reviewAction;
     ProfileCommand profileAction;
     StatisticsSource statisticsRepository;
@@ -91,19 +107,19 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
     PerformanceTraceFactory voiceRecognizer;
     BranchTracker branchMatchHandler;
     ReminderEvents reminderHandler;
-    e.b.b.b_2 disposables;
+    CompositeDisposable disposables;
 
     private TextView badgeTextView;
     private boolean initialLoadDone = false;
     /**
      * Filled in onStart: it gets the Branch params and then completes, or it ends with an error.
      */
-    private e.b.k.a_2<JSONObject> branchParamsSubject = e.b.k.a_2.b();
+    private AsyncSubject<JSONObject> branchParamsSubject = AsyncSubject.create();
 
     private void addBadgeView() {
-        com.google.android.material.bottomnavigation.d_2 bottomNavigationMenuView =
-                (com.google.android.material.bottomnavigation.d_2) bottomNavigationView.getChildAt(0);
-        FrameLayout itemView = (com.google.android.material.bottomnavigation.a_2) bottomNavigationMenuView.getChildAt(2);
+        BottomNavigationMenuView bottomNavigationMenuView =
+                (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
+        FrameLayout itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
 
         // add the badge view
         View badgeView = LayoutInflater.from(this).inflate(R.layout.bottom_navigation_bar_badge_view,
@@ -117,23 +133,23 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
     final void copySpeechRecognitionFiles() {
         speechFileCopier
                 .download()
-                .a((o<Throwable, e.b.f_2>) throwable -> syncController.copy())
-                .b(e.b.j.b_2.b())
-                .a(e.b.a.b.b_2.a())
-                .a(
-                        e.b.d.b.a_2.c,
-                        error -> j.a.b_2.b(error, "Failed to download and copy speech recognition files")
+                .onErrorResumeNext((Function<Throwable, CompletableSource>) throwable -> syncController.copy())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        Functions.EMPTY_ACTION,
+                        error -> Timber.e(error, "Failed to download and copy speech recognition files")
                 );
     }
 
     final void warmUpCache() {
         cacheWarmer
                 .warmUp()
-                .b(e.b.j.b_2.b())
-                .a(e.b.j.b_2.b())
-                .a(
-                        e.b.d.b.a_2.c,
-                        error -> j.a.b_2.b(error, "Failed to warm up cache")
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(
+                        Functions.EMPTY_ACTION,
+                        error -> Timber.e(error, "Failed to warm up cache")
                 );
     }
 
@@ -156,9 +172,9 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
                     homeAction.execute();
                     return true;
                 case R.id.action_courses:
-                    CourseSelectionCommand.CourseRequest courseRequest =
-                            new CourseSelectionCommand.CourseRequest("{ACTIVE-COURSE}");
-                    courseSelector.open(courseRequest);
+                    CourseListCommand.CourseRequest courseRequest =
+                            new CourseListCommand.CourseRequest("{ACTIVE-COURSE}");
+                    courseSelector.show(courseRequest);
                     return true;
                 case R.id.action_review:
                     reviewAction.execute();
@@ -173,19 +189,19 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
     }
 
     @Override
-    public dagger.android.b_2<Fragment> f() {
+    public AndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentInjector;
     }
 
     @Override
-    public e.b.k.a_2<JSONObject> getBranchParams() {
-        return branchParamsSubject;
+    public JSONObject getBranchParams() {
+        return branchParamsSubject.getValue();
     }
 
     private void subscribeToLanguageChanges(){
         languageRepository.observeCombinations()
-                .subscribeOn(e.b.j.b_2.a())
-                .observeOn(e.b.a.b.b_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LanguageCombinationObserver(this));
     }
 
@@ -211,14 +227,14 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate. The theme is set before setContentView so the
         // inflated views use it.
-        dagger.android.a_2.a(this);
+        AndroidInjection.inject(this);
 
         setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
         // Binding must follow setContentView. It sets bottomNavigationView, which is used below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setRequestedOrientation(DeviceOrientation.forActivity(this));
 
@@ -243,7 +259,7 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
 
         // A first run means no saved state. markInitialLoadDone can still stop the startup action.
         boolean isFirstRun = (savedInstanceState == null);
-        disposables = new e.b.b.b_2();
+        disposables = new CompositeDisposable();
 
         if (isFirstRun && !initialLoadDone) {
             firstRunAction.execute();
@@ -252,7 +268,7 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
         addBadgeView();
         setupBottomNavigation();
         // Added to disposables, which onStop clears.
-        disposables.b(UseCaseSubscriber.subscribe(baseViewModel));
+        disposables.add(UseCaseSubscriber.subscribe(baseViewModel));
 
         Application application = getApplication();
         MonitoringSetup.Options monitoringOptions = new MonitoringSetup.Options();
@@ -264,11 +280,11 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
     private void loadLanguageCombination() {
         languageRepository
                 .get()
-                .b(e.b.j.b_2.b())
-                .a(e.b.a.b.b_2.a())
-                .a(
-                        (g_2<ApiLanguageCombination>) combination -> trackLanguageCombination(combination),
-                        e.b.d.b.a_2.d()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (Consumer<ApiLanguageCombination>) combination -> trackLanguageCombination(combination),
+                        Functions.emptyConsumer()
                 );
     }
 
@@ -287,12 +303,12 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
         super.onNewIntent(intent);
         // Routing runs off the main thread. Navigation happens on the main thread using the Route
         // from the result.
-        RouterExtensions.route(intentRouter, intent)
-                .b(e.b.j.b_2.b())
-                .a(e.b.a.b.b_2.a())
-                .a(
-                        (g_2<kotlin.m>) result -> navigator.navigate((Route) result.c(), null, disposables),
-                        (g_2<Throwable>) error -> j.a.b_2.b(error, "failed routing")
+        RouteResolver.resolve(intentRouter, intent)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (Consumer<Pair<Route, ApiUser>>) result -> navigator.navigate(result.getFirst(), null, disposables),
+                        (Consumer<Throwable>) error -> Timber.e(error, "failed routing")
                 );
     }
 
@@ -301,16 +317,16 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
     protected void onStart() {
         super.onStart();
 
-        PerformanceTrace trace = voiceRecognizer.newTrace("SplashScreen.branchio_init_session");
+        PerformanceTrace trace = voiceRecognizer.create("SplashScreen.branchio_init_session");
         // The trace is stopped in both callback branches. Its attribute records which branch ran.
         trace.start();
 
-        e.a.b.d_2.h().a((params, error) -> {
+        Branch.getInstance().initSession((params, error) -> {
             if (error != null) {
-                j.a.b_2.c("Error when receiving params from Branch: %s", error.a());
+                Timber.e("Error when receiving params from Branch: %s", error.getMessage());
                 trace.putAttribute("trace_finished_at", "call_errored");
                 trace.stop();
-                branchParamsSubject.onError(new Exception(error.a()));
+                branchParamsSubject.onError(new Exception(error.getMessage()));
             } else {
                 trace.putAttribute("trace_finished_at", "call_succeeded");
                 trace.stop();
@@ -319,23 +335,23 @@ public class MainActivity extends BaseActivity implements b_2, MainActivitySplas
                 // Tracked and logged only when Branch sends this key.
                 if (params.has("+match_guaranteed")) {
                     branchMatchHandler.trackLaunched(params.optBoolean("+match_guaranteed"));
-                    j.a.b_2.a("BranchIOMatchGuaranteed: %s", params.optBoolean("+match_guaranteed"));
+                    Timber.d("BranchIOMatchGuaranteed: %s", params.optBoolean("+match_guaranteed"));
                 }
             }
         }, getIntent().getData(), this);
         subscribeToLanguageChanges();
         statisticsRepository.statisticsStream()
-                .subscribeOn(e.b.j.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
-                .doOnSubscribe(disposables::b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(statistics -> updateBadgeCount(statistics.getItemsForReview()),
-                        error -> j.a.b_2.b(error, "Failure updating the statistics number in MainActivity"));
+                        error -> Timber.e(error, "Failure updating the statistics number in MainActivity"));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
     }
 
     private void updateBadgeCount(int numberOfItems) {

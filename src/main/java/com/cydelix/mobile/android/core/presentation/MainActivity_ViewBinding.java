@@ -3,7 +3,7 @@ package com.cydelix.mobile.android.core.presentation;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.cydelix.mobile.android.fr.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -15,7 +15,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The layout must contain bottom_navigation_bar. It is bound to the target's field.
-    target.bottomNavigationView = c_2.c(source, R.id.bottom_navigation_bar, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_bar, "field 'bottomNavigationView'", BottomNavigationView.class);
   }
 
   @Override

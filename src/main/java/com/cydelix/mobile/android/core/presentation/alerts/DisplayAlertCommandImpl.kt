@@ -18,6 +18,7 @@ class DisplayAlertCommandImpl(private val pathManager: PathManager) : DisplayAle
         pathManager.show(AlertDialogFragment.newInstance(arguments).apply {
             setNegativeCallback(args.negativeButtonCallback)
             setPositiveCallback(args.positiveButtonCallback)
+            isCancelable = args.cancellable
         })
     }
 }

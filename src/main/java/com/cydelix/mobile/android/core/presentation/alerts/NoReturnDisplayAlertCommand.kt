@@ -1,8 +1,8 @@
 package com.cydelix.mobile.android.core.presentation.alerts
 
-import com.cydelix.mobile.android.core.common.command.SimpleCommand
+import com.shared.mobile.android.common.base.commands.Command
 
 /**
- * Adds no members of its own; everything comes from SimpleCommand.
+ * Adds no members of its own; everything comes from Command.
  */
-interface NoReturnDisplayAlertCommand : SimpleCommand
+interface NoReturnDisplayAlertCommand : Command

@@ -1,9 +1,9 @@
 package com.cydelix.mobile.android.core.presentation.branchio
 
-import com.cydelix.mobile.android.core.common.time.Clock
+import app.common.time.TrackingSettings
 import com.cydelix.mobile.android.core.common.tracking.Tracker
-import com.cydelix.mobile.android.core.common.util.DeviceIdentifier
-import com.cydelix.mobile.android.core.common.util.UserAgentBuilder
+import app.mobile.client.android.core.common.util.LessonContext
+import app.mobile.client.android.core.common.util.ProgressStore
 import app.core.repository.AuthRepository
 import com.cydelix.mobile.android.core.domain.tracking.BaseLessonTracker
 import com.cydelix.mobile.android.core.domain.usecases.GetLanguageCombinationUseCase
@@ -13,10 +13,10 @@ import io.reactivex.schedulers.Schedulers
 class BranchIoLaunchPresenter(
     getLanguageCombinationUseCase: GetLanguageCombinationUseCase,
     authRepository: AuthRepository,
-    userAgentBuilder: UserAgentBuilder,
-    deviceIdentifier: DeviceIdentifier,
+    userAgentBuilder: ProgressStore,
+    deviceIdentifier: LessonContext,
     private val tracker: Tracker,
-    clock: Clock
+    clock: TrackingSettings
 ) : BaseLessonTracker(getLanguageCombinationUseCase, authRepository, userAgentBuilder, deviceIdentifier, clock), BranchTracker {
 
     /**
@@ -25,15 +25,15 @@ class BranchIoLaunchPresenter(
      */
     override fun trackLaunched(matchGuaranteed: Boolean) {
 
-        val event = baseEvent("branch_io:launched").apply {
+        val event = createEvent("branch_io:launched").apply {
             putBoolean("match_guaranteed", matchGuaranteed)
         }
 
         // Tracking errors are ignored
-        track(event)
+        prepareEvent(event)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(tracker::trackEvent, {})
+            .subscribe(tracker::track, {})
     }
 
     /**

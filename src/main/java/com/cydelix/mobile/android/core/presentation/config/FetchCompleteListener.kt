@@ -10,15 +10,16 @@ internal class FetchCompleteListener(
 ) : OnCompleteListener<Void> {
 
     /**
-     * This runs for any outcome, so the experiment is logged even when activation is skipped.
+     * This runs for any outcome, so the experiment is logged even when activation is skipped. Only
+     * a successful fetch completes; a failed one is reported by FetchFailureListener.
      */
     override fun onComplete(task: Task<Void>) {
-        if (task.e()) {
+        if (task.isSuccessful) {
             subscriber.repository.isRemoteConfigActivated()
         }
         // Logs whichever values are active at this point, fetched or not.
         subscriber.repository.logWelcomeScreenExperiment()
-        if (!completable.isDisposed) {
+        if (task.isSuccessful && !completable.isDisposed) {
             completable.onComplete()
         }
     }

@@ -1,6 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.config
 
 import com.google.android.gms.tasks.OnFailureListener
+import timber.log.Timber
 import io.reactivex.CompletableEmitter
 
 internal class FetchFailureListener(private val completable: CompletableEmitter) : OnFailureListener {
@@ -9,7 +10,7 @@ internal class FetchFailureListener(private val completable: CompletableEmitter)
      * Logs the cause, then fails the Completable with that same exception.
      */
     override fun onFailure(exception: Exception) {
-        j.a.b_2.b(exception, "Remote config fetch failed.")
+        Timber.e(exception, "Remote config fetch failed.")
         completable.onError(exception)
     }
 }

@@ -10,10 +10,11 @@ import io.reactivex.SingleOnSubscribe
 internal object TokenSubscriber : SingleOnSubscribe<String> {
     @SuppressWarnings("SafeCall")
     override fun subscribe(emitter: SingleEmitter<String>) {
-        // Both listeners sit on the same task, so at most one of them fires.
+        // The listeners sit on the same task, so at most one of them fires.
         FirebaseInstanceId.getInstance().instanceId.let { instanceId ->
             instanceId.addOnSuccessListener(TokenSuccessListener(emitter))
             instanceId.addOnCanceledListener(TokenCanceledListener(emitter))
+            instanceId.addOnFailureListener { if (!emitter.isDisposed) emitter.onError(it) }
         }
     }
 }

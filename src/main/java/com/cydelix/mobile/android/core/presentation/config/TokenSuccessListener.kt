@@ -12,7 +12,7 @@ internal class TokenSuccessListener(private val emitter: SingleEmitter<String>) 
      */
     override fun onSuccess(instanceIdResult: InstanceIdResult) {
         if (!emitter.isDisposed) {
-            emitter.onSuccess(instanceIdResult.a())
+            emitter.onSuccess(instanceIdResult.token)
         }
     }
 }

@@ -1,35 +1,35 @@
 package com.cydelix.mobile.android.core.presentation.routing
 
 import android.content.Context
-import c.d.a.a.f_2
+import com.f2prateek.rx.preferences2.Preference
 import com.cydelix.mobile.android.core.data.entities.ApiUser
 import com.cydelix.mobile.android.core.presentation.common.routes.Route
-import com.cydelix.mobile.android.core.presentation.common.screens.ScreenMode
-import com.cydelix.mobile.android.core.presentation.common.screens.ScreenParams
+import com.cydelix.mobile.android.core.presentation.common.navigation.ScreenMode
+import com.cydelix.mobile.android.core.presentation.common.navigation.ScreenParams
 import com.cydelix.mobile.android.core.presentation.common.usecases.ExecuteCommandWithLanguageCombinationUseCase
 import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource
 import com.cydelix.mobile.android.core.presentation.courseoverview.commands.CourseOverviewListScreenCommand
 import com.cydelix.mobile.android.core.presentation.courses.commands.CourseListCommand
 import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand
 import com.cydelix.mobile.android.core.presentation.intro.commands.AutomaticDownloadExplanationScreenCommand
-import com.cydelix.mobile.android.core.presentation.intro.commands.DisplayOnboardingScreenCommand
+import com.cydelix.mobile.android.core.presentation.onboarding.commands.DisplayOnboardingScreenCommand
 import com.cydelix.mobile.android.core.presentation.lessons.commands.LessonListScreenCommand
 import com.cydelix.mobile.android.core.presentation.login.commands.DisplayLoginScreenCommand
 import com.cydelix.mobile.android.core.presentation.login.commands.EmailConfirmationScreenCommand
 import com.cydelix.mobile.android.core.presentation.onboarding.commands.DisplayWelcomeScreenCommand
-import com.cydelix.mobile.android.core.presentation.onboarding.events.OnboardingEvents
+import com.cydelix.mobile.android.core.presentation.onboarding.tracking.OnboardingEvents
 import com.cydelix.mobile.android.core.presentation.purchase.commands.PurchaseCommand
 import com.cydelix.mobile.android.core.presentation.rating.commands.RateAppScreenCommand
 import com.cydelix.mobile.android.core.presentation.registration.commands.DisplayRegistrationScreenCommand
 import com.cydelix.mobile.android.core.presentation.review.commands.ReviewItemsListCommand
-import e.b.d.a.c_2
+import io.reactivex.internal.disposables.DisposableContainer
 
 /**
  * sessionCounter is taken but never read in this class.
  */
 class DefaultNavigator(
     private val context: Context,
-    private val sessionCounter: f_2<Long>,
+    private val sessionCounter: Preference<Long>,
     private val displayWelcomeScreenCommand: DisplayWelcomeScreenCommand,
     private val displayRegistrationScreenCommand: DisplayRegistrationScreenCommand,
     private val displayLoginScreenCommand: DisplayLoginScreenCommand,
@@ -52,7 +52,7 @@ class DefaultNavigator(
      * Each route shows its screens in a fixed order. The last command executed is the last screen
      * shown.
      */
-    override fun navigate(route: Route, user: ApiUser?, disposables: c_2?) {
+    override fun navigate(route: Route, user: ApiUser?, disposables: DisposableContainer?) {
         when (route) {
             is Route.PurchaseRoute -> {
                 // Home runs before purchase, so the full-screen purchase screen is shown last.
@@ -95,9 +95,9 @@ class DefaultNavigator(
                 // With null disposables the use case is never started, so only the course list is
                 // shown.
                 disposables?.let {
-                    // The returned value goes to disposables.b, which ties the asynchronous work
+                    // The returned value goes to disposables.add, which ties the asynchronous work
                     // to the caller.
-                    it.b(executeCommandWithLanguageCombinationUseCase.execute(context, combination, displayCourseOverviewListScreenCommand))
+                    it.add(executeCommandWithLanguageCombinationUseCase.execute(context, combination, displayCourseOverviewListScreenCommand))
                 }
             }
 
@@ -109,7 +109,7 @@ class DefaultNavigator(
                 disposables?.let {
                     // The course list is deferred through ShowCourseListAction, so it runs only
                     // when the use case executes it.
-                    it.b(executeCommandWithLanguageCombinationUseCase.execute(context, combination, ShowCourseListAction(displayCourseListCommand, courseRequest)))
+                    it.add(executeCommandWithLanguageCombinationUseCase.execute(context, combination, ShowCourseListAction(displayCourseListCommand, courseRequest)))
                 }
             }
 
@@ -121,7 +121,7 @@ class DefaultNavigator(
                 val lessonStartRequest = route.lessonStartRequest
 
                 disposables?.let {
-                    it.b(executeCommandWithLanguageCombinationUseCase.execute(context, combination, ShowActiveCourseLessonsAction(displayCourseListCommand, displayLessonListScreenCommand, lessonStartRequest)))
+                    it.add(executeCommandWithLanguageCombinationUseCase.execute(context, combination, ShowActiveCourseLessonsAction(displayCourseListCommand, displayLessonListScreenCommand, lessonStartRequest)))
                 }
             }
 

@@ -1,8 +1,8 @@
 package com.cydelix.mobile.android.core.presentation.startup
 
-import com.cydelix.mobile.android.core.common.actions.Action
+import com.shared.mobile.android.common.base.commands.Command
 
 /**
- * Marks an Action as a startup action and declares no members of its own.
+ * Marks a Command as a startup action and declares no members of its own.
  */
-interface StartupAction : Action
+interface StartupAction : Command

@@ -2,9 +2,9 @@ package com.cydelix.mobile.android.core.presentation.splashscreen.viewmodels;
 
 import android.content.Intent;
 
-import c.d.a.a.f_2;
+import com.f2prateek.rx.preferences2.Preference;
 
-import com.app.mobile.android.core.data.network.legal.LegalService;
+import platform.kit.mobile.core.app.content.legal.repository.LegalService;
 import app.core.repository.ClientConfigSource;
 import app.core.factories.DeleteUnusedContentJobScheduler;
 import app.core.factories.SendReviewVocabularyUpdatesJobScheduler;
@@ -21,7 +21,7 @@ import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAp
 import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAppShouldUpdateScreenCommand;
 import com.cydelix.mobile.android.core.presentation.common.deeplink.IsDeepLink;
 import com.cydelix.mobile.android.core.presentation.common.deeplink.Resolver;
-import com.cydelix.mobile.android.core.presentation.common.deeplink.Route;
+import com.cydelix.mobile.android.core.presentation.common.routes.Route;
 import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource;
 import com.cydelix.mobile.android.core.presentation.login.AutoLoginUseCase;
 import com.cydelix.mobile.android.core.presentation.login.ReloginUseCase;
@@ -30,8 +30,8 @@ import com.cydelix.mobile.android.core.presentation.migration.Migrator;
 import com.cydelix.mobile.android.core.presentation.routing.Navigator;
 import com.cydelix.mobile.android.core.presentation.onboarding.commands.DisplayOnboardingScreenCommand;
 import com.cydelix.mobile.android.core.presentation.registration.commands.DisplayRegistrationScreenCommand;
-import com.cydelix.mobile.android.core.presentation.welcome.commands.DisplayWelcomeScreenCommand;
-import com.cydelix.mobile.android.core.presentation.welcome.events.OnboardingEvents;
+import com.cydelix.mobile.android.core.presentation.onboarding.commands.DisplayWelcomeScreenCommand;
+import com.cydelix.mobile.android.core.presentation.onboarding.tracking.OnboardingEvents;
 
 import dagger.internal.Factory;
 
@@ -56,7 +56,7 @@ public final class SplashViewModelFactory implements Factory<SplashViewModelImpl
 
   private final Provider<WarmupReviewSessionsJobScheduler> userRepository;
 
-  private final Provider<f_2<Long>> timestamp;
+  private final Provider<Preference<Long>> timestamp;
 
   private final Provider<RemoteConfigSource> preferences;
 
@@ -116,7 +116,7 @@ public final class SplashViewModelFactory implements Factory<SplashViewModelImpl
   public SplashViewModelFactory(Provider<Migrator> launcher,
       Provider<LegalService> courseRepository, Provider<LocaleProvider> localDataSource,
       Provider<WarmupReviewSessionsJobScheduler> userRepository,
-      Provider<f_2<Long>> timestamp, Provider<RemoteConfigSource> preferences,
+      Provider<Preference<Long>> timestamp, Provider<RemoteConfigSource> preferences,
       Provider<ClientConfigSource> sessionManager,
       Provider<DisplayAppMustUpdateScreenCommand> analytics,
       Provider<DisplayAppShouldUpdateScreenCommand> tracker,
@@ -177,7 +177,7 @@ public final class SplashViewModelFactory implements Factory<SplashViewModelImpl
   public static SplashViewModelFactory create(Provider<Migrator> launcher,
       Provider<LegalService> courseRepository, Provider<LocaleProvider> localDataSource,
       Provider<WarmupReviewSessionsJobScheduler> userRepository,
-      Provider<f_2<Long>> timestamp, Provider<RemoteConfigSource> preferences,
+      Provider<Preference<Long>> timestamp, Provider<RemoteConfigSource> preferences,
       Provider<ClientConfigSource> sessionManager,
       Provider<DisplayAppMustUpdateScreenCommand> analytics,
       Provider<DisplayAppShouldUpdateScreenCommand> tracker,

@@ -3,12 +3,12 @@ package com.cydelix.mobile.android.core.presentation.splashscreen.viewmodels
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.cydelix.mobile.android.common.performance.PerformanceTrace
-import com.cydelix.mobile.android.common.performance.PerformanceTraceFactory
+import com.cydelix.mobile.android.performance.trace.PerformanceTrace
+import com.app.mobile.android.monitoring.performance.PerformanceTraceFactory
 import com.cydelix.mobile.android.core.common.locale.toApiLocale
 import com.cydelix.mobile.android.core.data.entities.ApiUser
-import com.cydelix.mobile.android.core.data.legal.model.LegalPageType
-import com.cydelix.mobile.android.core.data.legal.net.LegalService
+import platform.kit.mobile.core.app.content.legal.model.LegalPageType
+import platform.kit.mobile.core.app.content.legal.repository.LegalService
 import com.cydelix.mobile.android.core.data.local.LocaleProvider
 import com.cydelix.mobile.android.core.domain.http.ServerException
 import app.core.factories.DeleteUnusedContentJobScheduler
@@ -16,26 +16,26 @@ import app.core.factories.SendReviewVocabularyUpdatesJobScheduler
 import app.core.factories.SendUnsyncedCompletionsJobScheduler
 import app.core.factories.WarmupReviewSessionsJobScheduler
 import app.core.repository.ClientConfigSource
-import com.cydelix.mobile.android.core.domain.usecases.WarmUpUserDataUseCase
+import com.app.mobile.android.core.domain.usecases.WarmUpUserDataUseCase
 import com.cydelix.mobile.android.core.presentation.MainActivitySplashScreenWrapper
-import com.cydelix.mobile.android.core.presentation.app_update.navigation.DisplayAppDeprecatedScreenCommand
-import com.cydelix.mobile.android.core.presentation.app_update.navigation.DisplayAppMustUpdateScreenCommand
-import com.cydelix.mobile.android.core.presentation.app_update.navigation.DisplayAppShouldUpdateScreenCommand
-import com.cydelix.mobile.android.core.presentation.base.biar.CydelixRouter
-import com.cydelix.mobile.android.core.presentation.base.biar.IsDeepLink
-import com.cydelix.mobile.android.core.presentation.base.biar.Route
+import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAppDeprecatedScreenCommand
+import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAppMustUpdateScreenCommand
+import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAppShouldUpdateScreenCommand
+import com.cydelix.mobile.android.core.presentation.common.deeplink.Resolver
+import com.cydelix.mobile.android.core.presentation.common.deeplink.IsDeepLink
+import com.cydelix.mobile.android.core.presentation.common.routes.Route
 import com.cydelix.mobile.android.core.presentation.base.biar.RouteResolver
 import com.cydelix.mobile.android.core.presentation.base.tracing.stopTrace
 import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource
 import com.cydelix.mobile.android.core.presentation.login.AutoLoginUseCase
 import com.cydelix.mobile.android.core.presentation.login.ReloginUseCase
-import com.cydelix.mobile.android.core.presentation.login.navigation.DisplayLoginScreenCommand
+import com.cydelix.mobile.android.core.presentation.login.commands.DisplayLoginScreenCommand
 import com.cydelix.mobile.android.core.presentation.migration.Migrator
-import com.cydelix.mobile.android.core.presentation.onboarding.navigation.DisplayOnboardingScreenCommand
-import com.cydelix.mobile.android.core.presentation.registration.navigation.DisplayRegistrationScreenCommand
+import com.cydelix.mobile.android.core.presentation.onboarding.commands.DisplayOnboardingScreenCommand
+import com.cydelix.mobile.android.core.presentation.registration.commands.DisplayRegistrationScreenCommand
 import com.cydelix.mobile.android.core.presentation.routing.Navigator
-import com.cydelix.mobile.android.core.presentation.welcome.events.OnboardingEvents
-import com.cydelix.mobile.android.core.presentation.welcome.navigation.DisplayWelcomeScreenCommand
+import com.cydelix.mobile.android.core.presentation.onboarding.tracking.OnboardingEvents
+import com.cydelix.mobile.android.core.presentation.onboarding.commands.DisplayWelcomeScreenCommand
 import com.f2prateek.rx.preferences2.Preference
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -115,7 +115,7 @@ class SplashViewModelImpl(
   /**
    * Central routing helper
    */
-  private val cydelixRouter: CydelixRouter<Intent, *, Pair<Route, ApiUser>>,
+  private val cydelixRouter: Resolver<Intent, *, Pair<Route, ApiUser>>,
   /**
    * Command to display the welcome screen
    */
@@ -205,7 +205,7 @@ class SplashViewModelImpl(
       .apply { start() }
 
     incrementSessionCounter()
-    onboardingEvents.trackOnboardingStep("splash_screen")
+    onboardingEvents.track("splash_screen")
     // This trace starts only on subscription and ends as succeeded or failed with the fetch.
     val performanceTrace = performanceTraceFactory.create("SplashScreen.fetch_remote_config")
 
@@ -288,7 +288,7 @@ class SplashViewModelImpl(
     // keeps a failed fetch from reaching the Rx error handler.
     for (type in LegalPageType.values()) {
       val urlLocale = localeProvider.locale.toApiLocale()
-      legalService.fetchLegalPage(urlLocale, type)
+      legalService.getLegalPage(urlLocale, type)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
@@ -369,7 +369,7 @@ class SplashViewModelImpl(
       .subscribe(
         { routeAndUser ->
           stopScreenLoadingTrace("call_succeeded")
-          navigateFromStartScreen.navigate(routeAndUser)
+          navigateFromStartScreen.navigate(routeAndUser.first, routeAndUser.second, disposables)
         },
         { throwable ->
           if (authToken != null) {
@@ -387,7 +387,7 @@ class SplashViewModelImpl(
     val intent = mainActivity.getIntent()!!
     // An HTTP 403 is not reported. Every other error is logged. In both cases one of the start
     // screens is displayed below.
-    if (throwable is ServerException.HttpError && throwable.code() == 403) {
+    if (throwable is ServerException.HttpError && throwable.code == 403) {
       // the user is not allowed to log in, this is not reported
     } else {
       // report the error, the start screens are displayed below
@@ -404,7 +404,7 @@ class SplashViewModelImpl(
       isRegistrationDeepLink.matches(intent) -> displayRegistrationScreenCommand.execute()
       isLoginDeepLink.matches(intent) -> displayLoginScreenCommand.execute()
       remoteConfig.getBoolean("new_product_tour") -> {
-        onboardingEvents.trackOnboardingStep("onboarding_first")
+        onboardingEvents.track("onboarding_first")
         displayOnboardingScreenCommand.execute()
       }
       else -> displayWelcomeScreenCommand.execute()

@@ -1,0 +1,441 @@
+package com.cydelix.mobile.android.core.presentation.di;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+import androidx.fragment.app.Fragment;
+
+import app.common.time.TrackingSettings;
+import app.core.application.AppContext;
+import app.core.application.ContextFactory;
+import app.core.factories.DeleteUnusedContentJobScheduler;
+import app.core.factories.SendReviewVocabularyUpdatesJobScheduler;
+import app.core.factories.SendUnsyncedCompletionsJobScheduler;
+import app.core.factories.WarmupReviewSessionsJobScheduler;
+import app.core.lesson.DeviceInfo;
+import app.core.repository.AuthRepository;
+import app.core.repository.AuthRepositoryImplFactory;
+import app.core.repository.ClientConfigRepositoryFactory;
+import app.core.repository.ClientConfigSource;
+import app.core.repository.DefaultLanguageCombinationRepositoryFactory;
+import app.core.repository.GooglePlayVerifier;
+import app.core.repository.GooglePlayVerifierFactory;
+import app.core.repository.LanguageCombinationSource;
+import app.core.repository.StatisticsRepositoryFactoryImpl;
+import app.core.repository.StatisticsSource;
+import app.core.repository.UserRepositoryFactory;
+import app.core.repository.UserSource;
+import app.mobile.client.android.core.common.util.LessonContext;
+import app.mobile.client.android.core.common.util.ProgressStore;
+import app.reminders.CalendarProvider;
+import app.reminders.LearningReminderStore;
+import app.reminders.NotificationManagerWrapper;
+import app.reminders.RescheduleRemindersCommand;
+import app.shared.mobile.android.core.domain.deeplink.DeepLinkResolver;
+import app.shared.mobile.android.core.domain.events.SessionEvent;
+import app.shared.mobile.android.core.domain.events.SessionEventSubscriber;
+import app.shared.mobile.android.core.domain.usecase.CachedContentCleaner;
+import app.shared.mobile.android.core.domain.usecase.SpeechRecognitionFilesCopier;
+import app.shared.mobile.android.core.domain.usecase.SpeechRecognitionFilesDownloader;
+import app.shared.mobile.android.core.domain.usecase.UserSessionUseCase;
+import app.shared.mobile.android.core.util.device.DeviceSessionHandler;
+import app.ui.base.viewmodel.MapViewModelFactoryFactory;
+import app.ui.base.viewmodel.ViewModelFactory;
+
+import backend.InProcessBackend;
+
+import com.app.mobile.android.core.domain.tracking.ReminderEvents;
+import com.app.mobile.android.core.domain.usecases.WarmUpUserDataUseCase;
+import com.app.mobile.android.monitoring.performance.PerformanceTraceFactory;
+import com.cydelix.mobile.android.core.common.tracking.Tracker;
+import com.cydelix.mobile.android.core.data.entities.ApiAuth;
+import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
+import com.cydelix.mobile.android.core.data.entities.ApiUser;
+import com.cydelix.mobile.android.core.data.local.JsonConverter;
+import com.cydelix.mobile.android.core.data.local.LanguageCacheStore;
+import com.cydelix.mobile.android.core.data.local.LanguageCombinationDataSource;
+import com.cydelix.mobile.android.core.data.local.LocaleProvider;
+import com.cydelix.mobile.android.core.domain.RemindersNotification;
+import com.cydelix.mobile.android.core.domain.experiments.ExperimentEvents;
+import com.cydelix.mobile.android.core.domain.receivers.LearningRemindersAlarmReceiver;
+import com.cydelix.mobile.android.core.domain.usecases.GetLanguageCombinationUseCase;
+import com.cydelix.mobile.android.core.domain.utils.LearningRemindersAlarmScheduler;
+import com.cydelix.mobile.android.core.presentation.AppStartTracker;
+import com.cydelix.mobile.android.core.presentation.BaseApplication;
+import com.cydelix.mobile.android.core.presentation.BaseApplicationMembersInjector;
+import com.cydelix.mobile.android.core.presentation.ComponentInitializer;
+import com.cydelix.mobile.android.core.presentation.MainActivity;
+import com.cydelix.mobile.android.core.presentation.MainActivityMembersInjector;
+import com.cydelix.mobile.android.core.presentation.alerts.DisplayAlertCommand;
+import com.cydelix.mobile.android.core.presentation.alerts.DisplayAlertCommandImpl;
+import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
+import com.cydelix.mobile.android.core.presentation.alerts.PathManager;
+import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAppDeprecatedScreenCommand;
+import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAppMustUpdateScreenCommand;
+import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAppShouldUpdateScreenCommand;
+import com.cydelix.mobile.android.core.presentation.base.DataBindingBaseFragment;
+import com.cydelix.mobile.android.core.presentation.base.InfoScreen;
+import com.cydelix.mobile.android.core.presentation.branchio.BranchIoLaunchPresenter;
+import com.cydelix.mobile.android.core.presentation.common.deeplink.DeepLinkRouter;
+import com.cydelix.mobile.android.core.presentation.common.deeplink.IsDeepLink;
+import com.cydelix.mobile.android.core.presentation.common.usecases.ExecuteCommandWithLanguageCombinationUseCase;
+import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource;
+import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSourceImpl;
+import com.cydelix.mobile.android.core.presentation.courseoverview.commands.CourseOverviewListScreenCommand;
+import com.cydelix.mobile.android.core.presentation.courses.commands.CourseListCommand;
+import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand;
+import com.cydelix.mobile.android.core.presentation.intro.commands.AutomaticDownloadExplanationScreenCommand;
+import com.cydelix.mobile.android.core.presentation.languageconflict.ConflictScreenCommand;
+import com.cydelix.mobile.android.core.presentation.languageconflict.ConflictScreenCommandImpl;
+import com.cydelix.mobile.android.core.presentation.lessons.commands.LessonListScreenCommand;
+import com.cydelix.mobile.android.core.presentation.login.AutoLoginUseCase;
+import com.cydelix.mobile.android.core.presentation.login.ReloginUseCase;
+import com.cydelix.mobile.android.core.presentation.login.commands.DisplayLoginScreenCommand;
+import com.cydelix.mobile.android.core.presentation.login.commands.EmailConfirmationScreenCommand;
+import com.cydelix.mobile.android.core.presentation.migration.Migrator;
+import com.cydelix.mobile.android.core.presentation.onboarding.commands.DisplayOnboardingScreenCommand;
+import com.cydelix.mobile.android.core.presentation.onboarding.commands.DisplayWelcomeScreenCommand;
+import com.cydelix.mobile.android.core.presentation.onboarding.screens.WelcomeScreen;
+import com.cydelix.mobile.android.core.presentation.onboarding.tracking.OnboardingEvents;
+import com.cydelix.mobile.android.core.presentation.profile.commands.ProfileCommand;
+import com.cydelix.mobile.android.core.presentation.purchase.commands.PurchaseCommand;
+import com.cydelix.mobile.android.core.presentation.purchase.screens.PurchaseScreen;
+import com.cydelix.mobile.android.core.presentation.rating.commands.RateAppScreenCommand;
+import com.cydelix.mobile.android.core.presentation.registration.commands.DisplayRegistrationScreenCommand;
+import com.cydelix.mobile.android.core.presentation.reminders.ReminderJobCreator;
+import com.cydelix.mobile.android.core.presentation.results.handlers.ScreenResultHandler;
+import com.cydelix.mobile.android.core.presentation.review.commands.ReviewItemsListCommand;
+import com.cydelix.mobile.android.core.presentation.routing.DefaultNavigator;
+import com.cydelix.mobile.android.core.presentation.routing.Navigator;
+import com.cydelix.mobile.android.core.presentation.splashscreen.screens.SplashScreen;
+import com.cydelix.mobile.android.core.presentation.splashscreen.viewmodels.SplashViewModel;
+import com.cydelix.mobile.android.core.presentation.splashscreen.viewmodels.SplashViewModelFactory;
+import com.cydelix.mobile.android.core.presentation.startup.OpenSplashAction;
+import com.cydelix.mobile.android.fr.R;
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.shared.mobile.android.common.base.commands.Command;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+
+import io.reactivex.subjects.PublishSubject;
+
+import timber.log.Timber;
+
+/**
+ * The app's dependency graph, written out by hand in the shape Dagger would generate: one instance
+ * per app of what the app shares, and one activity graph per MainActivity for what belongs to the
+ * screen (its path manager, commands, navigator and view models).
+ */
+public final class DaggerAppComponent implements AppComponent {
+    private final BaseApplication application;
+
+    private final Provider<SharedPreferences> preferences;
+    private final Provider<RxSharedPreferences> rxPreferences;
+    private final Provider<InProcessBackend> backend;
+    private final Provider<Tracker> tracker;
+    private final Provider<TrackingSettings> trackingSettings;
+    private final Provider<PerformanceTraceFactory> performanceTraceFactory;
+    private final Provider<PublishSubject<SessionEvent>> sessionEvents;
+    private final Provider<AuthRepository> authRepository;
+    private final Provider<UserSource> userSource;
+    private final Provider<LanguageCombinationDataSource> languageCombinationDataSource;
+    private final Provider<LanguageCombinationSource> languageCombinationSource;
+    private final Provider<GetLanguageCombinationUseCase> getLanguageCombinationUseCase;
+    private final Provider<StatisticsSource> statisticsSource;
+    private final Provider<ClientConfigSource> clientConfigSource;
+    private final Provider<GooglePlayVerifier> googlePlayVerifier;
+    private final Provider<RemoteConfigSource> remoteConfig;
+    private final Provider<Preference<Long>> sessionCounter;
+    private final Provider<OnboardingEvents> onboardingEvents;
+    private final Provider<ReminderEvents> reminderEvents;
+    private final Provider<LearningReminderStore> reminderStore;
+    private final Provider<LearningRemindersAlarmScheduler> alarmScheduler;
+    private final Provider<BranchIoLaunchPresenter> branchTracker;
+    private final Provider<AutoLoginUseCase> autoLoginUseCase;
+    private final Provider<WarmUpUserDataUseCase> warmUpUserDataUseCase;
+    private final Provider<DispatchingAndroidInjector<Activity>> activityInjector;
+    private final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjector;
+    private final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
+
+    private DaggerAppComponent(BaseApplication application) {
+        this.application = application;
+        preferences = DoubleCheck.provider(() -> application.getSharedPreferences("app", Context.MODE_PRIVATE));
+        rxPreferences = DoubleCheck.provider(() -> RxSharedPreferences.create(preferences.get()));
+        backend = DoubleCheck.provider(() -> new InProcessBackend(application));
+        tracker = DoubleCheck.provider(() -> new Tracker(application));
+        trackingSettings = DoubleCheck.provider(TrackingSettings::new);
+        performanceTraceFactory = DoubleCheck.provider(PerformanceTraceFactory::new);
+        sessionEvents = DoubleCheck.provider(PublishSubject::create);
+        authRepository = DoubleCheck.provider(AuthRepositoryImplFactory.create(backend::get,
+                () -> rxPreferences.get().getObject("auth", new ApiAuth(), new JsonConverter<>(ApiAuth::fromJson, ApiAuth::toJson)))::get);
+        userSource = DoubleCheck.provider(UserRepositoryFactory.create(backend::get,
+                () -> rxPreferences.get().getObject("user", new ApiUser(), new JsonConverter<>(ApiUser::fromJson, ApiUser::toJson)))::get);
+        languageCombinationDataSource = DoubleCheck.provider(() -> new LanguageCombinationDataSource(
+                rxPreferences.get().getObject("language_combination", new ApiLanguageCombination(),
+                        new JsonConverter<>(ApiLanguageCombination::fromJson, ApiLanguageCombination::toJson)),
+                backend.get()));
+        languageCombinationSource = DoubleCheck.provider(DefaultLanguageCombinationRepositoryFactory.create(
+                languageCombinationDataSource::get,
+                () -> new LanguageCacheStore(rxPreferences.get().getStringSet("languages")),
+                authRepository,
+                languageCombinationDataSource::get)::get);
+        getLanguageCombinationUseCase = DoubleCheck.provider(() -> new GetLanguageCombinationUseCase(languageCombinationSource.get()));
+        statisticsSource = DoubleCheck.provider(StatisticsRepositoryFactoryImpl.create(backend::get)::get);
+        clientConfigSource = DoubleCheck.provider(ClientConfigRepositoryFactory.create(backend::get)::get);
+        googlePlayVerifier = DoubleCheck.provider(GooglePlayVerifierFactory.create(backend::get)::get);
+        remoteConfig = DoubleCheck.provider(() -> new RemoteConfigSourceImpl(FirebaseRemoteConfig.getInstance(), new ExperimentEvents(tracker.get())));
+        sessionCounter = DoubleCheck.provider(() -> rxPreferences.get().getLong("session_counter", 0L));
+        onboardingEvents = DoubleCheck.provider(() -> new OnboardingEvents(tracker.get()));
+        reminderEvents = DoubleCheck.provider(() -> new ReminderEvents(tracker.get()));
+        reminderStore = DoubleCheck.provider(() -> new LearningReminderStore(application.getSharedPreferences("reminders", Context.MODE_PRIVATE)));
+        alarmScheduler = DoubleCheck.provider(() -> new LearningRemindersAlarmScheduler(application, new CalendarProvider()));
+        branchTracker = DoubleCheck.provider(() -> new BranchIoLaunchPresenter(getLanguageCombinationUseCase.get(), authRepository.get(),
+                progressStore(), new LessonContext(preferences.get()), tracker.get(), trackingSettings.get()));
+        autoLoginUseCase = DoubleCheck.provider(() -> new AutoLoginUseCase(backend.get(), authRepository.get(), userSource.get()));
+        warmUpUserDataUseCase = DoubleCheck.provider(() -> new WarmUpUserDataUseCase(authRepository.get(), userSource.get(),
+                statisticsSource.get(), getLanguageCombinationUseCase.get()));
+
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activities = new HashMap<>();
+        activities.put(MainActivity.class, () -> (AndroidInjector.Factory<MainActivity>) MainActivityGraph::new);
+        activityInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(activities, Collections.emptyMap()));
+
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> receivers = new HashMap<>();
+        receivers.put(LearningRemindersAlarmReceiver.class,
+                () -> (AndroidInjector.Factory<LearningRemindersAlarmReceiver>) receiver -> this::injectReceiver);
+        broadcastReceiverInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(receivers, Collections.emptyMap()));
+        serviceInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
+    }
+
+    public static AppComponent.Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public void inject(BaseApplication application) {
+        new BaseApplicationMembersInjector(
+                serviceInjector,
+                activityInjector,
+                broadcastReceiverInjector,
+                sessionEvents,
+                () -> new SessionEventSubscriber(tracker.get()),
+                () -> new ReminderJobCreator(Collections.emptyMap()),
+                () -> new AppStartTracker(tracker.get()),
+                () -> new CachedContentCleaner(application),
+                () -> new ComponentInitializer(getLocaleProvider())
+        ).injectMembers(application);
+    }
+
+    @Override
+    public Command startupCommand() {
+        return new RescheduleRemindersCommand(reminderStore.get(), alarmScheduler.get());
+    }
+
+    @Override
+    public AppContext appInitializer() {
+        return ContextFactory.create(() -> application).get();
+    }
+
+    @Override
+    public DeviceInfo getDeviceInfo() {
+        return new DeviceInfo();
+    }
+
+    @Override
+    public LocaleProvider getLocaleProvider() {
+        return languageCombinationDataSource.get();
+    }
+
+    private ProgressStore progressStore() {
+        String version;
+        try {
+            version = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        return new ProgressStore(application.getString(R.string.app_name), String.valueOf(version));
+    }
+
+    private void injectReceiver(LearningRemindersAlarmReceiver receiver) {
+        receiver.reminderNotification = new RemindersNotification();
+        receiver.remindersAlarmScheduler = alarmScheduler.get();
+        receiver.notificationManagerWrapper = new NotificationManagerWrapper(application);
+        receiver.reminderEvents = reminderEvents.get();
+    }
+
+    private static final class Builder implements AppComponent.Builder {
+        private BaseApplication application;
+
+        @Override
+        public AppComponent.Builder application(BaseApplication application) {
+            this.application = application;
+            return this;
+        }
+
+        @Override
+        public AppComponent build() {
+            return new DaggerAppComponent(application);
+        }
+    }
+
+    /**
+     * What one MainActivity and its screens share: its path manager, the commands that open
+     * screens in it, the navigator and the view models of its screens.
+     */
+    final class MainActivityGraph implements AndroidInjector<MainActivity> {
+        final MainActivity activity;
+        final Provider<PathManager> pathManager;
+        final Provider<GoBackCommand> goBackCommand;
+        final Provider<DisplayAlertCommand> displayAlertCommand;
+        final Provider<ConflictScreenCommand> conflictScreenCommand;
+        final Provider<HomeScreenCommand> homeScreenCommand;
+        final Provider<ProfileCommand> profileCommand;
+        final Provider<ReviewItemsListCommand> reviewItemsListCommand;
+        final Provider<CourseListCommand> courseListCommand;
+        final Provider<LessonListScreenCommand> lessonListScreenCommand;
+        final Provider<DisplayWelcomeScreenCommand> displayWelcomeScreenCommand;
+        final Provider<DisplayOnboardingScreenCommand> displayOnboardingScreenCommand;
+        final Provider<DisplayLoginScreenCommand> displayLoginScreenCommand;
+        final Provider<DisplayRegistrationScreenCommand> displayRegistrationScreenCommand;
+        final Provider<EmailConfirmationScreenCommand> emailConfirmationScreenCommand;
+        final Provider<RateAppScreenCommand> rateAppScreenCommand;
+        final Provider<PurchaseCommand> purchaseCommand;
+        final Provider<Navigator> navigator;
+        final Provider<DeepLinkRouter> deepLinkRouter;
+        final Provider<ViewModelFactory<Object>> viewModelFactory;
+        final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
+
+        MainActivityGraph(MainActivity activity) {
+            this.activity = activity;
+            pathManager = DoubleCheck.provider(() -> new PathManager(activity));
+            goBackCommand = () -> new GoBackCommand(pathManager.get());
+            displayAlertCommand = () -> new DisplayAlertCommandImpl(pathManager.get());
+            conflictScreenCommand = () -> new ConflictScreenCommandImpl(pathManager.get());
+            homeScreenCommand = () -> () -> pathManager.get().openScreen(
+                    InfoScreen.create(new InfoScreen(), R.string.home_title, R.string.home_message, R.id.action_home), true);
+            profileCommand = () -> () -> pathManager.get().openScreen(
+                    InfoScreen.create(new InfoScreen(), R.string.profile_title, R.string.profile_message, R.id.action_profile), true);
+            reviewItemsListCommand = () -> () -> pathManager.get().openScreen(
+                    InfoScreen.create(new InfoScreen(), R.string.review_title, R.string.review_message, R.id.action_review), true);
+            courseListCommand = () -> request -> Timber.w("The course list is not joined yet: %s", request);
+            lessonListScreenCommand = () -> request -> Timber.w("The lesson list is not joined yet: %s", request);
+            displayWelcomeScreenCommand = () -> () -> pathManager.get().openScreen(WelcomeScreen.create(), true);
+            displayOnboardingScreenCommand = () -> () -> pathManager.get().openScreen(
+                    InfoScreen.create(new InfoScreen(), R.string.onboarding_title, R.string.onboarding_message));
+            displayLoginScreenCommand = () -> () -> Timber.w("The login screen is not joined yet");
+            displayRegistrationScreenCommand = () -> () -> Timber.w("The registration screen is not joined yet");
+            emailConfirmationScreenCommand = () -> () -> Timber.w("The e-mail confirmation screen is not joined yet");
+            rateAppScreenCommand = () -> () -> Timber.w("The rate-app screen is not joined yet");
+            purchaseCommand = () -> params -> pathManager.get().openScreen(PurchaseScreen.create());
+            deepLinkRouter = () -> new DeepLinkRouter(userSource.get(), getLanguageCombinationUseCase.get());
+            navigator = () -> new DefaultNavigator(activity, sessionCounter.get(),
+                    displayWelcomeScreenCommand.get(), displayRegistrationScreenCommand.get(), displayLoginScreenCommand.get(),
+                    homeScreenCommand.get(), purchaseCommand.get(), rateAppScreenCommand.get(),
+                    (AutomaticDownloadExplanationScreenCommand) () -> pathManager.get().openScreen(InfoScreen.create(
+                            new InfoScreen(), R.string.automatic_download_title, R.string.automatic_download_message)),
+                    emailConfirmationScreenCommand.get(), courseListCommand.get(),
+                    (CourseOverviewListScreenCommand) () -> pathManager.get().openScreen(InfoScreen.create(
+                            new InfoScreen(), R.string.course_overview_title, R.string.course_overview_message)),
+                    lessonListScreenCommand.get(),
+                    new ExecuteCommandWithLanguageCombinationUseCase(getLanguageCombinationUseCase.get(), conflictScreenCommand.get()),
+                    reviewItemsListCommand.get(), remoteConfig.get(), onboardingEvents.get(), displayOnboardingScreenCommand.get());
+
+            Map<Class<?>, Provider<Object>> viewModels = new HashMap<>();
+            viewModels.put(SplashViewModel.class, SplashViewModelFactory.create(
+                    () -> new Migrator(rxPreferences.get().getInteger("data_version", 0)),
+                    backend::get,
+                    languageCombinationDataSource::get,
+                    WarmupReviewSessionsJobScheduler::new,
+                    sessionCounter,
+                    remoteConfig,
+                    clientConfigSource,
+                    () -> () -> pathManager.get().openScreen(InfoScreen.create(
+                            new InfoScreen(), R.string.update_must_title, R.string.update_must_message), true),
+                    () -> () -> pathManager.get().openScreen(InfoScreen.create(
+                            new InfoScreen(), R.string.update_should_title, R.string.update_should_message), true),
+                    () -> () -> pathManager.get().openScreen(InfoScreen.create(
+                            new InfoScreen(), R.string.update_deprecated_title, R.string.update_deprecated_message), true),
+                    () -> new ReloginUseCase(authRepository.get(), autoLoginUseCase.get()),
+                    autoLoginUseCase,
+                    deepLinkRouter::get,
+                    displayWelcomeScreenCommand,
+                    displayRegistrationScreenCommand,
+                    displayLoginScreenCommand,
+                    navigator,
+                    SendReviewVocabularyUpdatesJobScheduler::new,
+                    SendUnsyncedCompletionsJobScheduler::new,
+                    DeleteUnusedContentJobScheduler::new,
+                    warmUpUserDataUseCase,
+                    () -> activity,
+                    displayOnboardingScreenCommand,
+                    onboardingEvents,
+                    () -> new IsDeepLink("register"),
+                    () -> new IsDeepLink("login"),
+                    performanceTraceFactory)::get);
+            viewModelFactory = MapViewModelFactoryFactory.create(() -> viewModels);
+
+            Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragments = new HashMap<>();
+            fragments.put(SplashScreen.class, () -> (AndroidInjector.Factory<DataBindingBaseFragment<?, ?>>) screen -> this::injectScreen);
+            fragments.put(WelcomeScreen.class, () -> (AndroidInjector.Factory<WelcomeScreen>) screen -> this::injectWelcome);
+            fragments.put(PurchaseScreen.class, () -> (AndroidInjector.Factory<PurchaseScreen>) screen -> this::injectPurchase);
+            fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
+        }
+
+        @Override
+        public void inject(MainActivity instance) {
+            MainActivityMembersInjector.injectMembers(instance,
+                    fragmentInjector.get(),
+                    goBackCommand.get(),
+                    new OpenSplashAction(pathManager.get()),
+                    deepLinkRouter.get(),
+                    new ScreenResultHandler(pathManager.get()),
+                    null,
+                    navigator.get(),
+                    languageCombinationSource.get(),
+                    new com.cydelix.mobile.android.core.presentation.navigation.data.DataProvider(),
+                    new DeviceSessionHandler(),
+                    new DeepLinkResolver(application),
+                    warmUpUserDataUseCase.get(),
+                    tracker.get(),
+                    new SpeechRecognitionFilesDownloader(application, learnLanguage -> io.reactivex.Single.error(
+                            new IllegalStateException("No speech recognition files")), getLanguageCombinationUseCase.get()),
+                    new SpeechRecognitionFilesCopier(application),
+                    homeScreenCommand.get(),
+                    courseListCommand.get(),
+                    reviewItemsListCommand.get(),
+                    profileCommand.get(),
+                    statisticsSource.get(),
+                    new UserSessionUseCase(authRepository.get(), sessionEvents.get()),
+                    performanceTraceFactory.get(),
+                    branchTracker.get(),
+                    reminderEvents.get());
+        }
+
+        private void injectScreen(DataBindingBaseFragment<?, ?> screen) {
+            screen.viewModelFactory = viewModelFactory.get();
+        }
+
+        private void injectWelcome(WelcomeScreen screen) {
+            screen.displayOnboardingScreenCommand = displayOnboardingScreenCommand.get();
+            screen.displayLoginScreenCommand = displayLoginScreenCommand.get();
+        }
+
+        private void injectPurchase(PurchaseScreen screen) {
+            screen.googlePlayVerifier = googlePlayVerifier.get();
+        }
+    }
+}
