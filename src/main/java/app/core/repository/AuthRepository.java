@@ -1,6 +1,6 @@
 package app.core.repository;
 
-import app.data.auth.AuthProvider;
+import com.cydelix.mobile.android.core.presentation.common.auth.AuthProvider;
 
 import com.cydelix.mobile.android.core.data.entities.ApiAuth;
 import com.cydelix.mobile.android.core.data.entities.ApiUser;

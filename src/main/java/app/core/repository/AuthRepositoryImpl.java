@@ -1,10 +1,10 @@
 package app.core.repository;
 
 import app.common.utils.rx.PreferenceRx;
-import app.data.auth.AuthProvider;
+import com.cydelix.mobile.android.core.presentation.common.auth.AuthProvider;
 import app.data.auth.AuthService;
 
-import c.d.a.a.f_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import com.cydelix.mobile.android.core.data.entities.ApiAuth;
 import com.cydelix.mobile.android.core.data.entities.ApiUser;
@@ -22,9 +22,9 @@ public class AuthRepositoryImpl implements AuthRepository {
     private static final Object lock = new Object();
 
     private final AuthService authService;
-    private final f_2<ApiAuth> authStore;
+    private final Preference<ApiAuth> authStore;
 
-    AuthRepositoryImpl(AuthService authService, f_2<ApiAuth> authStore) {
+    AuthRepositoryImpl(AuthService authService, Preference<ApiAuth> authStore) {
         this.authService = authService;
         this.authStore = authStore;
     }
@@ -58,7 +58,7 @@ public class AuthRepositoryImpl implements AuthRepository {
 
     @Override
     public Completable saveAuth(ApiAuth auth) {
-        return Completable.c(() -> {
+        return Completable.fromAction(() -> {
             // Uses the same lock as get and logout, so this write never overlaps the toMaybe call
             // in get.
             synchronized (lock) {
@@ -69,9 +69,9 @@ public class AuthRepositoryImpl implements AuthRepository {
 
     @Override
     public Completable logout() {
-        return Completable.c(() -> {
+        return Completable.fromAction(() -> {
             synchronized (lock) {
-                authStore.a();
+                authStore.delete();
             }
         });
     }

@@ -2,7 +2,7 @@ package app.core.repository;
 
 import app.data.auth.AuthService;
 
-import c.d.a.a.f_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import com.cydelix.mobile.android.core.data.entities.ApiAuth;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
 public final class AuthRepositoryImplFactory implements Factory<AuthRepositoryImpl> {
   private final Provider<AuthService> authServiceProvider;
 
-  private final Provider<f_2<ApiAuth>> authStoreProvider;
+  private final Provider<Preference<ApiAuth>> authStoreProvider;
 
-  public AuthRepositoryImplFactory(Provider<AuthService> authServiceProvider, Provider<f_2<ApiAuth>> authStoreProvider) {
+  public AuthRepositoryImplFactory(Provider<AuthService> authServiceProvider, Provider<Preference<ApiAuth>> authStoreProvider) {
     this.authServiceProvider = authServiceProvider;
     this.authStoreProvider = authStoreProvider;
   }
@@ -29,7 +29,7 @@ public final class AuthRepositoryImplFactory implements Factory<AuthRepositoryIm
     return new AuthRepositoryImpl(authServiceProvider.get(), authStoreProvider.get());
   }
 
-  public static AuthRepositoryImplFactory create(Provider<AuthService> authServiceProvider, Provider<f_2<ApiAuth>> authStoreProvider) {
+  public static AuthRepositoryImplFactory create(Provider<AuthService> authServiceProvider, Provider<Preference<ApiAuth>> authStoreProvider) {
     return new AuthRepositoryImplFactory(authServiceProvider, authStoreProvider);
   }
 }

@@ -7,12 +7,11 @@ import com.cydelix.mobile.android.core.data.local.LanguageCacheStore;
 import com.cydelix.mobile.android.core.data.local.LanguageCombinationDataSource;
 import com.cydelix.mobile.android.core.data.local.LocaleProvider;
 
-import e.b.k.c_2;
-
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Locale;
 
@@ -25,7 +24,7 @@ public abstract class BaseLanguageCombinationRepository implements LanguageCombi
      * One stream per repository instance. fetch feeds it, and observeCombinations hands out this
      * same object to every caller.
      */
-    private final c_2<ApiLanguageCombination> subject = c_2.b();
+    private final PublishSubject<ApiLanguageCombination> subject = PublishSubject.create();
 
     private final LocaleProvider localeSource;
     private final LanguageCacheStore cacheStore;
@@ -46,12 +45,12 @@ public abstract class BaseLanguageCombinationRepository implements LanguageCombi
      */
     @Override
     public Single<ApiLanguageCombination> fetch(ApiLanguageCombination noMoreDataToRequestForOla) {
-        return fetchFromRemote(noMoreDataToRequestForOla).a(subject::onNext);
+        return fetchFromRemote(noMoreDataToRequestForOla).doAfterSuccess(subject::onNext);
     }
 
     public Single<ApiLanguageCombination> fetchFromRemote(ApiLanguageCombination noMoreDataToRequestForOla) {
         return dataSource.fetch(noMoreDataToRequestForOla)
-                         .e(data -> {
+                         .map(data -> {
                              // Every fetched combination refreshes the language cache before it is
                              // passed on. The lambda returns the data unchanged.
                              cacheStore.store(LanguageMappings.fromApi(data.getLanguages()));
@@ -69,8 +68,8 @@ public abstract class BaseLanguageCombinationRepository implements LanguageCombi
 
         // the locale based source is the fallback of the data source
         return dataSource.get()
-                         .a(delegatedSource)
-                         .b(delegatedSource);
+                         .switchIfEmpty(delegatedSource)
+                         .onErrorResumeNext(delegatedSource);
     }
 
     protected abstract MaybeSource<ApiLanguageCombination> createSource(Locale localeSource);

@@ -24,6 +24,6 @@ public class DefaultLanguageCombinationRepository extends BaseLanguageCombinatio
      */
     @Override
     protected MaybeSource<ApiLanguageCombination> createSource(Locale localeProvider) {
-        return Maybe.b(() -> LanguageCombinationDefaults.forLocale(localeProvider));
+        return Maybe.fromCallable(() -> LanguageCombinationDefaults.forLocale(localeProvider));
     }
 }

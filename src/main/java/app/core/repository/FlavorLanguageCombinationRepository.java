@@ -29,7 +29,7 @@ public class FlavorLanguageCombinationRepository extends BaseLanguageCombination
 
     @Override
     protected MaybeSource<ApiLanguageCombination> createSource(Locale localeProvider) {
-        return Maybe.b(() -> LanguageCombinationDefaults.forLocale(localeProvider).withFlavor(resolveFlavorKey()));
+        return Maybe.fromCallable(() -> LanguageCombinationDefaults.forLocale(localeProvider).withFlavor(resolveFlavorKey()));
     }
 
     /**

@@ -4,10 +4,10 @@ import com.cydelix.mobile.android.core.data.entities.ApiStatistics;
 
 import app.data.api.StatisticsApi;
 
-import e.b.k.b_2;
-import e.b.k.e_2;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 public class StatisticsRepository implements StatisticsSource {
   private final StatisticsApi statisticsApi;
@@ -15,7 +15,7 @@ public class StatisticsRepository implements StatisticsSource {
    * There is one subject per repository instance. fetchStatistics passes results to its onNext,
    * and statisticsStream hands the subject out.
    */
-  private final e_2<ApiStatistics> statisticsSubject = b_2.b();
+  private final Subject<ApiStatistics> statisticsSubject = BehaviorSubject.create();
 
   StatisticsRepository(StatisticsApi statisticsApi) {
     this.statisticsApi = statisticsApi;
@@ -24,7 +24,7 @@ public class StatisticsRepository implements StatisticsSource {
   @Override
   public Single<ApiStatistics> fetchStatistics(String userId, String sourceLanguage, String targetLanguage) {
     return statisticsApi.fetchStatistics(userId, sourceLanguage, targetLanguage)
-        .d(statisticsSubject::onNext);
+        .doOnSuccess(statisticsSubject::onNext);
 
   }
 

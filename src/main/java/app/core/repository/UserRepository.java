@@ -2,7 +2,7 @@ package app.core.repository;
 
 import app.common.rx.preference.CurrentUserObservable;
 import app.data.api.UserApi;
-import c.d.a.a.f_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import com.cydelix.mobile.android.core.data.entities.ApiUser;
 
@@ -18,9 +18,9 @@ public class UserRepository implements UserSource {
    * Holds the stored user. updateUser, fetchUser and saveUser write to it, and current() reads
    * from it.
    */
-  private final f_2<ApiUser> userSubject;
+  private final Preference<ApiUser> userSubject;
 
-  UserRepository(UserApi userApi, f_2<ApiUser> userSubject) {
+  UserRepository(UserApi userApi, Preference<ApiUser> userSubject) {
     this.userApi = userApi;
     this.userSubject = userSubject;
   }
@@ -28,13 +28,13 @@ public class UserRepository implements UserSource {
   @Override
   public Single<ApiUser> updateUser(String userId, Boolean forceOverwrite, ApiUser user) {
     return userApi.updateUser(userId, forceOverwrite, user)
-        .d(userSubject::set);
+        .doOnSuccess(userSubject::set);
   }
 
   @Override
   public Single<ApiUser> fetchUser(String userId) {
     return userApi.fetchUser(userId)
-        .d(userSubject::set);
+        .doOnSuccess(userSubject::set);
   }
 
   @Override
@@ -53,21 +53,33 @@ public class UserRepository implements UserSource {
   public Completable refreshUser(String userId) {
     // Goes through fetchUser so the stored user is updated. The fetched value itself is not passed
     // on to the caller.
-    return fetchUser(userId).d();
+    return fetchUser(userId).ignoreElement();
   }
 
   @Override
   public Completable clearUser() {
-    return Completable.c(userSubject::a);
+    return Completable.fromAction(userSubject::delete);
   }
 
   @Override
   public Completable saveUser(ApiUser user) {
-    return Completable.c(() -> userSubject.set(user));
+    return Completable.fromAction(() -> userSubject.set(user));
   }
 
   @Override
   public Completable logout(String userId) {
-    return Completable.d();
+    return Completable.complete();
+  }
+
+  @Override
+  public Completable requestPasswordReset(String email) {
+    return userApi.requestPasswordReset(email);
+  }
+
+  @Override
+  public Completable requestNewEmailConfirmation(String locale) {
+    // Without a stored user this fails with NoSuchElementException.
+    return current().toSingle()
+        .flatMapCompletable(user -> userApi.requestNewEmailConfirmation(user.getId(), locale));
   }
 }

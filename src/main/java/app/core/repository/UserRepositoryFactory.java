@@ -1,7 +1,7 @@
 package app.core.repository;
 
 import app.data.api.UserApi;
-import c.d.a.a.f_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import com.cydelix.mobile.android.core.data.entities.ApiUser;
 
@@ -11,16 +11,16 @@ import javax.inject.Provider;
 
 public final class UserRepositoryFactory implements Factory<UserRepository> {
   private final Provider<UserApi> userApi;
-  private final Provider<f_2<ApiUser>> userSubject;
+  private final Provider<Preference<ApiUser>> userSubject;
 
   public UserRepositoryFactory(Provider<UserApi> userApi,
-      Provider<f_2<ApiUser>> userSubject) {
+      Provider<Preference<ApiUser>> userSubject) {
     this.userApi = userApi;
     this.userSubject = userSubject;
   }
 
   public static UserRepositoryFactory create(Provider<UserApi> userApi,
-      Provider<f_2<ApiUser>> userSubject) {
+      Provider<Preference<ApiUser>> userSubject) {
     return new UserRepositoryFactory(userApi, userSubject);
   }
 

@@ -26,4 +26,9 @@ public interface UserSource {
   Completable logout(String userId);
 
   Completable clearUser();
+
+  Completable requestPasswordReset(String email);
+
+  /** Asks for a new confirmation mail for the stored user, in the given locale. */
+  Completable requestNewEmailConfirmation(String locale);
 }

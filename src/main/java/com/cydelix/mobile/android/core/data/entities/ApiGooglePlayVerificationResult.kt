@@ -1,0 +1,3 @@
+package com.cydelix.mobile.android.core.data.entities
+
+data class ApiGooglePlayVerificationResult(val isPaid: Boolean)
