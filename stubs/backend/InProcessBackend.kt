@@ -1,0 +1,186 @@
+// Stands in for the app's remote backend, which cannot be had: one in-process server that keeps accounts and
+// sessions in a file under the app's files dir and answers from them and from its data file backend.json
+// (client config, learn languages, legal pages, seeded accounts with statistics). Errors are HTTP errors with the
+// server's message; Google Play purchases are always answered unpaid. No mail is sent.
+package backend
+
+import android.content.Context
+import app.data.api.ClientConfigService
+import app.data.api.GooglePlayApi
+import app.data.api.LanguageCombinationService
+import app.data.api.LearnLanguagesService
+import app.data.api.StatisticsApi
+import app.data.api.UserApi
+import app.data.auth.AuthService
+import com.cydelix.mobile.android.core.data.entities.ApiAuth
+import com.cydelix.mobile.android.core.data.entities.ApiClientConfig
+import com.cydelix.mobile.android.core.data.entities.ApiError
+import com.cydelix.mobile.android.core.data.entities.ApiGooglePlayVerification
+import com.cydelix.mobile.android.core.data.entities.ApiGooglePlayVerificationResult
+import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination
+import com.cydelix.mobile.android.core.data.entities.ApiLearnLanguages
+import com.cydelix.mobile.android.core.data.entities.ApiStatistics
+import com.cydelix.mobile.android.core.data.entities.ApiUser
+import com.cydelix.mobile.android.core.domain.http.ServerException
+import com.cydelix.mobile.android.core.presentation.common.auth.AuthProvider
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.json.JSONArray
+import org.json.JSONObject
+import platform.kit.mobile.core.app.content.legal.model.LegalPageType
+import platform.kit.mobile.core.app.content.legal.repository.LegalService
+import java.io.File
+import java.util.Date
+import java.util.UUID
+
+class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigService, LearnLanguagesService,
+    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService {
+
+    private val context = context.applicationContext
+    private val data = JSONObject(javaClass.getResource("/backend/backend.json")!!.readText())
+    private val stateFile = File(this.context.filesDir, "backend-state.json")
+    private val state = if (stateFile.exists()) JSONObject(stateFile.readText()) else JSONObject()
+        .put("users", JSONObject().apply { data.getJSONArray("accounts").forEach { put(it.getString("id"), it) } })
+        .put("tokens", JSONObject()).put("passwordResets", JSONArray()).put("emailConfirmations", JSONArray())
+    private val users get() = state.getJSONObject("users")
+
+    override fun login(email: String?, password: String?) = answer {
+        val account = accountByEmail(email) ?: fail(404, "There is no account with this e-mail address.")
+        if (password.isNullOrEmpty() || account.optString("password") != password) fail(401, "The password is wrong.")
+        session(account.getString("id"))
+    }
+
+    override fun signUp(email: String?, password: String?, name: String?) =
+        register(AuthProvider.EMAIL, name, email, password, ApiUser())
+
+    /** E-mail accounts need a new address, a long enough password and a first name, checked in this order. */
+    override fun register(provider: AuthProvider, username: String?, email: String?, password: String?, user: ApiUser) =
+        answer {
+            val taken = accountByEmail(email)
+            when {
+                email.isNullOrBlank() || !email.contains('@') -> fail(422, "Please enter a valid e-mail address.", "email")
+                provider != AuthProvider.EMAIL && taken != null -> return@answer session(taken.getString("id"))
+                taken != null -> fail(409, "This e-mail address is already registered.", "email")
+                provider == AuthProvider.EMAIL && (password?.length ?: 0) < data.getInt("minimumPasswordLength") ->
+                    fail(422, "The password needs at least ${data.getInt("minimumPasswordLength")} characters.", "password")
+                username.isNullOrBlank() -> fail(422, "Please enter your first name.", "firstname")
+            }
+            val id = UUID.randomUUID().toString()
+            // A social provider has checked the address already; its accounts have no password.
+            users.put(id, user.copy(id = id, name = username!!.trim(), email = email!!.trim(), isNewUser = true,
+                password = if (provider == AuthProvider.EMAIL) password!! else "",
+                emailConfirmed = provider != AuthProvider.EMAIL).toJson())
+            session(id)
+        }
+
+    override fun autoLogin(token: String?) = answer {
+        val userId = userOfToken(token, 403)
+        ApiAuth(token!!, userId)
+    }
+
+    override fun fetchUser(userId: String) = answer { ApiUser.fromJson(account(userId)).copy(password = "") }
+
+    /** Blank names and addresses keep the stored ones; a new address has to be confirmed again. */
+    override fun updateUser(userId: String, forceOverwrite: Boolean?, user: ApiUser) = answer {
+        val stored = ApiUser.fromJson(account(userId))
+        val email = user.email.trim().ifEmpty { stored.email }
+        if (accountByEmail(email)?.getString("id").let { it != null && it != userId }) {
+            fail(409, "This e-mail address is already registered.", "email")
+        }
+        val updated = stored.copy(name = user.name.trim().ifEmpty { stored.name }, email = email,
+            newsletter = user.newsletter, termsAccepted = user.termsAccepted, isNewUser = user.isNewUser,
+            emailConfirmed = stored.isEmailConfirmed() && email.equals(stored.email, true))
+        users.put(userId, updated.toJson().put("statistics", account(userId).optJSONObject("statistics")))
+        save()
+        updated.copy(password = "")
+    }
+
+    override fun deleteUser(userId: String) = done {
+        account(userId)
+        users.remove(userId)
+        val tokens = state.getJSONObject("tokens")
+        tokens.keys().asSequence().toList().filter { tokens.getString(it) == userId }.forEach { tokens.remove(it) }
+    }
+
+    override fun requestPasswordReset(email: String?) = done {
+        accountByEmail(email) ?: fail(404, "There is no account with this e-mail address.")
+        state.getJSONArray("passwordResets").put(JSONObject().put("email", email!!.trim()).put("at", Date().time))
+    }
+
+    override fun requestNewEmailConfirmation(userId: String, locale: String?) = done {
+        if (ApiUser.fromJson(account(userId)).isEmailConfirmed()) fail(409, "This e-mail address is confirmed already.")
+        state.getJSONArray("emailConfirmations").put(JSONObject().put("userId", userId).put("locale", locale))
+    }
+
+    /** The flags come from comparing the installed version code with the data file's limits. */
+    override fun get(locale: String?) = answer {
+        @Suppress("DEPRECATION")
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+        val limits = data.getJSONObject("clientConfig")
+        ApiClientConfig(version < limits.getInt("mustUpdateBelowVersionCode"),
+            version < limits.getInt("shouldUpdateBelowVersionCode"), version < limits.getInt("deprecatedBelowVersionCode"))
+    }
+
+    override fun getLearnLanguages(authToken: String?, domain: String?, tld: String?) = answer {
+        userOfToken(authToken, 401)
+        languages().map { ApiLearnLanguages(it.getString("language"), it.getBoolean("available")) }
+    }
+
+    override fun fetch(combination: ApiLanguageCombination) = answer {
+        val offered = languages().filter { it.getBoolean("available") }.map { it.getString("language") }
+        if (combination.learnLanguage !in offered) fail(404, "The language ${combination.learnLanguage} is not offered.")
+        combination.copy(languages = offered)
+    }
+
+    override fun fetchStatistics(userId: String, sourceLanguage: String?, targetLanguage: String?) = answer {
+        val statistics = account(userId).optJSONObject("statistics")?.optJSONObject(targetLanguage.orEmpty().uppercase())
+            ?: JSONObject()
+        ApiStatistics(statistics.optInt("itemsForReview"), statistics.optInt("dueItemsCount"),
+            statistics.optInt("totalItemsCount"))
+    }
+
+    override fun verifyPurchase(path: String?, authHeader: String?, verification: ApiGooglePlayVerification) = answer {
+        userOfToken(authHeader.orEmpty().removePrefix("Bearer ").trim(), 401)
+        ApiGooglePlayVerificationResult(false)
+    }
+
+    /** Pages of an unknown language are the default language's, written under the asked language's name. */
+    override fun getLegalPage(language: String, type: LegalPageType) = answer {
+        val code = language.lowercase().substringBefore('_').substringBefore('-')
+        val pages = data.getJSONObject("legal")
+        val page = (pages.optJSONObject(code) ?: pages.getJSONObject(data.getString("defaultLegalLanguage")))
+        File(context.cacheDir, "legal/$code-${type.name.lowercase()}.html").apply {
+            parentFile!!.mkdirs()
+            writeText(page.getString(type.name))
+        }
+    }
+
+    private fun session(userId: String): ApiAuth {
+        val token = UUID.randomUUID().toString()
+        state.getJSONObject("tokens").put(token, userId)
+        save()
+        return ApiAuth(token, userId)
+    }
+
+    private fun userOfToken(token: String?, code: Int): String =
+        state.getJSONObject("tokens").optString(token.orEmpty()).takeIf { it.isNotEmpty() && users.has(it) }
+            ?: fail(code, "The session is not valid. Please log in.")
+
+    private fun account(userId: String): JSONObject = users.optJSONObject(userId) ?: fail(404, "There is no such user.")
+
+    private fun accountByEmail(email: String?): JSONObject? = users.keys().asSequence().map { users.getJSONObject(it) }
+        .firstOrNull { email != null && it.getString("email").equals(email.trim(), true) }
+
+    private fun languages() = data.getJSONArray("languages").let { array -> (0 until array.length()).map { array.getJSONObject(it) } }
+
+    private fun JSONArray.forEach(action: (JSONObject) -> Unit) = (0 until length()).forEach { action(getJSONObject(it)) }
+
+    private fun save() = stateFile.writeText(state.toString())
+
+    private fun fail(code: Int, message: String, field: String? = null): Nothing = throw ServerException.HttpError(
+        code, ApiError(message, if (field == null) emptyMap() else mapOf(field to message)))
+
+    private fun <T : Any> answer(work: () -> T): Single<T> = Single.fromCallable { synchronized(this) { work() } }
+
+    private fun done(work: () -> Unit): Completable = Completable.fromAction { synchronized(this) { work(); save() } }
+}
