@@ -54,7 +54,7 @@ abstract class DataBindingBaseFragment<B : ViewDataBinding, VM : Any> : Fragment
         val binding = typeArgument(0).getConstructor(View::class.java).newInstance(view) as B
         onViewDataBindingCreated(binding)
         if (toolbarId != 0) {
-            val toolbar = view.findViewById<Toolbar>(toolbarId)
+            val toolbar = view.findViewById<Toolbar>(toolbarId)!!
             toolbar.title = toolbarTitle
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
             (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(isUpButtonSupported)

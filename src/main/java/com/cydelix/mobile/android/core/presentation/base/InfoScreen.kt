@@ -19,8 +19,8 @@ open class InfoScreen : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.screen_info, container, false)
-        view.findViewById<TextView>(R.id.info_title).setText(requireArguments().getInt(TITLE))
-        view.findViewById<TextView>(R.id.info_message).setText(requireArguments().getInt(MESSAGE))
+        view.findViewById<TextView>(R.id.info_title)!!.setText(requireArguments().getInt(TITLE))
+        view.findViewById<TextView>(R.id.info_message)!!.setText(requireArguments().getInt(MESSAGE))
         return view
     }
 
@@ -29,7 +29,7 @@ open class InfoScreen : Fragment() {
         Button(view.context).apply {
             setText(label)
             setOnClickListener { action() }
-            view.findViewById<LinearLayout>(R.id.info_actions).addView(this)
+            view.findViewById<LinearLayout>(R.id.info_actions)!!.addView(this)
         }
 
     override fun onResume() {

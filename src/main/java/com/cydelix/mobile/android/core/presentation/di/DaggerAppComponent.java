@@ -386,7 +386,7 @@ public final class DaggerAppComponent implements AppComponent {
                     () -> new IsDeepLink("register"),
                     () -> new IsDeepLink("login"),
                     performanceTraceFactory)::get);
-            viewModelFactory = MapViewModelFactoryFactory.create(() -> viewModels);
+            viewModelFactory = MapViewModelFactoryFactory.<Object>create(() -> viewModels)::get;
 
             Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragments = new HashMap<>();
             fragments.put(SplashScreen.class, () -> (AndroidInjector.Factory<DataBindingBaseFragment<?, ?>>) screen -> this::injectScreen);

@@ -18,7 +18,7 @@ import io.reactivex.Single
 class DeepLinkRouter(
     private val userSource: UserSource,
     private val getLanguageCombinationUseCase: GetLanguageCombinationUseCase
-) : Resolver<Intent, Uri?, Pair<Route, ApiUser>> {
+) : Resolver<Intent, Uri?, @JvmSuppressWildcards Pair<Route, ApiUser>> {
 
     override fun source(input: Intent): Uri? = input.data?.takeIf { it.scheme == SCHEME }
 

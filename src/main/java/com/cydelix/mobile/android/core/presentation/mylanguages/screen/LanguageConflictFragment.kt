@@ -14,7 +14,7 @@ class LanguageConflictFragment : InfoScreen() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val language = Locale(requireArguments().getString(LANGUAGE)!!).displayLanguage
-        view.findViewById<TextView>(R.id.info_message).text = getString(R.string.language_conflict_message, language)
+        view.findViewById<TextView>(R.id.info_message)!!.text = getString(R.string.language_conflict_message, language)
     }
 
     companion object {

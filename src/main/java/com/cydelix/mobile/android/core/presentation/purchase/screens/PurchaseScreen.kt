@@ -32,8 +32,8 @@ class PurchaseScreen : InfoScreen() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { result -> view.findViewById<TextView>(R.id.info_message).setText(if (result.isPaid) R.string.purchase_done else R.string.purchase_not_done) },
-                    { view.findViewById<TextView>(R.id.info_message).setText(R.string.purchase_not_done) }
+                    { result -> view.findViewById<TextView>(R.id.info_message)!!.setText(if (result.isPaid) R.string.purchase_done else R.string.purchase_not_done) },
+                    { view.findViewById<TextView>(R.id.info_message)!!.setText(R.string.purchase_not_done) }
                 ))
         }
     }
