@@ -107,6 +107,7 @@ import com.cydelix.mobile.android.core.presentation.purchase.screens.PurchaseScr
 import com.cydelix.mobile.android.core.presentation.rating.commands.RateAppScreenCommand;
 import com.cydelix.mobile.android.core.presentation.registration.commands.DisplayRegistrationScreenCommand;
 import com.cydelix.mobile.android.core.presentation.reminders.ReminderJobCreator;
+import com.cydelix.mobile.android.core.presentation.results.handlers.ActivityResultHandler;
 import com.cydelix.mobile.android.core.presentation.results.handlers.ScreenResultHandler;
 import com.cydelix.mobile.android.core.presentation.review.commands.ReviewItemsListCommand;
 import com.cydelix.mobile.android.core.presentation.routing.DefaultNavigator;
@@ -127,6 +128,8 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import com.evernote.android.job.Job;
+
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -142,35 +145,39 @@ import timber.log.Timber;
  * screen (its path manager, commands, navigator and view models).
  */
 public final class DaggerAppComponent implements AppComponent {
-    private final BaseApplication application;
+    final BaseApplication application;
+    /** Activities, receivers and background jobs of the app, by class or tag; the modules add theirs. */
+    final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activities = new HashMap<>();
+    final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> receivers = new HashMap<>();
+    final Map<String, Provider<Job>> jobs = new HashMap<>();
 
-    private final Provider<SharedPreferences> preferences;
-    private final Provider<RxSharedPreferences> rxPreferences;
-    private final Provider<InProcessBackend> backend;
-    private final Provider<Tracker> tracker;
-    private final Provider<TrackingSettings> trackingSettings;
-    private final Provider<PerformanceTraceFactory> performanceTraceFactory;
-    private final Provider<PublishSubject<SessionEvent>> sessionEvents;
-    private final Provider<AuthRepository> authRepository;
-    private final Provider<UserSource> userSource;
-    private final Provider<LanguageCombinationDataSource> languageCombinationDataSource;
-    private final Provider<LanguageCombinationSource> languageCombinationSource;
-    private final Provider<GetLanguageCombinationUseCase> getLanguageCombinationUseCase;
-    private final Provider<StatisticsSource> statisticsSource;
-    private final Provider<ClientConfigSource> clientConfigSource;
-    private final Provider<GooglePlayVerifier> googlePlayVerifier;
-    private final Provider<RemoteConfigSource> remoteConfig;
-    private final Provider<Preference<Long>> sessionCounter;
-    private final Provider<OnboardingEvents> onboardingEvents;
-    private final Provider<ReminderEvents> reminderEvents;
-    private final Provider<LearningReminderStore> reminderStore;
-    private final Provider<LearningRemindersAlarmScheduler> alarmScheduler;
-    private final Provider<BranchIoLaunchPresenter> branchTracker;
-    private final Provider<AutoLoginUseCase> autoLoginUseCase;
-    private final Provider<WarmUpUserDataUseCase> warmUpUserDataUseCase;
-    private final Provider<DispatchingAndroidInjector<Activity>> activityInjector;
-    private final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjector;
-    private final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
+    final Provider<SharedPreferences> preferences;
+    final Provider<RxSharedPreferences> rxPreferences;
+    final Provider<InProcessBackend> backend;
+    final Provider<Tracker> tracker;
+    final Provider<TrackingSettings> trackingSettings;
+    final Provider<PerformanceTraceFactory> performanceTraceFactory;
+    final Provider<PublishSubject<SessionEvent>> sessionEvents;
+    final Provider<AuthRepository> authRepository;
+    final Provider<UserSource> userSource;
+    final Provider<LanguageCombinationDataSource> languageCombinationDataSource;
+    final Provider<LanguageCombinationSource> languageCombinationSource;
+    final Provider<GetLanguageCombinationUseCase> getLanguageCombinationUseCase;
+    final Provider<StatisticsSource> statisticsSource;
+    final Provider<ClientConfigSource> clientConfigSource;
+    final Provider<GooglePlayVerifier> googlePlayVerifier;
+    final Provider<RemoteConfigSource> remoteConfig;
+    final Provider<Preference<Long>> sessionCounter;
+    final Provider<OnboardingEvents> onboardingEvents;
+    final Provider<ReminderEvents> reminderEvents;
+    final Provider<LearningReminderStore> reminderStore;
+    final Provider<LearningRemindersAlarmScheduler> alarmScheduler;
+    final Provider<BranchIoLaunchPresenter> branchTracker;
+    final Provider<AutoLoginUseCase> autoLoginUseCase;
+    final Provider<WarmUpUserDataUseCase> warmUpUserDataUseCase;
+    final Provider<DispatchingAndroidInjector<Activity>> activityInjector;
+    final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjector;
+    final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -210,15 +217,14 @@ public final class DaggerAppComponent implements AppComponent {
         warmUpUserDataUseCase = DoubleCheck.provider(() -> new WarmUpUserDataUseCase(authRepository.get(), userSource.get(),
                 statisticsSource.get(), getLanguageCombinationUseCase.get()));
 
-        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activities = new HashMap<>();
         activities.put(MainActivity.class, () -> (AndroidInjector.Factory<MainActivity>) MainActivityGraph::new);
         activityInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(activities, Collections.emptyMap()));
 
-        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> receivers = new HashMap<>();
         receivers.put(LearningRemindersAlarmReceiver.class,
                 () -> (AndroidInjector.Factory<LearningRemindersAlarmReceiver>) receiver -> this::injectReceiver);
         broadcastReceiverInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(receivers, Collections.emptyMap()));
         serviceInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
+        // Each area's module is made here, after the parts it builds on.
     }
 
     public static AppComponent.Builder builder() {
@@ -233,7 +239,7 @@ public final class DaggerAppComponent implements AppComponent {
                 broadcastReceiverInjector,
                 sessionEvents,
                 () -> new SessionEventSubscriber(tracker.get()),
-                () -> new ReminderJobCreator(Collections.emptyMap()),
+                () -> new ReminderJobCreator(jobs),
                 () -> new AppStartTracker(tracker.get()),
                 () -> new CachedContentCleaner(application),
                 () -> new ComponentInitializer(getLocaleProvider())
@@ -298,26 +304,30 @@ public final class DaggerAppComponent implements AppComponent {
      */
     final class MainActivityGraph implements AndroidInjector<MainActivity> {
         final MainActivity activity;
-        final Provider<PathManager> pathManager;
-        final Provider<GoBackCommand> goBackCommand;
-        final Provider<DisplayAlertCommand> displayAlertCommand;
-        final Provider<ConflictScreenCommand> conflictScreenCommand;
-        final Provider<HomeScreenCommand> homeScreenCommand;
-        final Provider<ProfileCommand> profileCommand;
-        final Provider<ReviewItemsListCommand> reviewItemsListCommand;
-        final Provider<CourseListCommand> courseListCommand;
-        final Provider<LessonListScreenCommand> lessonListScreenCommand;
-        final Provider<DisplayWelcomeScreenCommand> displayWelcomeScreenCommand;
-        final Provider<DisplayOnboardingScreenCommand> displayOnboardingScreenCommand;
-        final Provider<DisplayLoginScreenCommand> displayLoginScreenCommand;
-        final Provider<DisplayRegistrationScreenCommand> displayRegistrationScreenCommand;
-        final Provider<EmailConfirmationScreenCommand> emailConfirmationScreenCommand;
-        final Provider<RateAppScreenCommand> rateAppScreenCommand;
-        final Provider<PurchaseCommand> purchaseCommand;
-        final Provider<Navigator> navigator;
-        final Provider<DeepLinkRouter> deepLinkRouter;
-        final Provider<ViewModelFactory<Object>> viewModelFactory;
-        final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
+        Provider<PathManager> pathManager;
+        Provider<GoBackCommand> goBackCommand;
+        Provider<DisplayAlertCommand> displayAlertCommand;
+        Provider<ConflictScreenCommand> conflictScreenCommand;
+        Provider<HomeScreenCommand> homeScreenCommand;
+        Provider<ProfileCommand> profileCommand;
+        Provider<ReviewItemsListCommand> reviewItemsListCommand;
+        Provider<CourseListCommand> courseListCommand;
+        Provider<LessonListScreenCommand> lessonListScreenCommand;
+        Provider<DisplayWelcomeScreenCommand> displayWelcomeScreenCommand;
+        Provider<DisplayOnboardingScreenCommand> displayOnboardingScreenCommand;
+        Provider<DisplayLoginScreenCommand> displayLoginScreenCommand;
+        Provider<DisplayRegistrationScreenCommand> displayRegistrationScreenCommand;
+        Provider<EmailConfirmationScreenCommand> emailConfirmationScreenCommand;
+        Provider<RateAppScreenCommand> rateAppScreenCommand;
+        Provider<PurchaseCommand> purchaseCommand;
+        Provider<Navigator> navigator;
+        Provider<DeepLinkRouter> deepLinkRouter;
+        Provider<ViewModelFactory<Object>> viewModelFactory;
+        Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
+        Provider<ActivityResultHandler> secondaryResultHandler = () -> null;
+        /** The view models of the activity's screens and the injectors of its fragments; the modules add theirs. */
+        final Map<Class<?>, Provider<Object>> viewModels = new HashMap<>();
+        final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragments = new HashMap<>();
 
         MainActivityGraph(MainActivity activity) {
             this.activity = activity;
@@ -354,7 +364,6 @@ public final class DaggerAppComponent implements AppComponent {
                     new ExecuteCommandWithLanguageCombinationUseCase(getLanguageCombinationUseCase.get(), conflictScreenCommand.get()),
                     reviewItemsListCommand.get(), remoteConfig.get(), onboardingEvents.get(), displayOnboardingScreenCommand.get());
 
-            Map<Class<?>, Provider<Object>> viewModels = new HashMap<>();
             viewModels.put(SplashViewModel.class, SplashViewModelFactory.create(
                     () -> new Migrator(rxPreferences.get().getInteger("data_version", 0)),
                     backend::get,
@@ -388,10 +397,10 @@ public final class DaggerAppComponent implements AppComponent {
                     performanceTraceFactory)::get);
             viewModelFactory = MapViewModelFactoryFactory.<Object>create(() -> viewModels)::get;
 
-            Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragments = new HashMap<>();
             fragments.put(SplashScreen.class, () -> (AndroidInjector.Factory<DataBindingBaseFragment<?, ?>>) screen -> this::injectScreen);
             fragments.put(WelcomeScreen.class, () -> (AndroidInjector.Factory<WelcomeScreen>) screen -> this::injectWelcome);
             fragments.put(PurchaseScreen.class, () -> (AndroidInjector.Factory<PurchaseScreen>) screen -> this::injectPurchase);
+            // Each area's module installs its screens here, replacing the commands it provides.
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 
@@ -403,7 +412,7 @@ public final class DaggerAppComponent implements AppComponent {
                     new OpenSplashAction(pathManager.get()),
                     deepLinkRouter.get(),
                     new ScreenResultHandler(pathManager.get()),
-                    null,
+                    secondaryResultHandler.get(),
                     navigator.get(),
                     languageCombinationSource.get(),
                     new com.cydelix.mobile.android.core.presentation.navigation.data.DataProvider(),
