@@ -1,9 +1,13 @@
 package support;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import backend.InProcessBackend;
+
+import com.cydelix.mobile.android.core.data.entities.ApiAuth;
 import com.cydelix.mobile.android.core.presentation.MainActivity;
 import com.cydelix.mobile.android.fr.R;
 
@@ -11,6 +15,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +31,16 @@ public final class App {
     public static void synchronousBackground() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    /**
+     * Stores a login of the backend's seeded account (demo@example.com), as an earlier session of
+     * the app would have: the next start logs in with it.
+     */
+    public static void loggedIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        ApiAuth auth = new InProcessBackend(context).login("demo@example.com", "demo1234").blockingGet();
+        context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("auth", auth.toJson().toString()).commit();
     }
 
     /** Starts MainActivity from the launcher intent, or with the given intent. */
