@@ -9,6 +9,7 @@ import app.data.api.ClientConfigService
 import app.data.api.GooglePlayApi
 import app.data.api.LanguageCombinationService
 import app.data.api.LearnLanguagesService
+import app.data.api.SpeechRecognitionFilesApi
 import app.data.api.StatisticsApi
 import app.data.api.UserApi
 import app.data.auth.AuthService
@@ -33,7 +34,7 @@ import java.io.File
 import java.util.Date
 import java.util.UUID
 
-class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigService, LearnLanguagesService,
+class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigService, LearnLanguagesService, SpeechRecognitionFilesApi,
     LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService {
 
     private val context = context.applicationContext
@@ -153,6 +154,13 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
             parentFile!!.mkdirs()
             writeText(page.getString(type.name))
         }
+    }
+
+    /** The files of a learn language from the data file, by name, as UTF-8 text. */
+    override fun getSpeechRecognitionFiles(learnLanguage: String) = answer {
+        val files = data.optJSONObject("speechRecognitionFiles")?.optJSONObject(learnLanguage)
+            ?: fail(404, "There are no speech recognition files for $learnLanguage.")
+        files.keys().asSequence().associateWith { files.getString(it).toByteArray() }
     }
 
     private fun session(userId: String): ApiAuth {

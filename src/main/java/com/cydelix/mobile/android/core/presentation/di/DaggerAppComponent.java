@@ -420,8 +420,7 @@ public final class DaggerAppComponent implements AppComponent {
                     new DeepLinkResolver(application),
                     warmUpUserDataUseCase.get(),
                     tracker.get(),
-                    new SpeechRecognitionFilesDownloader(application, learnLanguage -> io.reactivex.Single.error(
-                            new IllegalStateException("No speech recognition files")), getLanguageCombinationUseCase.get()),
+                    new SpeechRecognitionFilesDownloader(application, backend.get(), getLanguageCombinationUseCase.get()),
                     new SpeechRecognitionFilesCopier(application),
                     homeScreenCommand.get(),
                     courseListCommand.get(),
