@@ -5,10 +5,9 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import backend.InProcessBackend;
-
 import com.cydelix.mobile.android.core.data.entities.ApiAuth;
 import com.cydelix.mobile.android.core.presentation.MainActivity;
+import com.cydelix.mobile.android.core.presentation.di.Components;
 import com.cydelix.mobile.android.fr.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -39,7 +38,7 @@ public final class App {
      */
     public static void loggedIn() {
         Context context = RuntimeEnvironment.getApplication();
-        ApiAuth auth = new InProcessBackend(context).login("demo@example.com", "demo1234").blockingGet();
+        ApiAuth auth = Components.backend().login("demo@example.com", "demo1234").blockingGet();
         context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("auth", auth.toJson().toString()).commit();
     }
 
