@@ -4,6 +4,8 @@ import app.shared.mobile.android.core.ui.component.ComponentContext;
 
 import backend.InProcessBackend;
 
+import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource;
+
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -15,6 +17,10 @@ public final class Components {
 
     public static DaggerAppComponent app() {
         return (DaggerAppComponent) ComponentContext.getComponent(RuntimeEnvironment.getApplication());
+    }
+
+    public static RemoteConfigSource remoteConfig() {
+        return app().remoteConfig.get();
     }
 
     /** The app's one backend stand-in. */
