@@ -1,6 +1,7 @@
 package com.cydelix.mobile.android.core.presentation
 
 import android.content.Intent
+import io.reactivex.Observable
 import org.json.JSONObject
 
 /**
@@ -13,4 +14,10 @@ interface MainActivitySplashScreenWrapper {
     fun getIntent(): Intent?
 
     fun markInitialLoadDone()
+
+    /** The Branch params of this start as a stream: one item when they have arrived, else none. */
+    fun jsonMessages(): Observable<JSONObject> = branchParams?.let { Observable.just(it) } ?: Observable.empty()
+
+    /** Marks the splash's work as done. */
+    fun complete() = markInitialLoadDone()
 }

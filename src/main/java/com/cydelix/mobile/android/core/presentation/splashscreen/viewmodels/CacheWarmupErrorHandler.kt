@@ -12,6 +12,6 @@ internal object CacheWarmupErrorHandler : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) = onError(throwable)
 
     private fun onError(throwable: Throwable) {
-        Timber.b(throwable, "Failed to warm up cache")
+        Timber.e(throwable, "Failed to warm up cache")
     }
 }

@@ -10,7 +10,7 @@ import timber.log.Timber
 internal class ClientConfigErrorConsumer<T>(private val viewModel: SplashViewModelImpl) :
         Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        Timber.b(throwable, "Failed to get client config")
+        Timber.e(throwable, "Failed to get client config")
         // A config failure never blocks startup; the error is only logged before auto login.
         viewModel.startAutoLogin()
     }

@@ -95,15 +95,15 @@ class SplashViewModelImpl(
   /**
    * Command to display app must update screen (forced update)
    */
-  private val displayAppMustUpdateScreenCommand: DisplayAppMustUpdateScreenCommand,
+  internal val displayAppMustUpdateScreenCommand: DisplayAppMustUpdateScreenCommand,
   /**
    * Command to display app should update screen (skippable update)
    */
-  private val displayAppShouldUpdateScreenCommand: DisplayAppShouldUpdateScreenCommand,
+  internal val displayAppShouldUpdateScreenCommand: DisplayAppShouldUpdateScreenCommand,
   /**
    * Command to display app deprecate screen (not supported version)
    */
-  private val displayAppDeprecatedScreenCommand: DisplayAppDeprecatedScreenCommand,
+  internal val displayAppDeprecatedScreenCommand: DisplayAppDeprecatedScreenCommand,
   /**
    * Use case to relogin the user
    */
@@ -131,7 +131,7 @@ class SplashViewModelImpl(
   /**
    * Navigates away from the start screen
    */
-  private val navigateFromStartScreen: Navigator,
+  internal val navigateFromStartScreen: Navigator,
   /**
    * Enqueues the job that sends review vocabulary updates
    */
@@ -151,7 +151,7 @@ class SplashViewModelImpl(
   /**
    * Wrapper around the main activity, provides its intent
    */
-  private val mainActivity: MainActivitySplashScreenWrapper,
+  internal val mainActivity: MainActivitySplashScreenWrapper,
   /**
    * Command to display the onboarding screen
    */
@@ -174,10 +174,10 @@ class SplashViewModelImpl(
   private val performanceTraceFactory: PerformanceTraceFactory
 ) : SplashViewModel {
 
-  private val disposables = CompositeDisposable()
+  internal val disposables = CompositeDisposable()
 
   private var loadingTrace: PerformanceTrace? = null
-  private var autoLoginTrace: PerformanceTrace? = null
+  internal var autoLoginTrace: PerformanceTrace? = null
 
   /**
    * Runs the migration, fetches the legal pages and schedules the background jobs
@@ -249,7 +249,7 @@ class SplashViewModelImpl(
   /**
    * Warms up the user data cache in the background
    */
-  private fun warmUpCache() {
+  internal fun warmUpCache() {
     // Errors are only logged. Login does not wait for the warm-up, and it stops with the other
     // subscriptions on onStop.
     warmUpUserDataUseCase.warmUp()
@@ -262,7 +262,7 @@ class SplashViewModelImpl(
   /**
    * check if the deep link carries a token and is tagged with guaranteed match, or if the match guarantee is ignored
    */
-  private fun shouldAutoLogin(branchIoParams: JSONObject): Boolean {
+  internal fun shouldAutoLogin(branchIoParams: JSONObject): Boolean {
     // optBoolean yields false when "+match_guaranteed" is missing or not a boolean. Then the
     // remote config flag alone decides whether the token may be used.
     return branchIoParams.has("token") &&
@@ -272,7 +272,7 @@ class SplashViewModelImpl(
   /**
    * start the login flow without an auth token
    */
-  private fun startAutoLogin() {
+  internal fun startAutoLogin() {
 
     autoLoginTrace = performanceTraceFactory.create("SplashScreen.autologin")
       .apply { start() }
@@ -298,7 +298,7 @@ class SplashViewModelImpl(
   /**
    * This method checks to see if we're running the latest version of the app.
    */
-  private fun checkForUpdate() {
+  internal fun checkForUpdate() {
     val locale = localeProvider.locale
     val performanceTrace = performanceTraceFactory.create("SplashScreen.check_for_update")
     clientConfigRepository.get(locale.toApiLocale())
@@ -340,7 +340,7 @@ class SplashViewModelImpl(
   /**
    * stop the splash screen performance traces
    */
-  private fun stopScreenLoadingTrace(finishedAt: String) {
+  internal fun stopScreenLoadingTrace(finishedAt: String) {
     // The trace is cleared after stopping, so later calls, such as onStop after navigation, do
     // nothing instead of stopping it twice.
     loadingTrace?.also {
@@ -352,7 +352,7 @@ class SplashViewModelImpl(
   /**
    * silent login of user in case he already used the app on the device, otherwise display welcome screen
    */
-  private fun silentLogin(authToken: String?) {
+  internal fun silentLogin(authToken: String?) {
     val intent = mainActivity.getIntent()!!
 
     (
@@ -383,7 +383,7 @@ class SplashViewModelImpl(
       .addTo(disposables)
   }
 
-  private fun handleLoginError(throwable: Throwable) {
+  internal fun handleLoginError(throwable: Throwable) {
     val intent = mainActivity.getIntent()!!
     // An HTTP 403 is not reported. Every other error is logged. In both cases one of the start
     // screens is displayed below.

@@ -1,7 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.splashscreen.viewmodels
 
 import com.cydelix.mobile.android.core.data.entities.ApiUser
-import com.cydelix.mobile.android.core.presentation.base.routing.Route
+import com.cydelix.mobile.android.core.presentation.common.routes.Route
 import io.reactivex.functions.Consumer
 
 /**
