@@ -1,12 +1,13 @@
 package app.reminders
 
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
- * Makes calendars set to now, in the device's time zone.
+ * Makes calendars set to now, in UTC: the zone that reminders keep their time of day in.
  */
 open class CalendarProvider {
-    open fun create(): Calendar = Calendar.getInstance()
+    open fun create(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
 }
 
 /**

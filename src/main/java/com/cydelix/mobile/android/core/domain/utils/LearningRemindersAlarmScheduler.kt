@@ -8,7 +8,7 @@ import app.reminders.createAlarmPendingIntent
 import app.reminders.nextTriggerMillis
 
 /**
- * Sets the alarm of a learning reminder to its next time.
+ * Sets the alarm of a learning reminder to its next time, or cancels it.
  */
 class LearningRemindersAlarmScheduler(
     private val context: Context,
@@ -17,5 +17,10 @@ class LearningRemindersAlarmScheduler(
     fun reschedule(reminder: LearningReminder) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.set(AlarmManager.RTC_WAKEUP, nextTriggerMillis(calendarProvider, reminder), reminder.createAlarmPendingIntent(context))
+    }
+
+    fun cancel(reminder: LearningReminder) {
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmManager.cancel(reminder.createAlarmPendingIntent(context))
     }
 }

@@ -73,6 +73,7 @@ import com.cydelix.mobile.android.core.presentation.MainActivityMembersInjector;
 import com.cydelix.mobile.android.core.presentation.alerts.DisplayAlertCommand;
 import com.cydelix.mobile.android.core.presentation.alerts.DisplayAlertCommandImpl;
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
+import com.cydelix.mobile.android.core.presentation.alerts.NoReturnDisplayAlertCommand;
 import com.cydelix.mobile.android.core.presentation.alerts.PathManager;
 import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAppDeprecatedScreenCommand;
 import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAppMustUpdateScreenCommand;
@@ -112,6 +113,8 @@ import com.cydelix.mobile.android.core.presentation.results.handlers.ScreenResul
 import com.cydelix.mobile.android.core.presentation.review.commands.ReviewItemsListCommand;
 import com.cydelix.mobile.android.core.presentation.routing.DefaultNavigator;
 import com.cydelix.mobile.android.core.presentation.routing.Navigator;
+import com.cydelix.mobile.android.core.presentation.settings.commands.AddEditReminderScreenCommand;
+import com.cydelix.mobile.android.core.presentation.settings.commands.RemindersScreenCommand;
 import com.cydelix.mobile.android.core.presentation.splashscreen.screens.SplashScreen;
 import com.cydelix.mobile.android.core.presentation.splashscreen.viewmodels.SplashViewModel;
 import com.cydelix.mobile.android.core.presentation.splashscreen.viewmodels.SplashViewModelFactory;
@@ -178,6 +181,7 @@ public final class DaggerAppComponent implements AppComponent {
     final Provider<DispatchingAndroidInjector<Activity>> activityInjector;
     final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjector;
     final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
+    final RemindersModule remindersModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -225,6 +229,7 @@ public final class DaggerAppComponent implements AppComponent {
         broadcastReceiverInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(receivers, Collections.emptyMap()));
         serviceInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
         // Each area's module is made here, after the parts it builds on.
+        remindersModule = new RemindersModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -320,6 +325,9 @@ public final class DaggerAppComponent implements AppComponent {
         Provider<EmailConfirmationScreenCommand> emailConfirmationScreenCommand;
         Provider<RateAppScreenCommand> rateAppScreenCommand;
         Provider<PurchaseCommand> purchaseCommand;
+        Provider<NoReturnDisplayAlertCommand> displayAndroidSettingsPageCommand;
+        Provider<AddEditReminderScreenCommand> addEditReminderScreenCommand;
+        Provider<RemindersScreenCommand> remindersScreenCommand;
         Provider<Navigator> navigator;
         Provider<DeepLinkRouter> deepLinkRouter;
         Provider<ViewModelFactory<Object>> viewModelFactory;
@@ -401,6 +409,7 @@ public final class DaggerAppComponent implements AppComponent {
             fragments.put(WelcomeScreen.class, () -> (AndroidInjector.Factory<WelcomeScreen>) screen -> this::injectWelcome);
             fragments.put(PurchaseScreen.class, () -> (AndroidInjector.Factory<PurchaseScreen>) screen -> this::injectPurchase);
             // Each area's module installs its screens here, replacing the commands it provides.
+            remindersModule.install(this);
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 

@@ -1,7 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.reminders
 
 import android.content.Context
-import b.h.a.a_2
+import androidx.core.content.ContextCompat
 import com.shared.mobile.android.common.base.text.LanguageNameFormatter
 
 class AndroidResourceProvider(private val context: Context) : ResourceProvider {
@@ -36,7 +36,7 @@ class AndroidResourceProvider(private val context: Context) : ResourceProvider {
     override fun getQuantityFormattedString(id: Int, quantity: Int, vararg args: Any) =
             context.resources.getQuantityString(id, quantity, *args)
 
-    override fun getColor(id: Int): Int = a_2.a(context, id)
+    override fun getColor(id: Int): Int = ContextCompat.getColor(context, id)
 
     private fun findResourceId(context: Context, name: String, type: String): Int =
             context.resources.getIdentifier(name, type, context.packageName)

@@ -1,11 +1,11 @@
 package com.cydelix.mobile.android.core.presentation.reminders
 
-import e.b.c.o
+import io.reactivex.functions.Function
 
 /**
  * Maps every error to false, so a failed check ends up as a plain negative result.
  */
-internal object ErrorToFalseMapper : o<Throwable, Boolean> {
+internal object ErrorToFalseMapper : Function<Throwable, Boolean> {
 
     override fun apply(throwable: Throwable): Boolean = mapErrorToFalse(throwable)
 

@@ -4,37 +4,40 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableList
-import app.domain.reminder.LearningReminder
+import app.course.content.LearningReminder
 import app.ui.base.Presenter
-import com.cydelix.mobile.android.core.presentation.reminders.list.LearningReminderHabitListItem
-import com.cydelix.mobile.android.core.presentation.reminders.list.WeekDayListItem
+import com.cydelix.mobile.android.core.presentation.settings.models.LearningReminderHabitListItem
+import com.cydelix.mobile.android.core.presentation.settings.models.WeekDayListItem
 
 interface AddEditReminderViewModel : Presenter {
-    val habits: ObservableList<LearningReminderHabitListItem>
-    val weekdays: ObservableList<WeekDayListItem>
-    val timeLabel: ObservableField<String>
-    val daysLabel: ObservableField<String>
+    val learningReminderHabits: ObservableList<LearningReminderHabitListItem>
+    val learningReminderWeekDays: ObservableList<WeekDayListItem>
+    val time: ObservableField<String>
+    val timesPerWeek: ObservableField<String>
     /**
      * HabitSelectedHandler resets this to 0 after each habit choice.
      */
     val detailPageIndex: ObservableInt
     /**
-     * True while learningReminderPreselectTimes is nonzero. It is updated on every weekday toggle.
+     * True while at least one weekday is checked. It is updated on every weekday toggle.
      */
-    val weekdaysSelected: ObservableBoolean
-    val saveEnabled: ObservableBoolean
+    val saveButtonEnabled: ObservableBoolean
+    val buttonLabel: ObservableInt
     val selectedTabIndex: ObservableInt
-    val habitIndex: ObservableInt
+    val learningReminderHabitsScrollPosition: ObservableInt
     val weekdayIndex: ObservableInt
     val toolbarTitle: ObservableInt
+    var introductionMode: ObservableBoolean
+    val reminderTimeAndFrequencyVisibility: ObservableInt
+    val deleteReminderActionVisibility: ObservableInt
     /**
      * Both actions receive the list position plus the item at that position.
      */
-    val habitSelectAction: (Int, LearningReminderHabitListItem) -> Unit
-    val weekdayToggleAction: (Int, WeekDayListItem) -> Unit
-    fun setReminder(reminder: LearningReminder)
-    fun onBackClicked()
-    fun onDeleteClicked()
+    val onHabitClickListener: (Int, LearningReminderHabitListItem) -> Unit
+    val onWeekDayClickListener: (Int, WeekDayListItem) -> Unit
+    var editingReminder: LearningReminder?
+    fun onUpButtonClicked()
+    fun onDeleteReminderClicked()
     fun onSaveClicked()
     fun onTimeClicked()
 }

@@ -7,17 +7,17 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.app.mobile.android.core.domain.entities.LearningReminder
-import com.app.mobile.android.core.domain.entities.LearningReminderHabit
-import com.app.mobile.android.core.domain.entities.LearningReminderWeekDay
-import com.app.mobile.android.core.domain.events.ReminderEvents
+import app.course.content.LearningReminder
+import app.course.content.LearningReminderHabit
+import app.course.content.LearningReminderWeekDay
+import com.app.mobile.android.core.domain.tracking.ReminderEvents
 import com.app.mobile.android.core.domain.usecases.CreateLearningReminderUseCase
 import com.app.mobile.android.core.domain.usecases.DeleteLearningReminderUseCase
 import app.reminders.NotificationManagerWrapper
-import com.app.mobile.android.core.domain.utils.formatTime
-import com.cydelix.mobile.android.core.presentation.base.commands.DisplayTimePickerCommand
+import app.reminders.formatTime
+import com.cydelix.mobile.android.core.presentation.common.timepicker.DisplayTimePickerCommand
 import com.cydelix.mobile.android.core.presentation.alerts.DisplayAlertCommand
-import com.cydelix.mobile.android.core.presentation.base.navigation.DisplayAndroidSettingsPageCommand
+import com.cydelix.mobile.android.core.presentation.alerts.NoReturnDisplayAlertCommand
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand
 import com.cydelix.mobile.android.core.presentation.settings.models.LearningReminderHabitListItem
 import com.cydelix.mobile.android.core.presentation.settings.models.WeekDayListItem
@@ -35,15 +35,15 @@ import java.util.Locale
 import java.util.TimeZone
 
 class AddEditReminderViewModelImpl(
-    private val resourceProvider: ResourceProvider,
+    internal val resourceProvider: ResourceProvider,
     private val displayTimePickerCommand: DisplayTimePickerCommand,
-    private val goBackCommand: GoBackCommand,
+    internal val goBackCommand: GoBackCommand,
     private val createLearningReminderUseCase: CreateLearningReminderUseCase,
     private val deleteLearningReminderUseCase: DeleteLearningReminderUseCase,
-    private val reminderEvents: ReminderEvents,
-    private val notificationManagerWrapper: NotificationManagerWrapper,
-    private val displayAlertCommand: DisplayAlertCommand,
-    private val displayAndroidSettingsPageCommand: DisplayAndroidSettingsPageCommand
+    internal val reminderEvents: ReminderEvents,
+    internal val notificationManagerWrapper: NotificationManagerWrapper,
+    internal val displayAlertCommand: DisplayAlertCommand,
+    internal val displayAndroidSettingsPageCommand: NoReturnDisplayAlertCommand
 ) : AddEditReminderViewModel {
 
     private val disposables = CompositeDisposable()
@@ -91,6 +91,9 @@ class AddEditReminderViewModelImpl(
     override val buttonLabel = ObservableInt(R.string.reminders_setreminder_button_setreminders)
 
     override val learningReminderHabitsScrollPosition = ObservableInt(0)
+    override val detailPageIndex = ObservableInt(0)
+    override val selectedTabIndex = ObservableInt(0)
+    override val weekdayIndex = ObservableInt(0)
 
     override val learningReminderWeekDays: ObservableArrayList<WeekDayListItem> =
         ObservableArrayList<WeekDayListItem>().apply {
@@ -123,7 +126,7 @@ class AddEditReminderViewModelImpl(
      * added there needs a time at the same index, or a click on it throws
      * IndexOutOfBoundsException.
      */
-    private val learningReminderPreselectTimes = listOf(
+    internal val learningReminderPreselectTimes = listOf(
         "8:00", "9:00", "13:30", "16:00", "18:30", "20:00"
     )
 
@@ -134,7 +137,7 @@ class AddEditReminderViewModelImpl(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = { },
+                onError = DeleteReminderErrorLogger(reminder),
                 onComplete = { goBackCommand.execute() }
             )
     }
@@ -151,7 +154,7 @@ class AddEditReminderViewModelImpl(
                 DisplayTimePickerCommand.Params(
                     timeOfDay.get(Calendar.HOUR_OF_DAY),
                     timeOfDay.get(Calendar.MINUTE)
-                ) { hourOfDay, minute -> time.set(formatTime(hourOfDay, minute)) }
+                ) { hourOfDay, minute -> TimePickedListener(this).onTimeSet(null, hourOfDay, minute) }
             )
     }
 
@@ -216,8 +219,8 @@ class AddEditReminderViewModelImpl(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = { },
-                onSuccess = { goBackCommand.execute() }
+                onError = CreateReminderErrorLogger,
+                onSuccess = if (editingReminder == null) ReminderCreatedHandler(this) else { reminder -> ReminderSaveAction(reminder, this)() }
             )
     }
 
@@ -269,45 +272,22 @@ class AddEditReminderViewModelImpl(
         )
     }
 
-    /**
-     * The inner loop's index shadows the clicked index. The code after the loop uses the clicked
-     * one to select the item and pick its preset time.
-     */
-    override val onHabitClickListener: (Int, LearningReminderHabitListItem) -> Unit = { index, item ->
-        learningReminderHabits.forEachIndexed { index, listItem ->
-            learningReminderHabits[index] = listItem.copy(
-                selected = false
-            )
-        }
-
-        learningReminderHabits[index] = item.copy(
-            selected = true
-        )
-
-        time.set(learningReminderPreselectTimes[index])
-    }
+    override val onHabitClickListener: (Int, LearningReminderHabitListItem) -> Unit = HabitSelectedHandler(this)
 
     /**
      * Save is disabled once no day is checked, so a reminder is never saved with an empty day set
      * from this screen.
      */
-    override val onWeekDayClickListener: (Int, WeekDayListItem) -> Unit = { index, item ->
-        learningReminderWeekDays[index] = item.copy(
-            checked = !item.checked
-        )
-
-        saveButtonEnabled.set(countSelectedWeekdays() > 0)
-        timesPerWeek.set(formatTimesPerWeekText())
-    }
+    override val onWeekDayClickListener: (Int, WeekDayListItem) -> Unit = WeekdayToggleHandler(this)
 
     override var editingReminder: LearningReminder? = null
 
-    private fun countSelectedWeekdays() = learningReminderWeekDays.count { it.checked }
+    internal fun countSelectedWeekdays() = learningReminderWeekDays.count { it.checked }
 
     /**
      * The count is passed twice: once to choose the plural form and once as the format argument.
      */
-    private fun formatTimesPerWeekText() = resourceProvider.getQuantityFormattedString(
+    internal fun formatTimesPerWeekText() = resourceProvider.getQuantityFormattedString(
         R.plurals.reminders_setreminder_timesperweek,
         countSelectedWeekdays(),
         countSelectedWeekdays()

@@ -11,6 +11,6 @@ object CreateReminderErrorLogger : (Throwable) -> Unit {
     }
 
     private fun logCreateError(throwable: Throwable) {
-        Timber.b(throwable, "Failed to create learning reminder")
+        Timber.e(throwable, "Failed to create learning reminder")
     }
 }

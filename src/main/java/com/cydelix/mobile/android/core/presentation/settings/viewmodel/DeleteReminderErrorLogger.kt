@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.settings.viewmodel
 
-import app.domain.reminder.LearningReminder
+import app.course.content.LearningReminder
 import timber.log.Timber
 
 /**
@@ -12,6 +12,6 @@ class DeleteReminderErrorLogger(private val reminder: LearningReminder) : (Throw
     }
 
     private fun logDeleteError(throwable: Throwable) {
-        Timber.b(throwable, "Failed to delete $reminder")
+        Timber.e(throwable, "Failed to delete $reminder")
     }
 }

@@ -1,6 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.settings.viewmodel
 
-import com.cydelix.mobile.android.core.presentation.reminders.list.LearningReminderHabitListItem
+import android.view.View
+import com.cydelix.mobile.android.core.presentation.settings.models.LearningReminderHabitListItem
 
 class HabitSelectedHandler(private val viewModel: AddEditReminderViewModelImpl) : (Int, LearningReminderHabitListItem) -> Unit {
     override fun invoke(index: Int, habit: LearningReminderHabitListItem) {
@@ -9,13 +10,15 @@ class HabitSelectedHandler(private val viewModel: AddEditReminderViewModelImpl) 
 
     private fun onHabitSelected(index: Int, habit: LearningReminderHabitListItem) {
         // Clears every selection first so that exactly one habit ends up selected.
-        viewModel.habits.forEachIndexed { dataIndex, _ ->
-            viewModel.habits[dataIndex] = viewModel.habits[dataIndex].copy(selected = false)
+        viewModel.learningReminderHabits.forEachIndexed { dataIndex, _ ->
+            viewModel.learningReminderHabits[dataIndex] = viewModel.learningReminderHabits[dataIndex].copy(selected = false)
         }
-        viewModel.habits[index] = habit.copy(selected = true)
-        // preselectTimes must have an entry for every habit index.
-        viewModel.timeLabel.set(viewModel.preselectTimes[index])
-        viewModel.habitIndex.set(index)
+        viewModel.learningReminderHabits[index] = habit.copy(selected = true)
+        // learningReminderPreselectTimes must have an entry for every habit index.
+        viewModel.time.set(viewModel.learningReminderPreselectTimes[index])
+        viewModel.learningReminderHabitsScrollPosition.set(index)
         viewModel.detailPageIndex.set(0)
+        // With a habit chosen, its time and days can be set and saved.
+        viewModel.reminderTimeAndFrequencyVisibility.set(View.VISIBLE)
     }
 }

@@ -1,7 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.settings.viewmodel
 
-import app.domain.reminder.LearningReminder
-import com.cydelix.mobile.android.core.presentation.alerts.DisplayAlertCommand.DisplayAlertArgs
+import app.course.content.LearningReminder
+import com.cydelix.mobile.android.core.presentation.alerts.DisplayAlertCommand.Args
 import com.cydelix.mobile.android.fr.R
 
 /**
@@ -21,7 +21,7 @@ class ReminderCreatedHandler(val viewModel: AddEditReminderViewModelImpl) : (Lea
                 // Ask the user to enable the reminder channel in the system settings
                 if (!notificationManagerWrapper.isChannelEnabled(notificationManagerWrapper.channelName(R.string.reminder_channel_name))) {
                     viewModel.resourceProvider.let { resourceProvider ->
-                        DisplayAlertArgs(
+                        Args(
                             message = resourceProvider.getString(R.string.reminders_settings_introbody),
                             positiveButtonLabel = resourceProvider.getString(R.string.sidebar_title_settings),
                             negativeButtonLabel = resourceProvider.getString(R.string.button_label_cancel),

@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.settings.viewmodel
 
-import app.domain.reminder.LearningReminder
+import app.course.content.LearningReminder
 
 class ReminderSaveAction(private val reminder: LearningReminder,
                          private val viewModel: AddEditReminderViewModelImpl) : () -> Unit {

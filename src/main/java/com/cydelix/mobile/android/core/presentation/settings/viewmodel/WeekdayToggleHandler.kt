@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.settings.viewmodel
 
-import com.cydelix.mobile.android.core.presentation.reminders.list.WeekDayListItem
+import com.cydelix.mobile.android.core.presentation.settings.models.WeekDayListItem
 
 class WeekdayToggleHandler(private val viewModel: AddEditReminderViewModelImpl) : (Int, WeekDayListItem) -> Unit {
     override fun invoke(index: Int, day: WeekDayListItem) {
@@ -9,9 +9,9 @@ class WeekdayToggleHandler(private val viewModel: AddEditReminderViewModelImpl) 
 
     private fun onWeekdayToggled(index: Int, day: WeekDayListItem) {
         // Stores a flipped copy; day must be the item currently at index.
-        viewModel.weekdays[index] = day.copy(selected = !day.selected)
-        viewModel.daysLabel.set(viewModel.formatTimesPerWeekTextFor(viewModel.resourceProvider))
+        viewModel.learningReminderWeekDays[index] = day.copy(checked = !day.checked)
+        viewModel.timesPerWeek.set(viewModel.formatTimesPerWeekText())
         // Recomputed on every toggle, including when the last day is turned off.
-        viewModel.weekdaysSelected.set(viewModel.learningReminderPreselectTimes != 0)
+        viewModel.saveButtonEnabled.set(viewModel.countSelectedWeekdays() > 0)
     }
 }
