@@ -6,6 +6,11 @@ package backend
 
 import android.content.Context
 import app.data.api.ClientConfigService
+import app.media.loader.SoundLoader
+import app.mobile.client.android.core.domain.model.LessonItem
+import com.cydelix.mobile.android.commons.media.entities.Sound
+import com.cydelix.mobile.android.core.data.entities.lessonplayer.ClassifiedError
+import com.cydelix.mobile.android.core.data.entities.lessonplayer.ClassifiedErrorData
 import app.data.api.GooglePlayApi
 import app.data.api.LanguageCombinationService
 import app.data.api.LearnLanguagesService
@@ -34,7 +39,7 @@ import java.util.Date
 import java.util.UUID
 
 class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigService, LearnLanguagesService,
-    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService {
+    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService, SoundLoader {
 
     private val context = context.applicationContext
     private val data = JSONObject(javaClass.getResource("/backend/backend.json")!!.readText())
@@ -154,6 +159,31 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
             writeText(page.getString(type.name))
         }
     }
+
+    // --- Lesson content of the lesson player (data: "lessonPlayer" in backend.json, sounds in media/) ---
+
+    /** The lesson with this uuid. */
+    fun lesson(uuid: String): LessonItem = data.getJSONObject("lessonPlayer").getJSONArray("lessons")
+        .let { lessons -> (0 until lessons.length()).map { lessons.getJSONObject(it) } }
+        .firstOrNull { it.getString("uuid") == uuid }?.let { LessonItem.fromJson(it) } ?: fail(404, "There is no such lesson.")
+
+    /** The known wrong answers of a lesson (the player's ErrorStore); a lesson without any has none. */
+    fun classifiedErrors(lessonIncludeId: String) = answer {
+        val errors = data.getJSONObject("lessonPlayer").getJSONObject("classifiedErrors").optJSONArray(lessonIncludeId) ?: JSONArray()
+        ClassifiedErrorData((0 until errors.length()).map { errors.getJSONObject(it) }
+            .map { ClassifiedError(it.getString("answer"), it.getString("errorClass")) })
+    }
+
+    /** The sound's file, copied out of the content's media into the cache. */
+    override fun load(sound: Sound): Single<File> = answer {
+        val media = javaClass.getResource("/backend/media/${sound.file}") ?: fail(404, "There is no sound ${sound.file}.")
+        File(context.cacheDir, "media/${sound.file}").apply {
+            parentFile!!.mkdirs()
+            writeBytes(media.readBytes())
+        }
+    }
+
+    // --- end of the lesson player's part ---
 
     private fun session(userId: String): ApiAuth {
         val token = UUID.randomUUID().toString()

@@ -1,5 +1,6 @@
 // Stand-in for the Crashlytics kit (crash reporting, a service that can't be had here): starts its
-// core kit.
+// core kit. getInstance() is the kit last built (a default one before any), whose core takes the keys logged
+// with crashes.
 package com.crashlytics.android;
 
 import android.content.Context;
@@ -10,10 +11,17 @@ import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.Kit;
 
 public class Crashlytics extends Kit {
-    private final CrashlyticsCore core;
+    private static Crashlytics instance;
+
+    public final CrashlyticsCore core;
 
     Crashlytics(CrashlyticsCore core) {
         this.core = core;
+        instance = this;
+    }
+
+    public static synchronized Crashlytics getInstance() {
+        return instance != null ? instance : new Builder().build();
     }
 
     @Override

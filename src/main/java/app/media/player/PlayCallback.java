@@ -7,6 +7,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
+import timber.log.Timber;
+
 /**
  * Receives the loaded sound file and hands it to the player. It reads the player's package-private
  * fields, so both classes must stay in one package.
@@ -28,14 +30,14 @@ class PlayCallback implements SingleObserver<File> {
 
     @Override
     public void onError(final Throwable e) {
-        j.a.b_2.b(e, SoundPlayer.class.getName(), "Failed to play sound: " + sound);
+        Timber.e(e, "Failed to play sound: %s", sound);
         if (player.errorConsumer != null) {
             try {
                 // Consumer exceptions are logged and swallowed so completion below is still
                 // reported.
                 player.errorConsumer.accept(e);
             } catch (Exception ex) {
-                j.a.b_2.b(ex, "Failed while calling download error consumer");
+                Timber.e(ex, "Failed while calling download error consumer");
             }
         }
         // Completion is reported with a null player only when nothing is playing, so a failed load

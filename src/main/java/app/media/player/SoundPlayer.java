@@ -6,12 +6,16 @@ import com.cydelix.mobile.android.commons.media.entities.Sound;
 
 import app.media.loader.SoundLoader;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
+
+import timber.log.Timber;
 
 /**
  * Plays one sound at a time through a MediaPlayer built for each playback. mediaPlayer is null
@@ -71,7 +75,7 @@ public class SoundPlayer implements
             try {
                 downloadErrorConsumer.accept(exception);
             } catch (Exception e) {
-                j.a.b_2.b(e, "Failed while calling error consumer");
+                Timber.e(e, "Failed while calling error consumer");
             }
         }
         // Returning false lets MediaPlayer go on to call onCompletion, which releases the player.
@@ -116,9 +120,9 @@ public class SoundPlayer implements
     @Override
     public void play(final Sound sound) {
         loader.load(sound)
-                .b(e.b.j.b_2.b())
-                .a(e.b.a.b.b_2.a())
-                .a(new PlayCallback(this, sound));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PlayCallback(this, sound));
     }
 
     @Override
@@ -181,7 +185,7 @@ public class SoundPlayer implements
                 releasePlayer();
             }
         } catch (IOException e) {
-            j.a.b_2.b(e, "Error reading sound");
+            Timber.e(e, "Error reading sound");
             // On a read failure the player is released and completion is reported, so callers are
             // not left waiting.
             releasePlayer();

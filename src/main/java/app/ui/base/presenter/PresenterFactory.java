@@ -1,10 +1,10 @@
 package app.ui.base.presenter;
 
-import app.core.lesson.LessonContext;
-import app.core.lesson.ProgressStore;
+import app.mobile.client.android.core.common.util.LessonContext;
+import app.mobile.client.android.core.common.util.ProgressStore;
 import app.core.repository.AuthRepository;
-import app.core.tracking.TrackingSettings;
-import app.core.usecase.GetLanguageCombinationUseCase;
+import app.common.time.TrackingSettings;
+import com.cydelix.mobile.android.core.domain.usecases.GetLanguageCombinationUseCase;
 
 import com.cydelix.mobile.android.core.common.tracking.Tracker;
 

@@ -2,13 +2,13 @@ package c.b.b.a.c.e.lessontracking;
 
 import com.cydelix.mobile.android.core.common.tracking.models.TrackingEvent;
 
-import e.b.c.o;
+import io.reactivex.functions.Function;
 
 /**
  * Copies the dictation fields onto the TrackingEvent passed to apply. Any other argument type
  * fails the cast with ClassCastException.
  */
-public final class DictationEventMapper implements o {
+public final class DictationEventMapper implements Function<TrackingEvent, TrackingEvent> {
 
     private final String vocabularyName;
     private final String vocabularyTranslation;
@@ -30,7 +30,7 @@ public final class DictationEventMapper implements o {
     }
 
     @Override
-    public Object apply(Object o) throws Exception {
+    public TrackingEvent apply(TrackingEvent o) throws Exception {
         TrackingEvent event = (TrackingEvent) o;
         event.put("vocabulary_name",         vocabularyName);
         event.put("vocabulary_translation",  vocabularyTranslation);

@@ -2,13 +2,13 @@ package c.b.b.a.c.e.lessontracking;
 
 import com.cydelix.mobile.android.core.common.tracking.models.TrackingEvent;
 
-import e.b.c.o;
+import io.reactivex.functions.Function;
 
 /**
  * Copies interaction fields onto the TrackingEvent. The trainer mapper also writes vocabulary_name
  * and vocabulary_translation from the trainer item, so both sources write to the same keys.
  */
-public final class InteractionEventMapper implements o {
+public final class InteractionEventMapper implements Function<TrackingEvent, TrackingEvent> {
     private final String userInteraction;
     private final String vocabularyName;
     private final String vocabularyTranslation;
@@ -20,7 +20,7 @@ public final class InteractionEventMapper implements o {
     }
 
     @Override
-    public Object apply(Object o) throws Exception {
+    public TrackingEvent apply(TrackingEvent o) throws Exception {
         TrackingEvent event = (TrackingEvent) o;
         event.put("user_interaction",       userInteraction);
         event.put("vocabulary_name",        vocabularyName);

@@ -2,24 +2,28 @@ package c.b.b.a.c.e.lessontracking;
 
 import android.annotation.SuppressLint;
 
-import app.mobile.client.android.core.common.config.TrackingSettings;
+import app.common.time.TrackingSettings;
 import app.mobile.client.android.core.common.util.LessonContext;
 import app.mobile.client.android.core.common.util.ProgressStore;
-import app.mobile.client.android.core.common.util.StringUtils;
+import app.lib.common.android.core.support.util.StringUtils;
 import app.mobile.client.android.core.domain.model.LessonItem;
 import app.mobile.client.android.core.domain.model.trainer.Trainer2;
 import app.mobile.client.android.core.domain.model.trainer.TrainerItem;
 import app.mobile.client.android.core.domain.model.trainer.TrainerItemGroup;
 import app.core.repository.AuthRepository;
-import app.mobile.client.android.core.domain.tracking.BaseLessonTracker;
-import app.mobile.client.android.core.domain.usecase.GetLanguageCombinationUseCase;
+import com.cydelix.mobile.android.core.domain.tracking.BaseLessonTracker;
+import com.cydelix.mobile.android.core.domain.usecases.GetLanguageCombinationUseCase;
 
 import com.cydelix.mobile.android.core.common.tracking.Tracker;
 import com.cydelix.mobile.android.core.common.tracking.models.TrackingEvent;
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.InteractionMode;
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.TrainerType;
 
-import e.b.c.o;
+import io.reactivex.functions.Function;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
@@ -50,9 +54,9 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         completed.put("lesson_uuid", lessonUuid);
 
         prepareEvent(completed)
-                .b(e.b.j.b_2.b())
-                .a(e.b.j.b_2.b())
-                .a((e.b.c.g_2<TrackingEvent>) tracker::track, e.b.d.b.a_2.d());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -69,9 +73,9 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         started.put("content_uuid", contentUuid);
 
         prepareEvent(started)
-                .b(e.b.j.b_2.b())
-                .a(e.b.j.b_2.b())
-                .a((e.b.c.g_2<TrackingEvent>) tracker::track, e.b.d.b.a_2.d());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
     }
 
     @Override
@@ -106,11 +110,11 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         TrackingEvent event = createEvent("lesson:trainer_item:attempted:speech");
         // The trainer mapper runs first, and the speech mapper then adds the attempt fields.
         prepareEvent(event)
-                .e(new TrainerEventMapper(title, contentUuid, lessonUuid, lesson, trainerItem, trainer, trainerShown, lessonContext, trainerPosition, trainerCount))
-                .e(new SpeechEventMapper(engineName, confidenceScore, alternativeResults, resultsScores, engineParameters, targetText, attemptText, isSolution, attemptNumber))
-                .b(e.b.j.b_2.b())
-                .a(e.b.j.b_2.b())
-                .a((e.b.c.g_2<TrackingEvent>) tracker::track, e.b.d.b.a_2.d());
+                .map(new TrainerEventMapper(title, contentUuid, lessonUuid, lesson, trainerItem, trainer, trainerShown, lessonContext, trainerPosition, trainerCount))
+                .map(new SpeechEventMapper(engineName, confidenceScore, alternativeResults, resultsScores, engineParameters, targetText, attemptText, isSolution, attemptNumber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -134,11 +138,11 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         // The interaction mapper writes vocabulary_name and vocabulary_translation after the
         // trainer mapper has written the same keys from the trainer item.
         prepareEvent(event)
-                .e(new TrainerEventMapper(title, contentUuid, lessonUuid, lesson, trainerItem, trainer, trainerShown, lessonContext, trainerPosition, trainerCount))
-                .e(new InteractionEventMapper(userInteraction, vocabularyName, vocabularyTranslation))
-                .b(e.b.j.b_2.b())
-                .a(e.b.j.b_2.b())
-                .a((e.b.c.g_2<TrackingEvent>) tracker::track, e.b.d.b.a_2.d());
+                .map(new TrainerEventMapper(title, contentUuid, lessonUuid, lesson, trainerItem, trainer, trainerShown, lessonContext, trainerPosition, trainerCount))
+                .map(new InteractionEventMapper(userInteraction, vocabularyName, vocabularyTranslation))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -165,11 +169,11 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         // lessonUuid goes to both mappers. The dictation mapper writes it even when lesson is
         // null.
         prepareEvent(event)
-                .e(new TrainerEventMapper(title, contentUuid, lessonUuid, lesson, trainerItem, trainer, trainerShown, lessonContext, trainerPosition, trainerCount))
-                .e(new DictationEventMapper(vocabularyName, vocabularyTranslation, targetText, dictatedText, dictationAttemptNumber, dictationId, lessonUuid))
-                .b(e.b.j.b_2.b())
-                .a(e.b.j.b_2.b())
-                .a((e.b.c.g_2<TrackingEvent>) tracker::track, e.b.d.b.a_2.d());
+                .map(new TrainerEventMapper(title, contentUuid, lessonUuid, lesson, trainerItem, trainer, trainerShown, lessonContext, trainerPosition, trainerCount))
+                .map(new DictationEventMapper(vocabularyName, vocabularyTranslation, targetText, dictatedText, dictationAttemptNumber, dictationId, lessonUuid))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -196,11 +200,11 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         TrackingEvent event = createEvent("lesson:trainer_item:attempted");
         // The typo-mode mapper takes targetText before attemptText.
         prepareEvent(event)
-                .e(new TrainerEventMapper(title, contentUuid, lessonUuid, lesson, trainerItem, trainer, trainerShown, lessonContext, trainerPosition, trainerCount))
-                .e(new TypoModeEventMapper(strictTypoMode, errorClass,lastDictationId,targetText,attemptText,solved, attemptNumber))
-                .b(e.b.j.b_2.b())
-                .a(e.b.j.b_2.b())
-                .a((e.b.c.g_2<TrackingEvent>) tracker::track, e.b.d.b.a_2.d());
+                .map(new TrainerEventMapper(title, contentUuid, lessonUuid, lesson, trainerItem, trainer, trainerShown, lessonContext, trainerPosition, trainerCount))
+                .map(new TypoModeEventMapper(strictTypoMode, errorClass,lastDictationId,targetText,attemptText,solved, attemptNumber))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -225,16 +229,16 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         event.put("content_uuid", contentUuid);
 
         prepareEvent(event)
-                .b(e.b.j.b_2.b())
-                .a(e.b.j.b_2.b())
-                .a((e.b.c.g_2<TrackingEvent>) tracker::track, e.b.d.b.a_2.d());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
     }
 
     /**
      * Adds lesson, item and trainer context to any trainer event. Each group of fields is written
      * only when its source object is non-null.
      */
-    private class TrainerEventMapper implements o {
+    private class TrainerEventMapper implements Function<TrackingEvent, TrackingEvent> {
         private final String title;
         private final String contentUuid;
         private final String lessonUuid;
@@ -369,7 +373,7 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         }
 
         @Override
-        public Object apply(Object o) throws Exception {
+        public TrackingEvent apply(TrackingEvent o) throws Exception {
             // The argument must be a TrackingEvent, or the cast throws.
             return addEventProperties((TrackingEvent) o);
         }

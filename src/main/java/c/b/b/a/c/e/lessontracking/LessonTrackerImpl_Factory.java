@@ -1,10 +1,10 @@
 package c.b.b.a.c.e.lessontracking;
 
-import app.mobile.client.android.core.common.config.TrackingSettings;
+import app.common.time.TrackingSettings;
 import app.mobile.client.android.core.common.util.LessonContext;
 import app.mobile.client.android.core.common.util.ProgressStore;
 import app.core.repository.AuthRepository;
-import app.mobile.client.android.core.domain.usecase.GetLanguageCombinationUseCase;
+import com.cydelix.mobile.android.core.domain.usecases.GetLanguageCombinationUseCase;
 
 import com.cydelix.mobile.android.core.common.tracking.Tracker;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds LessonTrackerImpl from six providers. Each get() creates a new instance and pulls a fresh
  * value from every provider.
  */
-public final class LessonTrackerImpl_Factory implements d.a.d_2<LessonTrackerImpl> {
+public final class LessonTrackerImpl_Factory implements dagger.internal.Factory<LessonTrackerImpl> {
     /**
      * The field names do not match their types: this one holds the language-combination use case,
      * and the next holds the auth repository.

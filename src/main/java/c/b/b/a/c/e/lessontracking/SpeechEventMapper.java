@@ -2,13 +2,13 @@ package c.b.b.a.c.e.lessontracking;
 
 import com.cydelix.mobile.android.core.common.tracking.models.TrackingEvent;
 
-import e.b.c.o;
+import io.reactivex.functions.Function;
 
 /**
  * Copies speech-recognition fields onto the TrackingEvent passed to apply. Alternative results,
  * scores and engine parameters arrive as single strings and are sent unchanged.
  */
-public final class SpeechEventMapper implements o {
+public final class SpeechEventMapper implements Function<TrackingEvent, TrackingEvent> {
     private final String engineName;
     private final int confidenceScore;
     private final String alternativeResults;
@@ -36,7 +36,7 @@ public final class SpeechEventMapper implements o {
     }
 
     @Override
-    public Object apply(Object o) throws Exception {
+    public TrackingEvent apply(TrackingEvent o) throws Exception {
         TrackingEvent event = (TrackingEvent) o;
         event.put("engine_name",          engineName);
         // The confidence score is an int, so any fractional part must be dropped or scaled by the

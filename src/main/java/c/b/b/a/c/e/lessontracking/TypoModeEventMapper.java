@@ -2,13 +2,13 @@ package c.b.b.a.c.e.lessontracking;
 
 import com.cydelix.mobile.android.core.common.tracking.models.TrackingEvent;
 
-import e.b.c.o;
+import io.reactivex.functions.Function;
 
 /**
  * Copies typed-attempt fields onto the TrackingEvent passed to apply. Any other argument type
  * fails the cast.
  */
-public final class TypoModeEventMapper implements o {
+public final class TypoModeEventMapper implements Function<TrackingEvent, TrackingEvent> {
     private final boolean strictTypoMode;
     private final String errorClass;
     private final String lastDictationId;
@@ -28,7 +28,7 @@ public final class TypoModeEventMapper implements o {
     }
 
     @Override
-    public Object apply(Object o) throws Exception {
+    public TrackingEvent apply(TrackingEvent o) throws Exception {
         TrackingEvent event = (TrackingEvent) o;
         event.put("typo_mode",        strictTypoMode ? "strict" : "loose");
         event.put("error_class",      errorClass);

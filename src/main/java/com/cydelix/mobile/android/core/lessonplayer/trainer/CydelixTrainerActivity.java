@@ -23,8 +23,10 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.learning.mobile.android.common.media.audio.AudioProvider;
 import app.learning.mobile.android.core.domain.error.ErrorStore;
@@ -32,10 +34,10 @@ import app.learning.mobile.android.core.domain.event.LessonEvent;
 import app.learning.mobile.android.core.domain.event.LessonEventType;
 import app.learning.mobile.android.core.domain.event.SessionType;
 import app.learning.mobile.android.core.domain.event.TrainerInfo;
-import app.learning.mobile.android.core.domain.lesson.LessonItem;
-import app.learning.mobile.android.core.domain.lesson.trainer.Trainer;
-import app.learning.mobile.android.core.domain.lesson.trainer.TrainerItem;
-import app.learning.mobile.android.core.domain.lesson.trainer.TrainerItemGroup;
+import app.mobile.client.android.core.domain.model.LessonItem;
+import app.mobile.client.android.core.domain.model.trainer.Trainer2;
+import app.mobile.client.android.core.domain.model.trainer.TrainerItem;
+import app.mobile.client.android.core.domain.model.trainer.TrainerItemGroup;
 import app.learning.mobile.android.core.lessonplayer.R;
 import app.learning.mobile.android.core.lessonplayer.alphabet.AlphabetHolder;
 import app.learning.mobile.android.core.lessonplayer.page.PageState;
@@ -48,12 +50,10 @@ import app.learning.mobile.android.core.lessonplayer.viewmodel.TrainerViewModel;
 import app.learning.mobile.android.core.platform.analytics.session.SessionTracker;
 import app.imageloader.ImageLoaderFactory;
 import app.learning.mobile.android.core.platform.util.DeviceUtils;
-import app.learning.mobile.android.core.platform.util.StringUtils;
+import app.lib.common.android.core.support.util.StringUtils;
 import app.learning.mobile.android.core.platform.util.display.DensityUtils;
 import app.ui.base.BaseActivity;
-import app.media.player.SoundPlayerControl;
 import app.ui.base.viewmodel.ViewModelFactory;
-import c.d.a.a.f_2;
 
 import com.cydelix.mobile.android.core.data.entities.Alphabet;
 import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
@@ -69,13 +69,14 @@ import com.cydelix.mobile.android.core.lessonplayer.trainer.controller.TutorialT
 import com.cydelix.mobile.android.core.lessonplayer.views.StyledTextView;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
+import com.f2prateek.rx.preferences2.Preference;
 
 import dagger.android.AndroidInjection;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.HasSupportFragmentInjector;
 
-import e.b.k.e_2;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +88,8 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 public class CydelixTrainerActivity extends BaseActivity implements LinearFlipper.TrainerChangedListener, View.OnClickListener, TrainerContract.Callbacks, TutorialFragment.Listener, HasSupportFragmentInjector {
 
@@ -114,21 +117,21 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
     private boolean lessonNotCompletedYet;
     private boolean shouldLoadData;
 
-    @Inject f_2<Boolean> devModeFlag;
-    @Inject f_2<Boolean> featureFlag;
-    @Inject f_2<Boolean> soundEnabledFlag;
-    @Inject f_2<Boolean> microphoneGranted;
-    @Inject d.a_2<LessonEventTracker> lessonStateProvider;
-    @Inject d.a_2<ViewModelFactory<TrainerViewModel>> lessonDataProvider;
-    @Inject d.a_2<ImageLoaderFactory> trainerLoggerProvider;
-    @Inject d.a_2<PageState> pageStateProvider;
-    @Inject d.a_2<AudioProvider> audioProvider;
+    @Inject Preference<Boolean> devModeFlag;
+    @Inject Preference<Boolean> featureFlag;
+    @Inject Preference<Boolean> soundEnabledFlag;
+    @Inject Preference<Boolean> microphoneGranted;
+    @Inject dagger.Lazy<LessonEventTracker> lessonStateProvider;
+    @Inject dagger.Lazy<ViewModelFactory<TrainerViewModel>> lessonDataProvider;
+    @Inject dagger.Lazy<ImageLoaderFactory> trainerLoggerProvider;
+    @Inject dagger.Lazy<PageState> pageStateProvider;
+    @Inject dagger.Lazy<AudioProvider> audioProvider;
     @Inject ProgressStore progressStore;
     @Inject SessionTracker sessionTracker;
     @Inject LanguageMapper languageMapper;
     @Inject ApiLanguageCombination languageCombination;
-    @Inject SoundPlayerControl analyticsTracker;
-    @Inject e_2<LessonEvent> eventSubject;
+    @Inject SessionTracker analyticsTracker;
+    @Inject Subject<LessonEvent> eventSubject;
     @Inject SessionScores scoreKeeper;
     @Inject ApiUser user;
     @Inject ErrorStore errorStore;
@@ -184,6 +187,16 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         this.classifiedErrors = new ArrayList<>();
     }
 
+    @Override
+    public void setContentLayout(int layoutResId) {
+        setContentView(layoutResId);
+    }
+
+    /** The player has no menu. */
+    @Override
+    public void setMenuLayout(int layoutResId) {
+    }
+
     public SessionScores getScoreKeeper() {
         return scoreKeeper;
     }
@@ -200,7 +213,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         return tutorial;
     }
 
-    public String getUserId() {
+    public String getApiUserId() {
         // Returns null when no user is injected.
         return user == null ? null : user.getId();
     }
@@ -233,7 +246,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
      */
     public void goToNextPage() {
         titleView.setVisibility(View.INVISIBLE);
-        scoreKeeper.resetPage();
+        scoreKeeper.resetSession();
         currentPage++;
         currentPurgeTrainer++;
         currentTrainerNr++;
@@ -289,7 +302,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         return currentTrainerNr;
     }
 
-    public Trainer getCurrentTrainerInfo() {
+    public Trainer2 getCurrentTrainerInfo() {
         return currentTrainer.getTrainer();
     }
 
@@ -378,13 +391,22 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
             restoreState(savedInstanceState);
         }
 
+        // Developer navigation is long-press only. It is on whenever the dev flag is set,
+        // otherwise off for demos, and otherwise only for internal users.
+        if (isDevNavigationEnabled()) {
+            findViewById(R.id.dev_navigation_next).setOnLongClickListener(view -> {
+                goToNextPage();
+                return true;
+            });
+        }
+
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // read speech enabled
         speechEnabled = featureFlag.get();
         if (lessonIncludeId != null) {
             // Replaces the empty list set in the constructor. Without a lesson include id, the
             // list stays empty.
-            this.classifiedErrors = ((ClassifiedErrorData) errorStore.get(lessonIncludeId).c()).getErrors();
+            this.classifiedErrors = ((ClassifiedErrorData) errorStore.get(lessonIncludeId).blockingGet()).getErrors();
         }
 
         // Mode precedence is review, then purge, then demo, then tutorial. A purge session
@@ -401,7 +423,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
 
         // Runs after a start*Mode call because those are what create currentTrainer. On a fresh
         // launch the bundle passed in is null.
-        currentTrainer.restore(savedInstanceState);
+        currentTrainer.restoreState(savedInstanceState);
 
         // The START event is sent with zero items done, at the current page.
         eventSubject.onNext(new LessonEvent(courseUuid, lessonId, lessonIncludeId, LessonEventType.START, lessonTitle, proficiency, null, Alphabet.DEFAULT,
@@ -409,7 +431,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
 
         logCrashlyticsKeys();
 
-        j.a.b_2.a("Created CydelixTrainerActivity");
+        Timber.d("Created CydelixTrainerActivity");
         startTrainer();
     }
 
@@ -487,14 +509,14 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         outState.putBoolean("SHOULD_LOAD_DATA", shouldLoadData);
         outState.putParcelable("ALPHABET", AlphabetHolder.getInstance().getAlphabet());
         outState.putString("PROFICIENCY_LEVEL", proficiency);
-        currentTrainer.save(outState);
+        currentTrainer.saveState(outState);
     }
 
     public String getTargetLanguageAlpha3() {
         // Returns null when no language combination is injected.
         return languageCombination == null
                 ? null
-                : languageCombination.getLearningLanguage();
+                : languageCombination.getLearnLanguage();
     }
 
     public String getLessonId() {
@@ -537,7 +559,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
 
     public String getTargetLanguageAlpha2() {
         if (targetLanguageAlpha2 == null) {
-            targetLanguageAlpha2 = languageMapper.toAlpha2(languageCombination.getLearningLanguage());
+            targetLanguageAlpha2 = languageMapper.toAlpha2(languageCombination.getLearnLanguage());
             // The mapper can return "en_GB", which is stored as plain "en". The result is cached
             // and kept in the saved state, so the mapping runs once per session.
             if ("en_GB".equals(targetLanguageAlpha2)) {
@@ -557,7 +579,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
 
     private void exitWithResult() {
         eventSubject.onNext(new LessonEvent(courseUuid, lessonId, lessonIncludeId, LessonEventType.ABORTED, lessonTitle, proficiency, null, Alphabet.DEFAULT,
-                this.scoreKeeper.buildProgress(sessionType, sessionLoop, this.scoreKeeper.getItemsDone(), currentPage, totalPages), statistics, interactionType, trainerInfo));
+                this.scoreKeeper.buildProgress(sessionType, sessionLoop, this.scoreKeeper.getDoneItems(), currentPage, totalPages), statistics, interactionType, trainerInfo));
         Intent data = new Intent(getIntent())
                 .putExtra("com.cydelix.mobile.android.TUTORIAL", tutorial)
                 .putExtra("com.cydelix.mobile.android.LESSON_INCLUDE_ID", lessonIncludeId)
@@ -576,7 +598,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         keys.setString("SourceLanguageAlpha3", getSourceLanguageAlpha3Code());
         keys.setString("TargetLanguageAlpha3", getTargetLanguageAlpha3());
         keys.setString("LanguageCombinationLocale", languageCombination.getLocale());
-        keys.setString("LanguageCombinationLearningLanguage", languageCombination.getLearningLanguage());
+        keys.setString("LanguageCombinationLearningLanguage", languageCombination.getLearnLanguage());
         keys.setString("LessonIncludeId", lessonIncludeId);
         keys.setString("LessonId", lessonId);
         keys.setString("LessonTitle", lessonTitle);
@@ -609,22 +631,13 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
             goToNextPage();
         });
 
-        // Developer navigation is long-press only. It is on whenever the dev flag is set,
-        // otherwise off for demos, and otherwise only for internal users.
-        if (isDevNavigationEnabled()) {
-            findViewById(R.id.dev_navigation_next).setOnLongClickListener(view -> {
-                goToNextPage();
-                return true;
-            });
-        }
-
         titleView = findViewById(R.id.trainer_title);
         progressBar = findViewById(R.id.trainer_progressBar);
         styleProgressBar();
         countCurrentView = findViewById(R.id.trainer_count_current);
 
         ImageView exitButton = findViewById(R.id.trainer_topbar_close);
-        exitButton.setColorFilter(b.h.a.a_2.a(this, R.color.trainerActionPrimary));
+        exitButton.setColorFilter(ContextCompat.getColor(this, R.color.trainerActionPrimary));
         exitButton.setOnClickListener(this);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -666,9 +679,9 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         extras.putString("com.cydelix.mobile.android.chosen.demo.type", chosenDemoType != null ? chosenDemoType.toLowerCase() : "");
         extras.putBoolean("com.cydelix.mobile.android.look.for.russian.letters", lookForRussianLetters);
         // Errors collected this round go under the key readPurgeExtras reads. Extras handed back
-        // to onRestartLesson with it start a purge round over exactly these errors.
+        // to onPurgeErrorsClicked with it start a purge round over exactly these errors.
         extras.putString("com.cydelix.mobile.android.purge.error", newErrorsJson.toString());
-        extras.putInt("com.cydelix.mobile.android.score", scoreKeeper.getItemsCorrect());
+        extras.putInt("com.cydelix.mobile.android.score", scoreKeeper.getCorrectItems());
         extras.putString("com.cydelix.mobile.android.lesson.title", lessonTitle);
         extras.putInt("com.cydelix.mobile.android.session.loop", sessionLoop);
         extras.putInt("com.cydelix.mobile.android.CURRENT_PAGE", currentPage);
@@ -681,7 +694,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
 
     private void startTrainer() {
         titleView.setVisibility(View.INVISIBLE);
-        scoreKeeper.resetPage();
+        scoreKeeper.resetSession();
         currentTrainer.play();
     }
 
@@ -691,8 +704,8 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
             // Removes every tutorial fragment, one transaction per fragment.
             if (f instanceof TutorialFragment) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.d(f);
-                transaction.a();
+                transaction.remove(f);
+                transaction.commit();
             }
         }
     }
@@ -708,7 +721,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         totalItems = 0;
         currentTrainerNr = 1;
         lookForRussianLetters = false;
-        scoreKeeper.resetPage();
+        scoreKeeper.resetSession();
         isPurgeError = false;
         currentPurgeTrainer = 1;
         proficiency = "";
@@ -741,12 +754,12 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         // Eight values, one x/y radius pair for each corner, all 2dp.
         float[] outer = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         ShapeDrawable progressShape = new ShapeDrawable(new RoundRectShape(outer, null, null));
-        progressShape.getPaint().setColor(b.h.a.a_2.a(this, R.color.trainerPrimary));
+        progressShape.getPaint().setColor(ContextCompat.getColor(this, R.color.trainerPrimary));
         // Clipping from the left lets the drawable's level show the progress fraction.
         ClipDrawable progressDrawable = new ClipDrawable(progressShape, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         progressBar.setProgressDrawable(progressDrawable);
         ShapeDrawable backgroundShape = new ShapeDrawable(new RoundRectShape(outer, null, null));
-        backgroundShape.getPaint().setColor(b.h.a.a_2.a(this, R.color.trainerCardBackground));
+        backgroundShape.getPaint().setColor(ContextCompat.getColor(this, R.color.trainerCardBackground));
         progressBar.setBackground(backgroundShape);
     }
 
@@ -762,7 +775,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
             try {
                 pageJson = purgeErrorJson.getJSONObject(i);
             } catch (JSONException e) {
-                j.a.b_2.a(e);
+                Timber.e(e);
                 pageJson = new JSONObject();
             }
             TrainerItemsJson trainerItemsJson = new TrainerItemsJson(pageJson);
@@ -775,7 +788,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
                 }
             }
         }
-        scoreKeeper.setItems(purgeErrorItems, purgeErrorItems.size());
+        scoreKeeper.startSession(purgeErrorItems, purgeErrorItems.size());
         totalItems = purgeErrorItems.size();
         totalPages = purgeErrorJson.length();
 
@@ -797,14 +810,14 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
     }
 
     private void startReviewMode() {
-        List<Trainer> trainers = tutorial.getTrainers();
+        List<Trainer2> trainers = tutorial.getItems();
         List<TrainerItem> items = new ArrayList<>();
-        for (Trainer trainer : trainers) {
+        for (Trainer2 trainer : trainers) {
             for (TrainerItemGroup group: trainer.getItemGroups()) {
                 items.addAll(group.getItems());
             }
         }
-        scoreKeeper.setItems(items, items.size());
+        scoreKeeper.startSession(items, items.size());
         Crashlytics.getInstance().core.setString("CurrentTrainerMode", "ReviewManager");
 
         ReviewDataProvider dataProvider = new ReviewDataProvider(this, speechEnabled);
@@ -829,16 +842,16 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
 
         // Must be set before startLessonMode, because PageCounter reads this flag when counting
         // pages. Demo mode never sets it.
-        if ("RUS".equals(languageCombination.getLearningLanguage())) {
+        if ("RUS".equals(languageCombination.getLearnLanguage())) {
             lookForRussianLetters = true;
         }
         startLessonMode();
     }
 
     private void startLessonMode() {
-        List<Trainer> trainers = tutorial.getTrainers();
+        List<Trainer2> trainers = tutorial.getItems();
         List<TrainerItem> items = new ArrayList<TrainerItem>();
-        for (Trainer trainer : trainers) {
+        for (Trainer2 trainer : trainers) {
             // Writing exercises are left out of the scored item list. The totals come from
             // PageCounter over all trainers, so totalItems can differ from items.size().
             if (trainer.getType() == TrainerType.WRITINGEXERCISE) {
@@ -849,22 +862,23 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
             }
         }
 
-        PageCounter pageCounter = new PageCounter(trainers, lookForRussianLetters);
-        totalItems = pageCounter.getItemCount();
+        TutorialItemCounter pageCounter = new TutorialItemCounter(trainers, lookForRussianLetters);
+        totalItems = pageCounter.count();
         totalPages = pageCounter.getPageCount();
-        scoreKeeper.setItems(items, totalItems);
+        scoreKeeper.startSession(items, totalItems);
 
         TutorialDataProvider dataProvider = new TutorialDataProvider(this, DeviceUtils.getLocale(this), speechEnabled);
         TutorialTrainerController tutorialTrainerController = new TutorialTrainerController(dataProvider, new TutorialStateProvider(this, speechEnabled), trainers, this);
         currentTrainer = tutorialTrainerController;
 
         // Saved progress is only applied when the launch asked for it, and only after the
-        // controller exists, because it moves the controller to the saved page.
+        // controller exists, because it moves the controller to the saved page, and after the
+        // counters, so the bar's maximum is set before its saved progress.
+        updateCounters();
+
         if (shouldLoadData) {
             loadSavedProgress(tutorialTrainerController);
         }
-
-        updateCounters();
     }
 
     private void restoreState(final Bundle savedInstanceState) {
@@ -910,7 +924,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
     }
 
     public void setTrainerPermission(PermissionCallback callback) {
-        if (b.h.a.a_2.a(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // The callback is stored so onRequestPermissionsResult can answer it later. When the
             // permission is already granted, it is answered right away on the calling thread.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 351);
@@ -930,15 +944,15 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         // required: if either key is missing, the outer catch skips the remaining steps, but a
         // page jump already made stays. progress and currentNrOfTrainer sit in their own try, so
         // if either is missing, scores are still loaded.
-        String savedData = (String) progressStore.load(tutorial.getUuid()).c();
-        if (StringUtils.isNullOrEmpty(savedData)) {
+        String savedData = progressStore.load(tutorial.getUuid()).blockingGet();
+        if (StringUtils.isEmpty(savedData)) {
             return;
         }
         JSONObject finalJsonData = null;
 
         try {
             finalJsonData = new JSONObject(savedData);
-            j.a.b_2.a("data returned:%s", finalJsonData);
+            Timber.d("data returned:%s", finalJsonData);
             int currentSavedPage = finalJsonData.getInt("currentPage");
             trainerController.goToPage(currentSavedPage);
             try {
@@ -946,15 +960,15 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
                 progressBar.setProgress(savedProgress);
                 currentTrainerNr = finalJsonData.getInt("currentNrOfTrainer");
             } catch (Exception e) {
-                j.a.b_2.a(e);
+                Timber.e(e);
             }
 
-            j.a.b_2.a("data parsed: currentSavePage: %d  numTrainer: %d", currentSavedPage, currentTrainerNr);
+            Timber.d("data parsed: currentSavePage: %d  numTrainer: %d", currentSavedPage, currentTrainerNr);
 
             JSONArray trainerScores = finalJsonData.getJSONArray("trainerScores");
             scoreKeeper.loadScores(trainerScores);
         } catch (JSONException e) {
-            j.a.b_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -962,7 +976,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
      * The keys written here must match the ones loadSavedProgress reads.
      */
     private JSONObject buildProgressJson(TutorialTrainerController tutorialTrainerController) {
-        j.a.b_2.a("saving from currentPage: %s", tutorialTrainerController.getCurrentPage());
+        Timber.d("saving from currentPage: %s", tutorialTrainerController.getCurrentPage());
         JSONObject finalJsonData = null;
 
         try {
@@ -970,12 +984,12 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
             // Saves the bar position minus what the current page has added, so a resumed lesson
             // restarts at the top of this page without counting its partial answers twice. For
             // example, a bar at 12 with 3 from the current page saves 9.
-            finalJsonData.put("progress", progressBar.getProgress() - scoreKeeper.getPageProgress());
+            finalJsonData.put("progress", progressBar.getProgress() - scoreKeeper.getSessionDoneItems());
             finalJsonData.put("currentPage", tutorialTrainerController.getCurrentPage());
             finalJsonData.put("currentNrOfTrainer", currentTrainerNr);
-            finalJsonData.put("trainerScores", scoreKeeper.getTrainerScores());
+            finalJsonData.put("trainerScores", scoreKeeper.toJson());
         } catch (JSONException e) {
-            j.a.b_2.a(e);
+            Timber.e(e);
         }
 
         return finalJsonData;
@@ -988,15 +1002,15 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         Slide enterExitTransition = new Slide();
         enterExitTransition.setDuration(300L);
         enterExitTransition.setSlideEdge(Gravity.RIGHT);
-        enterExitTransition.setInterpolator(new b.l.a.a.a_2());
+        enterExitTransition.setInterpolator(new FastOutSlowInInterpolator());
 
         fragment.setEnterTransition(enterExitTransition);
         fragment.setExitTransition(enterExitTransition);
 
         String fragmentName = fragment.getClass().getCanonicalName();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment_container, fragment, fragmentName);
-        transaction.a();
+        transaction.replace(R.id.fragment_container, fragment, fragmentName);
+        transaction.commit();
     }
 
     @Override
@@ -1010,13 +1024,13 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
     }
 
     @Override
-    public void finishWithData(Bundle state) {
+    public void onContinueClicked(Bundle state) {
         Intent data = getIntent();
         data.putExtras(state);
         // Score counts are added on top of the launching extras and the returned state.
-        data.putExtra("com.cydelix.mobile.android.trainer.items.all", scoreKeeper.getItemsAll());
-        data.putExtra("com.cydelix.mobile.android.trainer.items.done", scoreKeeper.getItemsDone());
-        data.putExtra("com.cydelix.mobile.android.trainer.items.correct", scoreKeeper.getItemsCorrect());
+        data.putExtra("com.cydelix.mobile.android.trainer.items.all", scoreKeeper.getItemCount());
+        data.putExtra("com.cydelix.mobile.android.trainer.items.done", scoreKeeper.getDoneItems());
+        data.putExtra("com.cydelix.mobile.android.trainer.items.correct", scoreKeeper.getCorrectItems());
         setResult(RESULT_OK, data);
         finish();
     }
@@ -1066,7 +1080,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         // whatever the session type.
         if (!isDemo && !isReviewManager) {
             eventSubject.onNext(new LessonEvent(courseUuid, lessonId, lessonIncludeId, eventType, null, proficiency, null, Alphabet.DEFAULT,
-                    this.scoreKeeper.buildProgress(SessionType.TRAINER, sessionLoop, this.scoreKeeper.getItemsDone(), this.currentPage, totalPages), statistics, interactionType, trainerInfo));
+                    this.scoreKeeper.buildProgress(SessionType.TRAINER, sessionLoop, this.scoreKeeper.getDoneItems(), this.currentPage, totalPages), statistics, interactionType, trainerInfo));
         }
     }
 
@@ -1098,7 +1112,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
      * increment.
      */
     @Override
-    public void onRestartLesson(Bundle extras) {
+    public void onPurgeErrorsClicked(Bundle extras) {
         removeTutorialFragments();
         resetState();
         Intent intent = getIntent().putExtras(extras);
@@ -1123,7 +1137,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
                 purgeErrorJson = new JSONArray(purgeErrorJsonString);
                 isPurgeError = true;
             } catch (JSONException e) {
-                j.a.b_2.a(e);
+                Timber.e(e);
             }
         } else {
             purgeErrorJson = null;

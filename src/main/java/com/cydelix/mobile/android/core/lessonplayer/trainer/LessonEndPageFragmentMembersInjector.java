@@ -13,6 +13,8 @@ import dagger.MembersInjector;
 
 import io.reactivex.subjects.Subject;
 
+import javax.inject.Provider;
+
 /**
  * Assigns TutorialFragment's package-private fields directly, one setter per dependency. Each call
  * overwrites the field. All must run before onViewCreated reads the fields, and presenter before
@@ -20,6 +22,40 @@ import io.reactivex.subjects.Subject;
  */
 public final class LessonEndPageFragmentMembersInjector
         implements MembersInjector<TutorialFragment> {
+    private final Provider<PurgeErrorTracker> purgeErrorTracker;
+    private final Provider<SessionScores> sessionScores;
+    private final Provider<Subject<LessonCompletion>> lessonCompletedSubject;
+    private final Provider<LessonEventTracker> eventTracker;
+    private final Provider<Preference<Boolean>> soundEnabled;
+    private final Provider<ApiLanguageCombination> languageCombination;
+    private final Provider<ApiUser> user;
+    private final Provider<Presenter> presenter;
+
+    public LessonEndPageFragmentMembersInjector(Provider<PurgeErrorTracker> purgeErrorTracker,
+            Provider<SessionScores> sessionScores, Provider<Subject<LessonCompletion>> lessonCompletedSubject,
+            Provider<LessonEventTracker> eventTracker, Provider<Preference<Boolean>> soundEnabled,
+            Provider<ApiLanguageCombination> languageCombination, Provider<ApiUser> user, Provider<Presenter> presenter) {
+        this.purgeErrorTracker = purgeErrorTracker;
+        this.sessionScores = sessionScores;
+        this.lessonCompletedSubject = lessonCompletedSubject;
+        this.eventTracker = eventTracker;
+        this.soundEnabled = soundEnabled;
+        this.languageCombination = languageCombination;
+        this.user = user;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void injectMembers(TutorialFragment instance) {
+        injectPurgeErrorTracker(instance, purgeErrorTracker.get());
+        injectSessionScores(instance, sessionScores.get());
+        injectLessonCompletedSubject(instance, lessonCompletedSubject.get());
+        injectEventTracker(instance, eventTracker.get());
+        injectSoundEnabled(instance, soundEnabled.get());
+        injectLanguageCombination(instance, languageCombination.get());
+        injectUser(instance, user.get());
+        injectPresenter(instance, presenter.get());
+    }
 
     public static void injectPurgeErrorTracker(TutorialFragment instance, PurgeErrorTracker p) {
         instance.purgeErrorTracker = p;

@@ -1,9 +1,10 @@
 package com.cydelix.mobile.android.core.lessonplayer.trainer
 
+import app.learning.mobile.android.core.domain.event.SessionType
 import com.cydelix.mobile.android.core.data.entities.ApiUpdatedVocabulary
 import com.cydelix.mobile.android.core.domain.events.SessionContext
 import com.cydelix.mobile.android.core.domain.events.SessionResult
-import com.cydelix.mobile.android.core.domain.model.trainer.TrainerItem
+import app.mobile.client.android.core.domain.model.trainer.TrainerItem
 import org.json.JSONArray
 
 /**
@@ -36,4 +37,18 @@ interface SessionScores {
     fun loadScores(list: JSONArray)
     fun toJson(): JSONArray
     fun createResult(sessionContext: SessionContext, numSpeechErrors: Int, totalProgress: Int, elapsed: Int, hintsUsed: Int): SessionResult
+
+    /** What the end page shows: correct answers out of all items. */
+    val score: Int get() = correctItems
+    val maxScore: Int get() = itemCount
+    val mistakeCount: Int get() = doneItems - correctItems
+    val results: ApiUpdatedVocabulary get() = updatedVocabulary
+
+    /** The counts at a page of a session, with [itemsDone] as its progress. */
+    fun buildProgress(sessionType: SessionType?, loop: Int, itemsDone: Int, page: Int, totalPages: Int): SessionResult =
+        createResult(SessionContext(sessionType, loop, page, totalPages), 0, itemsDone, 0, 0)
+
+    /** The counts at the end of a session, with [maxScore] as its progress. */
+    fun buildSessionSummary(sessionType: SessionType?, loop: Int, maxScore: Int, page: Int, pageCount: Int): SessionResult =
+        createResult(SessionContext(sessionType, loop, page, pageCount), 0, maxScore, 0, 0)
 }

@@ -4,7 +4,7 @@ import com.cydelix.mobile.android.core.data.entities.ApiUpdatedVocabulary
 import com.cydelix.mobile.android.core.data.entities.ApiUpdatedVocabularyItem
 import com.cydelix.mobile.android.core.domain.events.SessionContext
 import com.cydelix.mobile.android.core.domain.events.SessionResult
-import com.cydelix.mobile.android.core.domain.model.trainer.TrainerItem
+import app.mobile.client.android.core.domain.model.trainer.TrainerItem
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

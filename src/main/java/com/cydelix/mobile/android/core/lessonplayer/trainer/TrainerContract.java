@@ -2,7 +2,7 @@ package com.cydelix.mobile.android.core.lessonplayer.trainer;
 
 import android.os.Bundle;
 
-import app.core.domain.player.trainer.Trainer2;
+import app.mobile.client.android.core.domain.model.trainer.Trainer2;
 
 /**
  * Contract for driving a trainer: getting it, playing, advancing and keeping its state across
@@ -11,10 +11,11 @@ import app.core.domain.player.trainer.Trainer2;
 public interface TrainerContract {
 
     interface Callbacks {
-        void onStart();
-        void onNext();
-        void onAnswer(final Answer answer);
-        void onEnd();
+        void onTrainerStarted();
+        void onShowTitle();
+        void showTrainer(final Answer answer);
+        void onTrainerComplete();
+        void onLessonFinished();
     }
 
     Trainer2 getTrainer();

@@ -16,11 +16,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.core.base.rx.disposables.DisposeBag;
 import app.core.common.presenter.Presenter;
 import app.core.domain.lesson.LessonCompletion;
 import app.core.domain.lesson.LessonStatus;
-import app.core.domain.lesson.SessionType;
+import app.learning.mobile.android.core.domain.event.SessionType;
 import app.core.domain.purge.PurgeErrorTracker;
 import app.core.lessonplayer.R;
 import app.core.lessonplayer.config.ConfigProvider;
@@ -44,6 +43,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.Subject;
+
+import platform.kit.mobile.core.app.common.util.disposables.DisposableBag;
 
 import java.util.Locale;
 
@@ -80,7 +81,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
     ApiUser user;
     SoundPool soundPool;
 
-    private final DisposeBag disposables = new DisposeBag();
+    private final DisposableBag disposables = new DisposableBag();
 
     private TutorialFragment.Listener listener;
     private String courseUuid;
@@ -330,7 +331,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
                     return monumentDrawable;
                 })
                 .subscribe(monumentDrawable -> responseMessage.setCompoundDrawablesWithIntrinsicBounds(
-                        null, monumentDrawable,null,null));
+                        null, monumentDrawable,null,null), e -> Timber.w(e, "No monument %d", monumentId));
         // Held so onPause can clear it.
         disposables.accept(disposable);
     }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import app.shared.mobile.android.core.resources.Colors;
 import app.shared.mobile.android.core.resources.Ids;
 import app.shared.mobile.android.core.resources.Layouts;
@@ -37,7 +39,7 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
     private Timer amplitudeTimer = new Timer();
     private AmplitudeTask amplitudeTask;
 
-    interface OnRecordDoneListener {
+    public interface OnRecordDoneListener {
         void onConfirmed();
 
         void onSkipped();
@@ -88,7 +90,7 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
                 // Skip is disabled and greyed while recording. It is enabled again only when the
                 // take is discarded.
                 skipButton.setOnClickListener(null);
-                skipButton.setColorFilter(b.h.a.a_2.a(getContext(), Colors.trainerActionTertiary));
+                skipButton.setColorFilter(ContextCompat.getColor(getContext(), Colors.trainerActionTertiary));
             } else {
                 stopRecording();
             }
@@ -100,7 +102,7 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
             deleteRecording();
             showRecording();
             skipButton.setOnClickListener(this);
-            skipButton.setColorFilter(b.h.a.a_2.a(getContext(), Colors.trainerActionPrimary));
+            skipButton.setColorFilter(ContextCompat.getColor(getContext(), Colors.trainerActionPrimary));
             notifyDiscarded();
         } else if (viewId == Ids.audiorecordbar_skip) {
             deleteRecording();
@@ -139,7 +141,7 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
         audioButton = findViewById(Ids.audiorecordbar_audiobutton);
         audioButton.setOnClickListener(this);
         skipButton = findViewById(Ids.audiorecordbar_skip);
-        skipButton.setColorFilter(b.h.a.a_2.a(getContext(), Colors.trainerActionPrimary));
+        skipButton.setColorFilter(ContextCompat.getColor(getContext(), Colors.trainerActionPrimary));
         skipButton.setOnClickListener(this);
         showRecording();
     }

@@ -178,6 +178,7 @@ public final class DaggerAppComponent implements AppComponent {
     final Provider<DispatchingAndroidInjector<Activity>> activityInjector;
     final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjector;
     final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
+    final LessonPlayerModule lessonPlayerModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -225,6 +226,7 @@ public final class DaggerAppComponent implements AppComponent {
         broadcastReceiverInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(receivers, Collections.emptyMap()));
         serviceInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
         // Each area's module is made here, after the parts it builds on.
+        lessonPlayerModule = new LessonPlayerModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -266,7 +268,7 @@ public final class DaggerAppComponent implements AppComponent {
         return languageCombinationDataSource.get();
     }
 
-    private ProgressStore progressStore() {
+    ProgressStore progressStore() {
         String version;
         try {
             version = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;

@@ -1,10 +1,10 @@
 package com.cydelix.mobile.android.core.presentation.notifications
 
 import android.annotation.SuppressLint
-import com.cydelix.mobile.android.core.common.time.Clock
+import app.common.time.TrackingSettings
 import com.cydelix.mobile.android.core.common.tracking.Tracker
-import com.cydelix.mobile.android.core.common.utils.LessonContext
-import com.cydelix.mobile.android.core.common.utils.ProgressStore
+import app.mobile.client.android.core.common.util.LessonContext
+import app.mobile.client.android.core.common.util.ProgressStore
 import app.core.repository.AuthRepository
 import com.cydelix.mobile.android.core.domain.tracking.BaseLessonTracker
 import com.cydelix.mobile.android.core.domain.usecases.GetLanguageCombinationUseCase
@@ -19,7 +19,7 @@ class NotificationsEventsTracker(
     authRepository: AuthRepository,
     userAgentBuilder: ProgressStore,
     deviceIdentifier: LessonContext,
-    clock: Clock
+    clock: TrackingSettings
 ) : BaseLessonTracker(getLanguageCombinationUseCase, authRepository,
         userAgentBuilder, deviceIdentifier, clock),
     NotificationsEvents {
@@ -33,14 +33,14 @@ class NotificationsEventsTracker(
     @SuppressLint("CheckResult")
     override fun trackPermissionChecked(enabled: Status, channel: String?) {
         // The event is filled on the io scheduler and handed to the tracker on the main thread.
-        fillDefaults(
+        prepareEvent(
             createEvent("notifications:permission_checked").apply {
-                put("status", enabled.name.toLowerCase(Locale.ENGLISH))
+                put("status", enabled.name.lowercase(Locale.ENGLISH))
                 put("channel", channel)
             }
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onSuccess = tracker::trackEvent)
+                .subscribeBy(onSuccess = tracker::track)
     }
 }

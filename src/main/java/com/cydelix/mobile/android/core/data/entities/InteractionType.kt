@@ -1,0 +1,4 @@
+package com.cydelix.mobile.android.core.data.entities
+
+/** How a lesson was chosen to be practised; travels with the lesson player's events. */
+enum class InteractionType { UNKNOWN }

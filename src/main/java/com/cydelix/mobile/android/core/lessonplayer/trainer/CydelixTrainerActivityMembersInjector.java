@@ -1,0 +1,75 @@
+package com.cydelix.mobile.android.core.lessonplayer.trainer;
+
+import androidx.fragment.app.Fragment;
+
+import app.imageloader.ImageLoaderFactory;
+import app.learning.mobile.android.common.media.audio.AudioProvider;
+import app.learning.mobile.android.core.domain.error.ErrorStore;
+import app.learning.mobile.android.core.domain.event.LessonEvent;
+import app.learning.mobile.android.core.lessonplayer.page.PageState;
+import app.learning.mobile.android.core.lessonplayer.util.LanguageMapper;
+import app.learning.mobile.android.core.lessonplayer.util.ProgressStore;
+import app.learning.mobile.android.core.lessonplayer.viewmodel.TrainerViewModel;
+import app.learning.mobile.android.core.platform.analytics.session.SessionTracker;
+import app.ui.base.viewmodel.ViewModelFactory;
+import c.b.b.a.c.e.lessontracking.LessonEventTracker;
+
+import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
+import com.cydelix.mobile.android.core.data.entities.ApiUser;
+import com.f2prateek.rx.preferences2.Preference;
+
+import dagger.Lazy;
+import dagger.android.DispatchingAndroidInjector;
+
+import io.reactivex.subjects.Subject;
+
+/**
+ * Writes CydelixTrainerActivity's package-private fields, in their declaration order. It must stay in
+ * the same package as the activity.
+ */
+public final class CydelixTrainerActivityMembersInjector {
+    private CydelixTrainerActivityMembersInjector() {
+    }
+
+    public static void injectMembers(
+            CydelixTrainerActivity instance,
+            Preference<Boolean> devModeFlag,
+            Preference<Boolean> featureFlag,
+            Preference<Boolean> soundEnabledFlag,
+            Preference<Boolean> microphoneGranted,
+            Lazy<LessonEventTracker> lessonStateProvider,
+            Lazy<ViewModelFactory<TrainerViewModel>> lessonDataProvider,
+            Lazy<ImageLoaderFactory> trainerLoggerProvider,
+            Lazy<PageState> pageStateProvider,
+            Lazy<AudioProvider> audioProvider,
+            ProgressStore progressStore,
+            SessionTracker sessionTracker,
+            LanguageMapper languageMapper,
+            ApiLanguageCombination languageCombination,
+            SessionTracker analyticsTracker,
+            Subject<LessonEvent> eventSubject,
+            SessionScores scoreKeeper,
+            ApiUser user,
+            ErrorStore errorStore,
+            DispatchingAndroidInjector<Fragment> androidInjector) {
+        instance.devModeFlag = devModeFlag;
+        instance.featureFlag = featureFlag;
+        instance.soundEnabledFlag = soundEnabledFlag;
+        instance.microphoneGranted = microphoneGranted;
+        instance.lessonStateProvider = lessonStateProvider;
+        instance.lessonDataProvider = lessonDataProvider;
+        instance.trainerLoggerProvider = trainerLoggerProvider;
+        instance.pageStateProvider = pageStateProvider;
+        instance.audioProvider = audioProvider;
+        instance.progressStore = progressStore;
+        instance.sessionTracker = sessionTracker;
+        instance.languageMapper = languageMapper;
+        instance.languageCombination = languageCombination;
+        instance.analyticsTracker = analyticsTracker;
+        instance.eventSubject = eventSubject;
+        instance.scoreKeeper = scoreKeeper;
+        instance.user = user;
+        instance.errorStore = errorStore;
+        instance.androidInjector = androidInjector;
+    }
+}
