@@ -13,7 +13,7 @@ class SpeakAnswer(host: CydelixTrainerActivity, trainer: Trainer2, state: Tutori
     Answer<Boolean>(host, trainer, state), CydelixTrainerActivity.PermissionCallback, AudioRecordBar.OnRecordDoneListener {
 
     private val prompt = text(null)
-    private val recordBar = AudioRecordBar(host)
+    private var recordBar: AudioRecordBar? = null
 
     init {
         addView(prompt)
@@ -22,19 +22,22 @@ class SpeakAnswer(host: CydelixTrainerActivity, trainer: Trainer2, state: Tutori
 
     override fun getTrainerShown() = "speak"
 
-    override fun onPermissionGranted() {
-        recordBar.setOnRecordDoneListener(this)
-        addView(recordBar)
-        showItem()
-    }
+    override fun onPermissionGranted() = showItem()
 
     override fun onPermissionDenied() {
         prompt.setText(R.string.trainer_microphone_denied)
-        while (currentItem() != null) finishItem(-1)
+        items.forEach { state.answered(it, -1) }
+        state.pageDone(trainer, wrongItems)
     }
 
+    /** Each item gets a new voice bar. */
     override fun showItem() {
         val item = currentItem()!!
+        removeView(recordBar)
+        recordBar = AudioRecordBar(host).also {
+            it.setOnRecordDoneListener(this)
+            addView(it)
+        }
         prompt.text = "${item.vocabularyName} \u2013 ${item.vocabularyTranslation}"
         host.getAudioProvider().play(item.sound)
     }
@@ -57,5 +60,7 @@ class SpeakAnswer(host: CydelixTrainerActivity, trainer: Trainer2, state: Tutori
 
     override fun onPlaybackCompleted() = Unit
 
-    override fun release() = recordBar.stopRecording()
+    override fun release() {
+        recordBar?.stopRecording()
+    }
 }
