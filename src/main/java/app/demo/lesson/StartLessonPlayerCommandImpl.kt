@@ -3,13 +3,14 @@ package app.demo.lesson
 import android.content.Intent
 import app.core.lesson.LessonPlayerSource
 import app.learning.mobile.android.core.domain.event.SessionType
+import com.cydelix.mobile.android.core.lessonplayer.trainer.CydelixTrainerActivity
 
 /** Builds the player's launch intent with the extras it reads (CydelixTrainerActivity.onCreate). */
 class StartLessonPlayerCommandImpl : StartLessonPlayerCommand {
 
     override fun execute(args: LessonPlayerArgs) {
         val host = args.callingContext
-        val intent = Intent().setClassName(host.context, "com.cydelix.mobile.android.core.lessonplayer.trainer.CydelixTrainerActivity")
+        val intent = Intent(host.context, CydelixTrainerActivity::class.java)
             .putExtra("com.cydelix.mobile.android.TUTORIAL", args.lesson)
             .putExtra("com.cydelix.mobile.android.session.type", when (args.source) {
                 LessonPlayerSource.LESSON -> SessionType.LESSON

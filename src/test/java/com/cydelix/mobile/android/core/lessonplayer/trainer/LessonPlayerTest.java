@@ -25,7 +25,7 @@ import app.ui.base.host.FragmentActivityHost;
 import backend.InProcessBackend;
 
 import com.cydelix.mobile.android.core.presentation.MainActivity;
-import com.cydelix.mobile.android.core.presentation.di.LessonPlayerStreams;
+import com.cydelix.mobile.android.core.presentation.di.LessonPlayerGraph;
 import com.cydelix.mobile.android.fr.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -61,13 +61,17 @@ public class LessonPlayerTest {
 
     /** Starts the player as a screen of the app does: the lesson from the backend, through the start command. */
     static ActivityController<CydelixTrainerActivity> start(LessonPlayerSource source) {
+        return start(source, false);
+    }
+
+    static ActivityController<CydelixTrainerActivity> start(LessonPlayerSource source, boolean resume) {
         App.loggedIn();
         MainActivity main = App.launch(null).get();
         new StartLessonPlayerCommandImpl().execute(LessonPlayerArgs.builder()
                 .lesson(new InProcessBackend(main).lesson("fra-cafe"))
                 .callingContext(new FragmentActivityHost(App.screen(main)))
                 .source(source).courseUuid("fra-course").lessonId("fra-cafe").includeId("fra-cafe")
-                .lessonNotCompletedYet(true).build());
+                .lessonNotCompletedYet(true).loadSavedProgress(resume).build());
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         ActivityController<CydelixTrainerActivity> player = Robolectric.buildActivity(CydelixTrainerActivity.class, intent).setup();
         App.idle();
@@ -124,7 +128,7 @@ public class LessonPlayerTest {
 
     @Test
     public void playsLessonToItsEndPage() {
-        TestObserver<LessonCompletion> completions = LessonPlayerStreams.lessonCompletions();
+        TestObserver<LessonCompletion> completions = LessonPlayerGraph.lessonCompletions();
         CydelixTrainerActivity player = start(LessonPlayerSource.LESSON).get();
         assertEquals("New words", text(player, R.id.trainer_title));
         assertEquals("1", text(player, R.id.trainer_count_current));
@@ -173,7 +177,7 @@ public class LessonPlayerTest {
 
     @Test
     public void demoSendsNoTrainerEvents() {
-        TestObserver<LessonEvent> events = LessonPlayerStreams.lessonEvents();
+        TestObserver<LessonEvent> events = LessonPlayerGraph.lessonEvents();
         CydelixTrainerActivity player = start(LessonPlayerSource.DEMO).get();
         tapContinue(player);
         assertEquals("Write the words", text(player, R.id.trainer_title));
@@ -182,7 +186,7 @@ public class LessonPlayerTest {
 
     @Test
     public void closeAbortsTheLesson() {
-        TestObserver<LessonEvent> events = LessonPlayerStreams.lessonEvents();
+        TestObserver<LessonEvent> events = LessonPlayerGraph.lessonEvents();
         CydelixTrainerActivity player = start(LessonPlayerSource.LESSON).get();
         tap(player, R.id.trainer_topbar_close);
         assertTrue(player.isFinishing());
@@ -232,6 +236,18 @@ public class LessonPlayerTest {
         assertEquals("2", text(player, R.id.trainer_count_current));
         assertEquals(2, player.getScoreKeeper().getCorrectItems());
         assertEquals(2, ((ProgressBar) player.findViewById(R.id.trainer_progressBar)).getProgress());
+    }
+
+    @Test
+    public void resumesWhereTheLessonWasLeft() {
+        ActivityController<CydelixTrainerActivity> left = start(LessonPlayerSource.LESSON);
+        tapContinue(left.get());
+        left.pause();
+        CydelixTrainerActivity player = start(LessonPlayerSource.LESSON, true).get();
+        assertEquals("Write the words", text(player, R.id.trainer_title));
+        assertEquals("2", text(player, R.id.trainer_count_current));
+        assertEquals(2, ((ProgressBar) player.findViewById(R.id.trainer_progressBar)).getProgress());
+        assertEquals(2, player.getScoreKeeper().getCorrectItems());
     }
 
     @Test

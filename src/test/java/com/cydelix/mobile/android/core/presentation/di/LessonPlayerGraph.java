@@ -2,15 +2,18 @@ package com.cydelix.mobile.android.core.presentation.di;
 
 import app.core.domain.lesson.LessonCompletion;
 import app.learning.mobile.android.core.domain.event.LessonEvent;
+import c.b.b.a.c.e.lessontracking.LessonEventTracker;
 import app.shared.mobile.android.core.ui.component.ComponentContext;
+
+import com.cydelix.mobile.android.core.presentation.notifications.NotificationsEvents;
 
 import io.reactivex.observers.TestObserver;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What the app's lesson player publishes, as a test observes it. */
-public final class LessonPlayerStreams {
-    private LessonPlayerStreams() {
+/** The lesson player's parts of the app graph, as a test reaches them. */
+public final class LessonPlayerGraph {
+    private LessonPlayerGraph() {
     }
 
     private static LessonPlayerModule module() {
@@ -23,5 +26,13 @@ public final class LessonPlayerStreams {
 
     public static TestObserver<LessonCompletion> lessonCompletions() {
         return module().lessonCompletions.get().test();
+    }
+
+    public static LessonEventTracker lessonEventTracker() {
+        return module().lessonEventTracker.get();
+    }
+
+    public static NotificationsEvents notificationsEvents() {
+        return module().notificationsEvents.get();
     }
 }
