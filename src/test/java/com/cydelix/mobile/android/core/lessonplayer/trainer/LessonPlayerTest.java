@@ -143,7 +143,7 @@ public class LessonPlayerTest {
         tapContinue(player);
 
         assertEquals("4/6", text(player, R.id.tvScore));
-        assertEquals("Well done, Camille!", text(player, R.id.tvResponseMessage));
+        assertEquals("Très bien, Camille !", text(player, R.id.tvResponseMessage));
         assertEquals(View.VISIBLE, player.findViewById(R.id.lesson_end_purge_error_button).getVisibility());
         assertEquals(4, completions.values().get(0).getSummary().getCorrectItems());
         tap(player, R.id.lesson_end_continue_button);
