@@ -6,9 +6,12 @@ package backend
 
 import android.content.Context
 import app.data.api.ClientConfigService
+import app.data.api.EntryService
 import app.data.api.GooglePlayApi
 import app.data.api.LanguageCombinationService
 import app.data.api.LearnLanguagesService
+import app.data.api.RecordService
+import app.data.api.RecordSyncService
 import app.data.api.SpeechRecognitionFilesApi
 import app.data.api.StatisticsApi
 import app.data.api.UserApi
@@ -35,7 +38,8 @@ import java.util.Date
 import java.util.UUID
 
 class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigService, LearnLanguagesService, SpeechRecognitionFilesApi,
-    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService {
+    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService,
+    EntryService, RecordService, RecordSyncService {
 
     private val context = context.applicationContext
     private val data = JSONObject(javaClass.getResource("/backend/backend.json")!!.readText())

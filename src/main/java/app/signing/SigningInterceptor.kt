@@ -1,6 +1,6 @@
 package app.signing
 
-import app.time.TrackingSettings
+import app.common.time.TrackingSettings
 import base.signing.Signer
 import java.text.SimpleDateFormat
 import java.util.Date

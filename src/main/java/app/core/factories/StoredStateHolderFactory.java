@@ -2,7 +2,7 @@ package app.core.factories;
 
 import app.core.preferences.StoredState;
 
-import c.d.a.a.f_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import dagger.internal.Factory;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * is built.
  */
 public final class StoredStateHolderFactory implements Factory<StoredStateHolder> {
-  private final Provider<f_2<StoredState>> preferenceProvider;
+  private final Provider<Preference<StoredState>> preferenceProvider;
 
-  public StoredStateHolderFactory(Provider<f_2<StoredState>> preferenceProvider) {
+  public StoredStateHolderFactory(Provider<Preference<StoredState>> preferenceProvider) {
     this.preferenceProvider = preferenceProvider;
   }
 
@@ -24,7 +24,7 @@ public final class StoredStateHolderFactory implements Factory<StoredStateHolder
     return new StoredStateHolder(preferenceProvider.get());
   }
 
-  public static StoredStateHolderFactory create(Provider<f_2<StoredState>> preferenceProvider) {
+  public static StoredStateHolderFactory create(Provider<Preference<StoredState>> preferenceProvider) {
     return new StoredStateHolderFactory(preferenceProvider);
   }
 }

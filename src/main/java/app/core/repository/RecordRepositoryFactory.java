@@ -1,6 +1,6 @@
 package app.core.repository;
 
-import app.common.settings.TrackingSettings;
+import app.common.time.TrackingSettings;
 import app.data.api.RecordService;
 import app.data.api.RecordSyncService;
 import app.data.cache.Cache;

@@ -182,6 +182,7 @@ public final class DaggerAppComponent implements AppComponent {
     final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjector;
     final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
     final RemindersModule remindersModule;
+    final LibraryModule libraryModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -230,6 +231,7 @@ public final class DaggerAppComponent implements AppComponent {
         serviceInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
         // Each area's module is made here, after the parts it builds on.
         remindersModule = new RemindersModule(this);
+        libraryModule = new LibraryModule(this);
     }
 
     public static AppComponent.Builder builder() {

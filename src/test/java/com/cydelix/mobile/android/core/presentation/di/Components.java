@@ -6,6 +6,8 @@ import backend.InProcessBackend;
 
 import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource;
 
+import okhttp3.OkHttpClient;
+
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -26,5 +28,10 @@ public final class Components {
     /** The app's one backend stand-in. */
     public static InProcessBackend backend() {
         return app().backend.get();
+    }
+
+    /** The app's HTTP client, which signs its requests. */
+    public static OkHttpClient httpClient() {
+        return app().libraryModule.httpClient.get();
     }
 }

@@ -1,0 +1,4 @@
+package app.data.db.dao
+
+/** The local table of records, built into RecordRepository; nothing reads it yet. */
+class RecordDao

@@ -1,0 +1,4 @@
+package com.cydelix.mobile.android.core.presentation.moreapps.adapters;
+
+public class OlasRecyclerViewAdapterImpl implements OlasRecyclerViewAdapter {
+}

@@ -1,0 +1,4 @@
+package com.cydelix.mobile.android.core.presentation.moreapps.viewmodels;
+
+public class MoreAppsViewModelImpl implements MoreAppsViewModel {
+}
