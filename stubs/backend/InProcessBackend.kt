@@ -11,9 +11,12 @@ import app.mobile.client.android.core.domain.model.LessonItem
 import com.cydelix.mobile.android.commons.media.entities.Sound
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.ClassifiedError
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.ClassifiedErrorData
+import app.data.api.EntryService
 import app.data.api.GooglePlayApi
 import app.data.api.LanguageCombinationService
 import app.data.api.LearnLanguagesService
+import app.data.api.RecordService
+import app.data.api.RecordSyncService
 import app.data.api.SpeechRecognitionFilesApi
 import app.data.api.StatisticsApi
 import app.data.api.UserApi
@@ -40,7 +43,8 @@ import java.util.Date
 import java.util.UUID
 
 class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigService, LearnLanguagesService,
-    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService, SpeechRecognitionFilesApi, SoundLoader {
+    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService, SpeechRecognitionFilesApi, SoundLoader,
+    EntryService, RecordService, RecordSyncService {
 
     private val context = context.applicationContext
     private val data = JSONObject(javaClass.getResource("/backend/backend.json")!!.readText())

@@ -183,6 +183,7 @@ public final class DaggerAppComponent implements AppComponent {
     final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
     final RemindersModule remindersModule;
     final LessonPlayerModule lessonPlayerModule;
+    final LibraryModule libraryModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -232,6 +233,7 @@ public final class DaggerAppComponent implements AppComponent {
         // Each area's module is made here, after the parts it builds on.
         remindersModule = new RemindersModule(this);
         lessonPlayerModule = new LessonPlayerModule(this);
+        libraryModule = new LibraryModule(this);
     }
 
     public static AppComponent.Builder builder() {
