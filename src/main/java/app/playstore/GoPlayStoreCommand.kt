@@ -1,6 +1,6 @@
 package app.playstore
 
-import app.command.NoReturnCommand
+import com.cydelix.mobile.android.core.common.command.NoReturnCommand
 
 /**
  * Command with no result whose only argument is the application id.

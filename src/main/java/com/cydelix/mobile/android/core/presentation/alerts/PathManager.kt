@@ -42,9 +42,13 @@ class PathManager(private val activity: FragmentActivity) {
     }
 
     /**
-     * Returns to the previous screen; false when there is none.
+     * Lets the screen shown take the back press (e.g. to its earlier step), else returns to the
+     * previous screen; false when there is none.
      */
     fun goBack(): Boolean {
+        if ((currentScreen as? BackPressHandler)?.onBackPressed() == true) {
+            return true
+        }
         if (fragmentManager.backStackEntryCount <= 1) {
             return false
         }

@@ -178,6 +178,7 @@ public final class DaggerAppComponent implements AppComponent {
     final Provider<DispatchingAndroidInjector<Activity>> activityInjector;
     final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjector;
     final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
+    final AuthModule authModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -225,6 +226,7 @@ public final class DaggerAppComponent implements AppComponent {
         broadcastReceiverInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(receivers, Collections.emptyMap()));
         serviceInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
         // Each area's module is made here, after the parts it builds on.
+        authModule = new AuthModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -346,10 +348,6 @@ public final class DaggerAppComponent implements AppComponent {
             displayWelcomeScreenCommand = () -> () -> pathManager.get().openScreen(WelcomeScreen.create(), true);
             displayOnboardingScreenCommand = () -> () -> pathManager.get().openScreen(
                     InfoScreen.create(new InfoScreen(), R.string.onboarding_title, R.string.onboarding_message));
-            displayLoginScreenCommand = () -> () -> Timber.w("The login screen is not joined yet");
-            displayRegistrationScreenCommand = () -> () -> Timber.w("The registration screen is not joined yet");
-            emailConfirmationScreenCommand = () -> () -> Timber.w("The e-mail confirmation screen is not joined yet");
-            rateAppScreenCommand = () -> () -> Timber.w("The rate-app screen is not joined yet");
             purchaseCommand = () -> params -> pathManager.get().openScreen(PurchaseScreen.create());
             deepLinkRouter = () -> new DeepLinkRouter(userSource.get(), getLanguageCombinationUseCase.get());
             navigator = () -> new DefaultNavigator(activity, sessionCounter.get(),
@@ -382,8 +380,8 @@ public final class DaggerAppComponent implements AppComponent {
                     autoLoginUseCase,
                     deepLinkRouter::get,
                     displayWelcomeScreenCommand,
-                    displayRegistrationScreenCommand,
-                    displayLoginScreenCommand,
+                    () -> displayRegistrationScreenCommand.get(),
+                    () -> displayLoginScreenCommand.get(),
                     navigator,
                     SendReviewVocabularyUpdatesJobScheduler::new,
                     SendUnsyncedCompletionsJobScheduler::new,
@@ -401,6 +399,7 @@ public final class DaggerAppComponent implements AppComponent {
             fragments.put(WelcomeScreen.class, () -> (AndroidInjector.Factory<WelcomeScreen>) screen -> this::injectWelcome);
             fragments.put(PurchaseScreen.class, () -> (AndroidInjector.Factory<PurchaseScreen>) screen -> this::injectPurchase);
             // Each area's module installs its screens here, replacing the commands it provides.
+            authModule.install(this);
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 

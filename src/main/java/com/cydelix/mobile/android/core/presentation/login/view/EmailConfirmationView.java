@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import butterknife.ButterKnife;
 
 import app.ui.base.ToolbarView;
-import lib.shared.mobile.app.ui.ids.helpers.data.ValueCallback;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
 import com.cydelix.mobile.android.core.presentation.login.viewmodels.EmailConfirmationViewModel;
 
@@ -31,8 +31,8 @@ public class EmailConfirmationView extends ConstraintLayout implements
     /**
      * Kept in final fields so the same instances are passed on every resume.
      */
-    private final ValueCallback<String> emailCallback = new EmailTextCallback(this);
-    private final ValueCallback<Void> validationCallback = new ValidationSentCallback(this);
+    private final ValueObserver<String> emailCallback = new EmailTextCallback(this);
+    private final ValueObserver<Void> validationCallback = new ValidationSentCallback(this);
 
     public EmailConfirmationView(Context context) {
         super(context);

@@ -1,16 +1,16 @@
 package com.cydelix.mobile.android.core.presentation.login.view;
 
-import lib.shared.mobile.app.ui.ids.helpers.StringUtils;
-import lib.shared.mobile.app.ui.ids.helpers.data.ValueCallback;
-import lib.shared.mobile.app.ui.ids.helpers.data.ValueSource;
+import app.lib.common.android.core.support.util.StringUtils;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
 
-import com.cydelix.mobile.android.core.presentation.forms.state.LoginFormState;
+import com.cydelix.mobile.android.core.presentation.auth.form.FormState;
 import com.cydelix.mobile.android.core.presentation.reminders.ViewHelpers;
 
 /**
- * Applies each LoginFormState to the email form: text, error, spinner and button enabled state.
+ * Applies each FormState to the email form: text, error, spinner and button enabled state.
  */
-class EmailLoginStateCallback extends ValueCallback<LoginFormState> {
+class EmailLoginStateCallback extends ValueObserver<FormState> {
     final EmailLoginView emailLoginView;
 
     EmailLoginStateCallback(EmailLoginView emailLoginView) {
@@ -18,7 +18,7 @@ class EmailLoginStateCallback extends ValueCallback<LoginFormState> {
     }
 
     @Override
-    public void onValueChanged(ValueSource<LoginFormState> source, LoginFormState state) {
+    public void onChanged(ObservableValue<FormState> source, FormState state) {
 
         ViewHelpers.setTextIfChanged(emailLoginView.email, state.getEmail());
         ViewHelpers.setTextIfChanged(emailLoginView.password, state.getPassword());

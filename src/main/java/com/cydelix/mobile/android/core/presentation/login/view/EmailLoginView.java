@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.ButterKnife;
 
-import lib.shared.mobile.app.ui.ids.helpers.data.ValueCallback;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
 import com.cydelix.mobile.android.core.presentation.login.viewmodels.LoginFormViewModel;
-import com.cydelix.mobile.android.core.presentation.forms.state.LoginFormState;
+import com.cydelix.mobile.android.core.presentation.auth.form.FormState;
 import com.cydelix.mobile.android.core.presentation.utils.widgets.SpinnerButton;
 
 /**
@@ -30,7 +30,7 @@ public class EmailLoginView extends ConstraintLayout {
     /**
      * The same instance is used for registering and clearing, so it is kept in a final field.
      */
-    private final ValueCallback<LoginFormState> stateCallback = new EmailLoginStateCallback(this);
+    private final ValueObserver<FormState> stateCallback = new EmailLoginStateCallback(this);
 
     public EmailLoginView(Context context) {
         super(context);
@@ -52,7 +52,7 @@ public class EmailLoginView extends ConstraintLayout {
 
 
     void onForgotPasswordClick() {
-        viewModel.onSubmit();
+        viewModel.onClear();
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.cydelix.mobile.android.core.presentation.login.view;
 
-import lib.shared.mobile.app.ui.ids.helpers.data.ValueCallback;
-import lib.shared.mobile.app.ui.ids.helpers.data.ValueSource;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
 
 /**
  * Copies each observed email into the confirmation view's field. The binding must already have set
  * email.
  */
-class EmailTextCallback extends ValueCallback<String> {
+class EmailTextCallback extends ValueObserver<String> {
     final EmailConfirmationView emailConfirmationView;
 
     EmailTextCallback(EmailConfirmationView emailConfirmationView) {
@@ -15,7 +15,7 @@ class EmailTextCallback extends ValueCallback<String> {
     }
 
     @Override
-    public void onValueChanged(ValueSource<String> source,
+    public void onChanged(ObservableValue<String> source,
             String value) {
         emailConfirmationView.email.setText(value);
     }

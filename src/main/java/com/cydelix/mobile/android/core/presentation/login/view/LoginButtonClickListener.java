@@ -18,6 +18,6 @@ class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         KeyboardUtils.hideKeyboard(emailLoginView.password);
-        emailLoginView.viewModel.onClear();
+        emailLoginView.viewModel.onSubmit();
     }
 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import kotlin.Unit;
 
 import app.ui.base.ToolbarView;
-import lib.shared.mobile.app.ui.ids.helpers.data.ValueCallback;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
 import com.cydelix.mobile.android.core.presentation.login.viewmodels.LoginViewModel;
 import com.cydelix.mobile.android.core.presentation.reminders.TextLinks;
@@ -53,10 +53,10 @@ public class LoginView extends ConstraintLayout implements ToolbarView<LoginView
      * Each observer is kept in a final field because the same instance must later be passed to the
      * matching stopObserving call on pause.
      */
-    private final ValueCallback<Integer> stringResCallback = new ViewSwitcherObserver(this);
-    private final ValueCallback<Boolean> busyCallback = new ProgressDialogObserver(this);
-    private final ValueCallback<Integer> progressCallback = new ErrorMessageObserver(this);
-    private final ValueCallback<Integer> dialogCallback = new TermsVisibilityObserver(this);
+    private final ValueObserver<Integer> stringResCallback = new ViewSwitcherObserver(this);
+    private final ValueObserver<Boolean> busyCallback = new ProgressDialogObserver(this);
+    private final ValueObserver<Integer> progressCallback = new ErrorMessageObserver(this);
+    private final ValueObserver<Integer> dialogCallback = new TermsVisibilityObserver(this);
 
     public LoginView(Context context) {
         super(context);
@@ -95,18 +95,18 @@ public class LoginView extends ConstraintLayout implements ToolbarView<LoginView
         // The lambdas return Unit.INSTANCE because TextLinks takes a Kotlin function returning
         // Unit.
         TextLinks.bindTermsLink(termsAndConditionsFirstText, () -> {
-            viewModel.onTermsClick();
+            viewModel.openTerms();
             return Unit.INSTANCE;
         });
 
         TextLinks.bindPrivacyLink(termsAndConditionsFirstText, () -> {
-            viewModel.onPrivacyClick();
+            viewModel.openPrivacy();
             return Unit.INSTANCE;
         });
     }
 
     public void onGoToRegisterButtonClicked() {
-        viewModel.onGoToRegisterClicked();
+        viewModel.onRegisterClick();
     }
 
     /**
@@ -119,16 +119,16 @@ public class LoginView extends ConstraintLayout implements ToolbarView<LoginView
         // animator.
         errorAnimator = ViewHelpers.createErrorAnimator(errorView);
 
-        getAccountLoginMethodChoicesView().setOnLoginMethodChosenListener(viewModel.getLoginMethodListener());
-        closeButton.setOnClickListener(viewModel.getCloseClickListener());
-        viewModel.observeStringRes(stringResCallback);
+        getAccountLoginMethodChoicesView().setOnLoginMethodChosenListener(viewModel.getAccountChoices());
+        closeButton.setOnClickListener(viewModel.getOnActionClick());
+        viewModel.observeLoginStep(stringResCallback);
         // Set before emailLoginView.onScreenResumed so that form errors raised during its resume
         // reach showError.
         emailLoginView.setErrorListener(this::showError);
         emailLoginView.onScreenResumed();
-        viewModel.observeBusy(busyCallback);
-        viewModel.observeProgress(progressCallback);
-        viewModel.observeDialog(dialogCallback);
+        viewModel.observeLoading(busyCallback);
+        viewModel.observeErrorMessage(progressCallback);
+        viewModel.observeNewsletterVisibility(dialogCallback);
 
         // Called last, so every observer is registered before the view model starts pushing
         // values.
@@ -138,10 +138,10 @@ public class LoginView extends ConstraintLayout implements ToolbarView<LoginView
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onScreenPaused() {
 
-        viewModel.stopObservingStringRes(stringResCallback);
-        viewModel.stopObservingBusy(busyCallback);
-        viewModel.stopObservingProgress(progressCallback);
-        viewModel.stopObservingDialog(dialogCallback);
+        viewModel.removeLoginStepObserver(stringResCallback);
+        viewModel.removeLoadingObserver(busyCallback);
+        viewModel.removeErrorMessageObserver(progressCallback);
+        viewModel.removeNewsletterVisibilityObserver(dialogCallback);
         viewModel.clearObservers();
         // Cleared before pausing the child, so form errors arriving while paused are not shown.
         // EmailLoginStateCallback skips a null listener.

@@ -45,7 +45,7 @@ public class PasswordResetCompletedView extends ConstraintLayout implements
      * Reached through the binding. Throws NullPointerException if setPresenter has not run.
      */
     void onOkClick() {
-        viewModel.onOkClicked();
+        viewModel.onOkClick();
     }
 
     @Override

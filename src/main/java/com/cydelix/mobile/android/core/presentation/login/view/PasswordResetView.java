@@ -15,7 +15,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import butterknife.ButterKnife;
 
 import app.ui.base.ToolbarView;
-import lib.shared.mobile.app.ui.ids.helpers.data.ValueCallback;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
 import com.cydelix.mobile.android.core.presentation.login.viewmodels.PasswordResetViewModel;
 
@@ -35,7 +35,7 @@ public class PasswordResetView extends ConstraintLayout implements
     /**
      * Kept final so the same instance is registered on every resume.
      */
-    private final ValueCallback<Boolean> busyCallback = new ResetButtonEnabledObserver(this);
+    private final ValueObserver<Boolean> busyCallback = new ResetButtonEnabledObserver(this);
 
     public PasswordResetView(Context context) {
         super(context);

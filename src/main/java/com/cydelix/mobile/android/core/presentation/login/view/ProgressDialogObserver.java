@@ -2,8 +2,8 @@ package com.cydelix.mobile.android.core.presentation.login.view;
 
 import android.app.ProgressDialog;
 
-import shared.platform.android.app.core.ui.util.observable.ObservableValue;
-import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
 /**
  * Shows or hides the view's progress dialog as the loading flag changes.

@@ -1,7 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.login.view;
 
-import shared.platform.android.app.core.ui.util.observable.ObservableValue;
-import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
 /**
  * Passes the value straight to setVisibility.

@@ -2,8 +2,8 @@ package com.cydelix.mobile.android.core.presentation.login.view;
 
 import android.widget.Toast;
 
-import lib.shared.mobile.app.ui.ids.helpers.data.ValueCallback;
-import lib.shared.mobile.app.ui.ids.helpers.data.ValueSource;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
 
 import com.cydelix.mobile.android.fr.R;
 
@@ -11,7 +11,7 @@ import com.cydelix.mobile.android.fr.R;
  * The value is Void, so each emission only shows a long toast saying the validation email was
  * sent.
  */
-class ValidationSentCallback extends ValueCallback<Void> {
+class ValidationSentCallback extends ValueObserver<Void> {
     final EmailConfirmationView emailConfirmationView;
 
     ValidationSentCallback(EmailConfirmationView emailConfirmationView) {
@@ -19,7 +19,7 @@ class ValidationSentCallback extends ValueCallback<Void> {
     }
 
     @Override
-    public void onValueChanged(ValueSource<Void> source,
+    public void onChanged(ObservableValue<Void> source,
             Void value) {
         Toast.makeText(emailConfirmationView.getContext(), R.string.email_validation_sent_toast,
                 Toast.LENGTH_LONG).show();

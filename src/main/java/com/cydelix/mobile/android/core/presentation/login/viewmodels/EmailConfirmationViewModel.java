@@ -1,7 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.login.viewmodels;
 
 import app.ui.base.Presenter;
-import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
 /**
  * Presenter contract for the email-confirmation screen.

@@ -5,14 +5,14 @@ import app.core.repository.UserSource;
 import com.cydelix.mobile.android.core.data.local.LocaleProvider;
 import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand;
 
-import d.a.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new EmailConfirmationViewModelImpl on every get().
  */
-public final class EmailConfirmationViewModelFactory implements d_2<EmailConfirmationViewModelImpl> {
+public final class EmailConfirmationViewModelFactory implements Factory<EmailConfirmationViewModelImpl> {
 	private final Provider<LocaleProvider> userStoreProvider;
 	private final Provider<HomeScreenCommand> navigatorProvider;
 	private final Provider<UserSource> apiProvider;

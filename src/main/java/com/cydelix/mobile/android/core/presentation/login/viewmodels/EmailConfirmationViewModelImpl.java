@@ -4,15 +4,18 @@ import android.annotation.SuppressLint;
 
 import app.core.repository.UserSource;
 import shared.platform.android.app.core.ui.util.LocaleFormatter;
-import shared.platform.android.app.core.ui.util.observable.ObservableValue;
-import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
 import com.cydelix.mobile.android.core.data.entities.ApiUser;
 import com.cydelix.mobile.android.core.data.local.LocaleProvider;
 import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand;
 
-import e.b.a.b.b_2;
-import e.b.c.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 /**
  * Backs the email-confirmation screen. It shows the current user's email and asks for a new
@@ -40,7 +43,7 @@ public class EmailConfirmationViewModelImpl implements EmailConfirmationViewMode
 	private void loadCurrentEmail() {
 		// Sends the current user's email into emailSubject, where observeEmail observers receive
 		// it.
-		this.api.current().b(e.b.j.b_2.b()).f(ApiUser::getEmail).f().a(b_2.a()).d((g_2<String>) this.emailSubject::setValue);
+		this.api.current().subscribeOn(Schedulers.io()).map(ApiUser::getEmail).onErrorComplete().observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) this.emailSubject::set);
 	}
 
 	@Override
@@ -75,7 +78,7 @@ public class EmailConfirmationViewModelImpl implements EmailConfirmationViewMode
 	public void resendConfirmation() {
 		// The user's locale is formatted and sent with the request. On success the subject is set
 		// to null as a signal. A failure is only logged, and observers hear nothing.
-		this.api.requestNewEmailConfirmation(LocaleFormatter.format(this.userStore.getLocale())).b(e.b.j.b_2.b()).a(b_2.a())
-				.a(() -> this.resendSubject.setValue(null), error -> j.a.b_2.b(error, "Failed to request new email confirmation"));
+		this.api.requestNewEmailConfirmation(LocaleFormatter.format(this.userStore.getLocale())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(() -> this.resendSubject.set(null), error -> Timber.e(error, "Failed to request new email confirmation"));
 	}
 }

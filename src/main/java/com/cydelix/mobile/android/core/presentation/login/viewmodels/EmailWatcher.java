@@ -2,8 +2,8 @@ package com.cydelix.mobile.android.core.presentation.login.viewmodels;
 
 import android.text.Editable;
 
-import shared.platform.android.app.core.ui.util.observable.ObservableValue;
-import shared.platform.android.app.core.ui.util.observable.SimpleTextWatcher;
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
+import app.lib.common.android.core.support.util.binding.SimpleTextWatcher;
 
 import com.cydelix.mobile.android.core.presentation.auth.form.FormState;
 
@@ -20,11 +20,11 @@ class EmailWatcher extends SimpleTextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		String str = editable.toString();
-		FormState formState = (FormState) this.form.formState.getValue();
+		FormState formState = (FormState) this.form.formState.get();
 		// Text equal to the stored email leaves the state alone, so observers are not notified and
 		// any error stays.
 		if (!formState.getEmail().equals(str)) {
-			String password = ((FormState) this.form.formState.getValue()).getPassword();
+			String password = ((FormState) this.form.formState.get()).getPassword();
 			boolean isValid = this.form.isValid(str, password);
 			ObservableValue observableValue = this.form.formState;
 			FormState.Edit.Builder builder = formState.toBuilder();
@@ -33,7 +33,7 @@ class EmailWatcher extends SimpleTextWatcher {
 			// current password pass isValid.
 			builder.setError("");
 			builder.setEnabled(isValid);
-			observableValue.setValue(builder.build());
+			observableValue.set(builder.build());
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.cydelix.mobile.android.core.presentation.login.viewmodels;
 
 import android.text.TextWatcher;
 
-import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
 import com.cydelix.mobile.android.core.presentation.auth.form.FormState;
 

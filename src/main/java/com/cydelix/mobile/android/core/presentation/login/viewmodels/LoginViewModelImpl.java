@@ -2,28 +2,33 @@ package com.cydelix.mobile.android.core.presentation.login.viewmodels;
 
 import android.view.View;
 
-import shared.platform.android.app.core.domain.auth.LoginProvider;
-import shared.platform.android.app.core.domain.legal.model.LegalDocument;
-import shared.platform.android.app.core.ui.util.observable.ObservableValue;
-import shared.platform.android.app.core.ui.util.observable.ValueObserver;
-import shared.platform.android.app.core.ui.util.rx.DisposableBag;
+import app.lib.common.android.core.model.social.SocialProvider;
+import platform.kit.mobile.core.app.content.legal.model.LegalPageType;
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
+import platform.kit.mobile.core.app.common.util.disposables.DisposableBag;
 
-import com.cydelix.mobile.android.core.presentation.auth.LoginApi;
-import com.cydelix.mobile.android.core.presentation.auth.social.SocialLogin;
-import com.cydelix.mobile.android.core.presentation.auth.social.SocialLoginToken;
+import com.cydelix.mobile.android.core.presentation.login.SocialLoginService;
+import com.cydelix.mobile.android.core.presentation.login.social.SocialLoginLauncher;
+import com.cydelix.mobile.android.core.presentation.login.social.SocialLoginResult;
 import com.cydelix.mobile.android.core.presentation.auth.tracking.LoginTracker;
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
-import com.cydelix.mobile.android.core.presentation.common.tracking.NotificationProvider;
+import com.cydelix.mobile.android.core.presentation.common.auth.AuthProvider;
 import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource;
 import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand;
 import com.cydelix.mobile.android.core.presentation.legal.navigation.LegalNavigator;
 import com.cydelix.mobile.android.core.presentation.login.view.AccountLoginMethodChoicesView;
-import com.cydelix.mobile.android.core.presentation.onboarding.analytics.OnboardingEvents;
+import com.cydelix.mobile.android.core.presentation.onboarding.tracking.OnboardingEvents;
 import com.cydelix.mobile.android.core.presentation.registration.commands.DisplayRegistrationScreenCommand;
 import com.cydelix.mobile.android.fr.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import timber.log.Timber;
 
 /**
  * Drives the login screen. Step 0 is the provider choice and step 1 is the email form.
@@ -50,13 +55,13 @@ public class LoginViewModelImpl implements LoginViewModel {
 	final ObservableValue<Integer> loginStep = new ObservableValue<>(Integer.valueOf(0));
 	private final RemoteConfigSource preferences;
 	private final OnboardingEvents analytics;
-	private final SocialLogin googleLogin;
-	private final SocialLogin facebookLogin;
+	private final SocialLoginLauncher googleLogin;
+	private final SocialLoginLauncher facebookLogin;
 	private final HomeScreenCommand navigateBack;
-	private final LoginApi loginApi;
+	private final SocialLoginService loginApi;
 	private final LegalNavigator legalNavigator;
 
-	LoginViewModelImpl(LoginTracker loginTracker, SocialLogin googleLogin, SocialLogin facebookLogin, GoBackCommand validator, DisplayRegistrationScreenCommand navigateHome, LoginApi loginApi, HomeScreenCommand navigateBack, LegalNavigator legalNavigator, RemoteConfigSource preferences, OnboardingEvents analytics) {
+	public LoginViewModelImpl(LoginTracker loginTracker, SocialLoginLauncher googleLogin, SocialLoginLauncher facebookLogin, GoBackCommand validator, DisplayRegistrationScreenCommand navigateHome, SocialLoginService loginApi, HomeScreenCommand navigateBack, LegalNavigator legalNavigator, RemoteConfigSource preferences, OnboardingEvents analytics) {
 		this.loginTracker = loginTracker;
 		this.googleLogin = googleLogin;
 		this.facebookLogin = facebookLogin;
@@ -71,10 +76,10 @@ public class LoginViewModelImpl implements LoginViewModel {
 
 	// From the email step, return to the provider choices; otherwise the back command decides.
 	private boolean advanceOrValidate() {
-		if (this.loginStep.getValue().intValue() == 1) {
-			this.loginStep.setValue(Integer.valueOf(0));
+		if (this.loginStep.get().intValue() == 1) {
+			this.loginStep.set(Integer.valueOf(0));
 		} else {
-			return this.validator.execute().booleanValue();
+			return this.validator.execute();
 		}
 		return true;
 	}
@@ -94,7 +99,7 @@ public class LoginViewModelImpl implements LoginViewModel {
 		// The tracking event is sent only when the remote flag is on. Navigation happens either
 		// way.
 		if (this.preferences.getBoolean("new_product_tour")) {
-			this.analytics.trackEvent("registration_provider");
+			this.analytics.track("registration_provider");
 		}
 		this.navigateHome.execute();
 	}
@@ -102,25 +107,25 @@ public class LoginViewModelImpl implements LoginViewModel {
 	public void loginWithFacebook() {
 		// Loading is turned on before the provider flow starts. The handlers are set again on each
 		// call, replacing the earlier ones.
-		this.loading.setValue(Boolean.valueOf(true));
-		this.facebookLogin.setOnSuccess(loginWithProvider(LoginProvider.FACEBOOK, "Failed to login Facebook"));
-		this.facebookLogin.setOnError(error -> {
-			handleLoginError(error, NotificationProvider.FACEBOOK, "Failed to login Facebook");
+		this.loading.set(Boolean.valueOf(true));
+		this.facebookLogin.setResultHandler(loginWithProvider(SocialProvider.FACEBOOK, "Failed to login Facebook"));
+		this.facebookLogin.setErrorHandler(error -> {
+			handleLoginError(error, AuthProvider.FACEBOOK, "Failed to login Facebook");
 			return Unit.INSTANCE;
 		});
-		this.facebookLogin.start();
+		this.facebookLogin.launch();
 	}
 
 	public void loginWithGoogle() {
 		// Loading is turned on before the provider flow starts. The handlers are set again on each
 		// call, replacing the earlier ones.
-		this.loading.setValue(Boolean.valueOf(true));
-		this.googleLogin.setOnSuccess(loginWithProvider(LoginProvider.GOOGLE, "Failed to login Google"));
-		this.googleLogin.setOnError(error -> {
-			handleLoginError(error, NotificationProvider.GOOGLE, "Failed to login Google");
+		this.loading.set(Boolean.valueOf(true));
+		this.googleLogin.setResultHandler(loginWithProvider(SocialProvider.GOOGLE, "Failed to login Google"));
+		this.googleLogin.setErrorHandler(error -> {
+			handleLoginError(error, AuthProvider.GOOGLE, "Failed to login Google");
 			return Unit.INSTANCE;
 		});
-		this.googleLogin.start();
+		this.googleLogin.launch();
 	}
 
 	@Override
@@ -135,7 +140,7 @@ public class LoginViewModelImpl implements LoginViewModel {
 
 	@Override
 	public void openTerms() {
-		this.legalNavigator.open(LegalDocument.TERMS);
+		this.legalNavigator.open(LegalPageType.TERMS);
 	}
 
 	@Override
@@ -145,7 +150,7 @@ public class LoginViewModelImpl implements LoginViewModel {
 
 	@Override
 	public void openPrivacy() {
-		this.legalNavigator.open(LegalDocument.PRIVACY);
+		this.legalNavigator.open(LegalPageType.PRIVACY);
 	}
 
 	@Override
@@ -157,16 +162,16 @@ public class LoginViewModelImpl implements LoginViewModel {
 	public void onScreenResumed() {
 		// Turns loading off on return, so a dialog left from an abandoned social flow is
 		// dismissed.
-		this.loading.setValue(Boolean.valueOf(false));
+		this.loading.set(Boolean.valueOf(false));
 		// 8 hides the text when the flag is set, and 0 shows it.
-		this.newsletterVisibility.setValue(Integer.valueOf(this.preferences.getBoolean("login_register_screen_newsletter_text_hidden") ? 8 : 0));
+		this.newsletterVisibility.set(Integer.valueOf(this.preferences.getBoolean("login_register_screen_newsletter_text_hidden") ? 8 : 0));
 	}
 
 	@Override
 	public boolean onBackPressed() {
 		// On step 0 this returns false, so the caller handles back. Step 1 goes back to step 0 and
 		// consumes the press. Other steps let the back command decide.
-		if (this.loginStep.getValue().intValue() != 0) {
+		if (this.loginStep.get().intValue() != 0) {
 			if (advanceOrValidate()) {
 				return true;
 			}
@@ -208,24 +213,24 @@ public class LoginViewModelImpl implements LoginViewModel {
 	public void onLoginStepChanged(int step) {
 		// Only steps 0 and 1 are tracked. Any other step sends no event.
 		if (step == 0) {
-			this.analytics.trackEvent("login_provider");
+			this.analytics.track("login_provider");
 		} else if (step == 1) {
-			this.analytics.trackEvent("login_by_email");
+			this.analytics.track("login_by_email");
 		}
 	}
 
 	/**
 	 * Builds the token callback for a provider. str is the log text used if the login call fails.
 	 */
-	private Function1<SocialLoginToken, Unit> loginWithProvider(LoginProvider provider, String str) {
+	private Function1<SocialLoginResult, Unit> loginWithProvider(SocialProvider provider, String str) {
 		return token -> {
-			this.loading.setValue(Boolean.valueOf(true));
+			this.loading.set(Boolean.valueOf(true));
 			// On success: track the login, turn loading off, then leave the screen.
-			this.loginApi.login(provider, token).b(this.disposables).b(e.b.j.b_2.b()).a(e.b.a.b.b_2.a()).a(() -> {
-				this.loginTracker.trackSuccess(NotificationProvider.from(provider));
-				this.loading.setValue(Boolean.valueOf(false));
+			this.loginApi.login(provider, token).doOnSubscribe(this.disposables).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+				this.loginTracker.trackSuccess(AuthProvider.from(provider));
+				this.loading.set(Boolean.valueOf(false));
 				this.navigateBack.execute();
-			}, error -> handleLoginError(error, NotificationProvider.from(provider), str));
+			}, error -> handleLoginError(error, AuthProvider.from(provider), str));
 			return Unit.INSTANCE;
 		};
 	}
@@ -233,10 +238,10 @@ public class LoginViewModelImpl implements LoginViewModel {
 	/**
 	 * The user always sees the generic message. errorMessage is only used as the log text for t.
 	 */
-	private void handleLoginError(Throwable t, NotificationProvider provider, String errorMessage) {
+	private void handleLoginError(Throwable t, AuthProvider provider, String errorMessage) {
 		this.loginTracker.trackFailure(provider);
-		this.loading.setValue(Boolean.valueOf(false));
-		this.errorMessage.setValue(Integer.valueOf(R.string.generic_error_message));
-		j.a.b_2.b(t, errorMessage);
+		this.loading.set(Boolean.valueOf(false));
+		this.errorMessage.set(Integer.valueOf(R.string.generic_error_message));
+		Timber.e(t, errorMessage);
 	}
 }

@@ -2,14 +2,14 @@ package com.cydelix.mobile.android.core.presentation.login.viewmodels;
 
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
 
-import d.a.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new PasswordResetCompletedViewModelImpl on every get().
  */
-public final class PasswordResetCompletedViewModelFactory implements d_2<PasswordResetCompletedViewModelImpl> {
+public final class PasswordResetCompletedViewModelFactory implements Factory<PasswordResetCompletedViewModelImpl> {
 	private final Provider<GoBackCommand> provider;
 
 	public PasswordResetCompletedViewModelFactory(Provider<GoBackCommand> provider) {

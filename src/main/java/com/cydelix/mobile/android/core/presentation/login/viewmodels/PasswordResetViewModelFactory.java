@@ -5,7 +5,7 @@ import app.core.repository.UserSource;
 import com.cydelix.mobile.android.core.presentation.auth.reset.PasswordResetTracker;
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
 
-import d.a.d_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new PasswordResetViewModelImpl on every get(), taking each dependency from its provider
  * at that moment.
  */
-public final class PasswordResetViewModelFactory implements d_2<PasswordResetViewModelImpl> {
+public final class PasswordResetViewModelFactory implements Factory<PasswordResetViewModelImpl> {
 	private final Provider<UserSource> apiProvider;
 	private final Provider<PasswordResetTracker> trackerProvider;
 	private final Provider<GoBackCommand> navigatorProvider;

@@ -1,12 +1,17 @@
 package com.cydelix.mobile.android.core.presentation.login.viewmodels;
 
 import app.core.repository.UserSource;
-import shared.platform.android.app.core.ui.util.StringUtils;
-import shared.platform.android.app.core.ui.util.observable.ObservableValue;
-import shared.platform.android.app.core.ui.util.observable.ValueObserver;
+import app.lib.common.android.core.support.util.StringUtils;
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
 import com.cydelix.mobile.android.core.presentation.auth.reset.PasswordResetTracker;
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 /**
  * Backs the password-reset screen. The reset button starts disabled.
@@ -31,8 +36,8 @@ public class PasswordResetViewModelImpl implements PasswordResetViewModel {
 	// The tracker runs whether the request succeeds or fails.
 	@Override
 	public void requestPasswordReset(String email) {
-		this.api.requestPasswordReset(email).b(e.b.j.b_2.b()).a(e.b.a.b.b_2.a()).a(this.tracker::execute, error -> {
-			j.a.b_2.a(error, "Failed to request password reset");
+		this.api.requestPasswordReset(email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.tracker::execute, error -> {
+			Timber.w(error, "Failed to request password reset");
 			this.tracker.execute();
 		});
 	}
@@ -45,7 +50,7 @@ public class PasswordResetViewModelImpl implements PasswordResetViewModel {
 	@Override
 	public void onEmailChanged(String email) {
 		// Any non-empty text enables reset. The email format is not checked here.
-		this.resetEnabled.setValue(Boolean.valueOf(!StringUtils.isEmpty(email)));
+		this.resetEnabled.set(Boolean.valueOf(!StringUtils.isEmpty(email)));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.cydelix.mobile.android.core.presentation.registration.viewmodels;
 
 import android.text.TextWatcher;
 
-import app.lib.common.android.core.support.util.binding.ValueObserver;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 import app.ui.base.Presenter;
 
 import com.cydelix.mobile.android.core.presentation.signup.state.RegistrationState;

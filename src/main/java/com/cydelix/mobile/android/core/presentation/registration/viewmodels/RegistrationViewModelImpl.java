@@ -5,13 +5,13 @@ import android.content.Context;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.lib.common.android.core.model.legal.documents.LegalDocument;
+import platform.kit.mobile.core.app.content.legal.model.LegalPageType;
 import app.lib.common.android.core.model.social.SocialProvider;
 import app.lib.common.android.core.service.registration.RegistrationService;
 import app.lib.common.android.core.support.util.StringUtils;
-import app.lib.common.android.core.support.util.binding.ObservableValue;
-import app.lib.common.android.core.support.util.binding.ValueObserver;
-import app.lib.common.android.core.support.util.rx.DisposableContainer;
+import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
+import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
+import platform.kit.mobile.core.app.common.util.disposables.DisposableBag;
 
 import com.cydelix.mobile.android.core.data.entities.ApiError;
 import com.cydelix.mobile.android.core.data.entities.ApiUser;
@@ -19,7 +19,7 @@ import com.cydelix.mobile.android.core.domain.http.ServerException;
 import com.cydelix.mobile.android.core.presentation.common.auth.AuthProvider;
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
 import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource;
-import com.cydelix.mobile.android.core.presentation.links.navigation.LinkNavigator;
+import com.cydelix.mobile.android.core.presentation.legal.navigation.LegalNavigator;
 import com.cydelix.mobile.android.core.presentation.login.EmailRegistrationService;
 import com.cydelix.mobile.android.core.presentation.login.SocialLoginService;
 import com.cydelix.mobile.android.core.presentation.login.commands.DisplayLoginScreenCommand;
@@ -33,9 +33,12 @@ import com.cydelix.mobile.android.core.presentation.signup.state.RegistrationSta
 import com.cydelix.mobile.android.fr.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import timber.log.Timber;
 
 /**
  * Drives sign-up as steps held in `state`. Step 0 chooses a provider, onEmailClicked moves to 1, a
@@ -53,7 +56,7 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
     private final SocialLoginLauncher googleLogin;
     private final SocialLoginLauncher facebookLogin;
     private final RegistrationAnalytics analytics;
-    private final LinkNavigator linkNavigator;
+    private final LegalNavigator linkNavigator;
     private final RemoteConfigSource preferences;
     private final EventBus eventBus;
     private final OnboardingEvents tracker;
@@ -74,7 +77,7 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
      */
     private final ObservableValue<Integer> newsletterVisibility = new ObservableValue<>(View.GONE);
 
-    private final DisposableContainer disposables = new DisposableContainer();
+    private final DisposableBag disposables = new DisposableBag();
 
     /**
      * Each watcher keeps a reference to this view model and writes straight into `state`.
@@ -84,7 +87,7 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
     private final TextWatcher passwordWatcher = new PasswordTextWatcher(this);
     private final String appId;
 
-    RegistrationViewModelImpl(
+    public RegistrationViewModelImpl(
             Context context,
             GoBackCommand navigator,
             DisplayLoginScreenCommand retryAction,
@@ -95,7 +98,7 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
             SocialLoginLauncher facebookLogin,
             RegistrationAnalytics analytics,
             EventBus eventBus,
-            LinkNavigator linkNavigator,
+            LegalNavigator linkNavigator,
             RemoteConfigSource preferences,
             OnboardingEvents tracker,
             String appId) {
@@ -186,10 +189,10 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
                 .withFirstNameAndPassword(state.getFirstName(), "");
 
         registrationService.register(registerUser)
-                .c(disposables)
-                .b(e.b.j.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(user -> {
+                .doOnSubscribe(disposables)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> {
                     // Success moves to step 3 and turns loading off.
                     this.state.set(state.toBuilder()
                             .setLoading(false)
@@ -252,10 +255,10 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
                 .withTermsAccepted(true);
 
         emailRegistrationService.register(registerUser)
-                .b(disposables)
-                .b(e.b.j.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> {
+                .doOnSubscribe(disposables)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // On success only emailLoading is cleared. LoginStatusEvent(true) marks email
                     // registration; the social path posts false.
                     analytics.trackSuccess(AuthProvider.EMAIL);
@@ -322,12 +325,12 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
 
     @Override
     public void onTermsClicked() {
-        linkNavigator.open(LegalDocument.TERMS);
+        linkNavigator.open(LegalPageType.TERMS);
     }
 
     @Override
     public void onPrivacyClicked() {
-        linkNavigator.open(LegalDocument.PRIVACY);
+        linkNavigator.open(LegalPageType.PRIVACY);
     }
 
     @Override
@@ -350,10 +353,10 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
                 .withEmail(state.getEmail());
 
         registrationService.register(registerUser)
-                .c(disposables)
-                .b(e.b.j.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(user -> {
+                .doOnSubscribe(disposables)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> {
                     this.state.set(state.toBuilder()
                             .setEmailChecking(false)
                             .setErrorMessage("")
@@ -539,10 +542,10 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
             // Raised again for the backend request, since a resume in between resets it to false.
             loading.set(true);
             socialLoginService.login(provider, result)
-                    .b(disposables)
-                    .b(e.b.j.b_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(
+                    .doOnSubscribe(disposables)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             () -> {
                                 analytics.trackSuccess(AuthProvider.from(provider));
                                 loading.set(false);
@@ -564,6 +567,6 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
         analytics.trackFailure(provider);
         loading.set(false);
         this.errorMessage.set(R.string.generic_error_message);
-        j.a.b_2.b(throwable, errorMessage);
+        Timber.e(throwable, errorMessage);
     }
 }

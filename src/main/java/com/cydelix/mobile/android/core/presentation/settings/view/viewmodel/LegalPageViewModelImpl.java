@@ -16,6 +16,11 @@ import com.cydelix.mobile.android.core.presentation.onboarding.tracking.Onboardi
 import com.cydelix.mobile.android.core.presentation.settings.view.viewmodel.model.LegalPageContent;
 import com.cydelix.mobile.android.core.presentation.util.rx.ObservableValueActions;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import timber.log.Timber;
+
 public class LegalPageViewModelImpl implements LegalPageViewModel {
     private final LegalService legalPageRepository;
     private final GoBackCommand upNavigation;
@@ -42,27 +47,27 @@ public class LegalPageViewModelImpl implements LegalPageViewModel {
         // types are not tracked.
         switch (pageType) {
             case IMPRINT:
-                this.tracker.trackEvent("legal_page_imprint");
+                this.tracker.track("legal_page_imprint");
                 break;
             case PRIVACY:
-                this.tracker.trackEvent("legal_page_privacy");
+                this.tracker.track("legal_page_privacy");
                 break;
             case TERMS:
-                this.tracker.trackEvent("legal_page_terms");
+                this.tracker.track("legal_page_terms");
                 break;
         }
         // The page is requested for the language code of the user's current locale.
         this.legalPageRepository.getLegalPage(LocaleUtils.toLanguageCode(this.userLocalStore.getLocale()), pageType)
-                .b(e.b.j.b_2.b())
-                .a(e.b.a.b.b_2.a())
-                .c(this.disposables)
-                .b(e -> {
-                    j.a.b_2.b(e, "failed to get legal page");
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this.disposables)
+                .doOnError(e -> {
+                    Timber.e(e, "failed to get legal page");
                 })
-                .h(ObservableValueActions.of(this.pageSubject))
-                .a(file -> {
-                    this.pageSubject.setValue(new LegalPageContent("file://" + file.getCanonicalPath()));
-                }, error -> j.a.b_2.b(error, "failed to get legal page"));
+                .compose(ObservableValueActions.of(this.pageSubject))
+                .subscribe(file -> {
+                    this.pageSubject.set(new LegalPageContent("file://" + file.getCanonicalPath()));
+                }, error -> Timber.e(error, "failed to get legal page"));
     }
 
     @Override
@@ -82,7 +87,7 @@ public class LegalPageViewModelImpl implements LegalPageViewModel {
         // Only the toolbar home item is handled, and its result comes from the go-back command.
         // Anything else returns false so other handlers can take it.
         if (item.getItemId() == android.R.id.home) {
-            return this.upNavigation.execute().booleanValue();
+            return this.upNavigation.execute();
         }
         return false;
     }

@@ -1,0 +1,26 @@
+package com.cydelix.mobile.android.core.presentation.utils.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatButton
+import com.cydelix.mobile.android.fr.R
+
+/**
+ * A button that shows that its action runs: while the spinner shows, a progress text stands in for
+ * its label.
+ */
+class SpinnerButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatButton(context, attrs) {
+    private var label: CharSequence? = null
+
+    fun showSpinner() {
+        if (label == null) {
+            label = text
+            setText(R.string.spinner_button_progress)
+        }
+    }
+
+    fun hideSpinner() {
+        label?.let { text = it }
+        label = null
+    }
+}
