@@ -30,7 +30,11 @@ class EmailRegistrationServiceImpl(private val authRepository: AuthRepository, p
         authRepository.registerUser(AuthProvider.EMAIL, user.name, user.email, user.password, user))
 }
 
-/** The backend checks the fields of an e-mail registration; it answers the user when it would register it. */
+/**
+ * Sends the fields of an e-mail registration to the backend's register call, which answers the
+ * fields it refuses, checked in its order. The registration screen sends the first name and the
+ * e-mail address here without a password, so the backend registers no account from these calls.
+ */
 class RegistrationServiceImpl(private val authRepository: AuthRepository) : RegistrationService {
     override fun register(user: ApiUser): Single<ApiUser> =
         authRepository.registerUser(AuthProvider.EMAIL, user.name, user.email, user.password, user).map { user }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ViewSwitcher;
 
@@ -50,6 +51,7 @@ public class LoginTest {
     @Test
     public void emailLoginFromWelcomeEndsOnHome() {
         assertTrue(App.screen(activity) instanceof LoginScreen);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.account_terms_and_conditions_second_paragraph).getVisibility());
         logInAsDemo(activity);
         assertEquals(activity.getString(R.string.home_title), text(activity, R.id.info_title));
         assertEquals("login_by_email", FirebaseAnalytics.getInstance(activity).getLastParams("onboarding:step").getString("step"));
@@ -121,7 +123,7 @@ public class LoginTest {
     }
 
     @Test
-    public void passwordResetIsAskedForThenOkReturnsToTheLogin() throws Exception {
+    public void passwordResetIsAskedForThenOkReturnsToTheLoginAlsoWhenRefused() throws Exception {
         tap(activity, R.string.login_with_email);
         tap(activity, R.string.login_forgot_password);
         assertTrue(App.screen(activity) instanceof PasswordResetScreen);
@@ -134,5 +136,9 @@ public class LoginTest {
         tap(activity, R.string.ok);
         assertTrue(App.screen(activity) instanceof LoginScreen);
         assertEquals(1, ((ViewSwitcher) activity.findViewById(R.id.account_screen_viewswitcher)).getDisplayedChild());
+        tap(activity, R.string.login_forgot_password);
+        type(activity, R.id.password_reset_edit, "nobody@example.com");
+        tap(activity, R.string.password_reset_button);
+        assertTrue(App.screen(activity) instanceof PasswordResetCompletedScreen);
     }
 }
