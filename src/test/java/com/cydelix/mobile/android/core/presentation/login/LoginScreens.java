@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.cydelix.mobile.android.core.presentation.MainActivity;
@@ -49,6 +50,17 @@ public final class LoginScreens {
         for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
             if (spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString().equals(activity.getString(words))) {
                 link.onClick(text);
+            }
+        }
+        App.idle();
+    }
+
+    /** Taps the up arrow of the toolbar. */
+    public static void tapUp(MainActivity activity, int toolbar) {
+        ViewGroup bar = activity.findViewById(toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
             }
         }
         App.idle();

@@ -4,6 +4,7 @@ import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.fo
 import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.logInAsDemo;
 import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.signIn;
 import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.tap;
+import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.tapUp;
 import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.text;
 import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.type;
 import static org.junit.Assert.assertEquals;
@@ -117,8 +118,7 @@ public class LoginTest {
         String url = Shadows.shadowOf((WebView) activity.findViewById(R.id.legal_page_web_view)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("-terms.html"));
         assertFalse(new String(Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath()), "UTF-8").isEmpty());
-        activity.onBackPressed();
-        App.idle();
+        tapUp(activity, R.id.legal_page_toolbar);
         assertTrue(App.screen(activity) instanceof LoginScreen);
     }
 

@@ -2,6 +2,7 @@ package com.cydelix.mobile.android.core.presentation.rateapp;
 
 import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.logInAsDemo;
 import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.tap;
+import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.tapUp;
 import static com.cydelix.mobile.android.core.presentation.login.LoginScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import com.cydelix.mobile.android.core.presentation.MainActivity;
 import com.cydelix.mobile.android.core.presentation.base.InfoScreen;
@@ -51,13 +50,7 @@ public class RateAppTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.cydelix.mobile.android.fr", store.getDataString());
         assertEquals("Rate now", analytics.getLastParams("click").getString("label"));
-        ViewGroup toolbar = activity.findViewById(R.id.rate_app_toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        App.idle();
+        tapUp(activity, R.id.rate_app_toolbar);
         assertTrue(App.screen(activity) instanceof InfoScreen);
         assertEquals(activity.getString(R.string.home_title), text(activity, R.id.info_title));
     }
