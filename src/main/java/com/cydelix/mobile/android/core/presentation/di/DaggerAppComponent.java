@@ -184,6 +184,7 @@ public final class DaggerAppComponent implements AppComponent {
     final RemindersModule remindersModule;
     final LessonPlayerModule lessonPlayerModule;
     final LibraryModule libraryModule;
+    final AuthModule authModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -234,6 +235,7 @@ public final class DaggerAppComponent implements AppComponent {
         remindersModule = new RemindersModule(this);
         lessonPlayerModule = new LessonPlayerModule(this);
         libraryModule = new LibraryModule(this);
+        authModule = new AuthModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -358,10 +360,6 @@ public final class DaggerAppComponent implements AppComponent {
             displayWelcomeScreenCommand = () -> () -> pathManager.get().openScreen(WelcomeScreen.create(), true);
             displayOnboardingScreenCommand = () -> () -> pathManager.get().openScreen(
                     InfoScreen.create(new InfoScreen(), R.string.onboarding_title, R.string.onboarding_message));
-            displayLoginScreenCommand = () -> () -> Timber.w("The login screen is not joined yet");
-            displayRegistrationScreenCommand = () -> () -> Timber.w("The registration screen is not joined yet");
-            emailConfirmationScreenCommand = () -> () -> Timber.w("The e-mail confirmation screen is not joined yet");
-            rateAppScreenCommand = () -> () -> Timber.w("The rate-app screen is not joined yet");
             purchaseCommand = () -> params -> pathManager.get().openScreen(PurchaseScreen.create());
             deepLinkRouter = () -> new DeepLinkRouter(userSource.get(), getLanguageCombinationUseCase.get());
             navigator = () -> new DefaultNavigator(activity, sessionCounter.get(),
@@ -394,8 +392,8 @@ public final class DaggerAppComponent implements AppComponent {
                     autoLoginUseCase,
                     deepLinkRouter::get,
                     displayWelcomeScreenCommand,
-                    displayRegistrationScreenCommand,
-                    displayLoginScreenCommand,
+                    () -> displayRegistrationScreenCommand.get(),
+                    () -> displayLoginScreenCommand.get(),
                     navigator,
                     SendReviewVocabularyUpdatesJobScheduler::new,
                     SendUnsyncedCompletionsJobScheduler::new,
@@ -414,6 +412,7 @@ public final class DaggerAppComponent implements AppComponent {
             fragments.put(PurchaseScreen.class, () -> (AndroidInjector.Factory<PurchaseScreen>) screen -> this::injectPurchase);
             // Each area's module installs its screens here, replacing the commands it provides.
             remindersModule.install(this);
+            authModule.install(this);
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 
