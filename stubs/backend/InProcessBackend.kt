@@ -122,15 +122,19 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
             version < limits.getInt("shouldUpdateBelowVersionCode"), version < limits.getInt("deprecatedBelowVersionCode"))
     }
 
+    /** Asked for without a session too (a new user picks the language before signing up); a given session must be valid. */
     override fun getLearnLanguages(authToken: String?, domain: String?, tld: String?) = answer {
-        userOfToken(authToken, 401)
+        if (!authToken.isNullOrEmpty()) userOfToken(authToken, 401)
         languages().map { ApiLearnLanguages(it.getString("language"), it.getBoolean("available")) }
     }
 
+    /** The app's texts come in the data file's display languages; another display language becomes the default one. */
     override fun fetch(combination: ApiLanguageCombination) = answer {
         val offered = languages().filter { it.getBoolean("available") }.map { it.getString("language") }
         if (combination.learnLanguage !in offered) fail(404, "The language ${combination.learnLanguage} is not offered.")
-        combination.copy(languages = offered)
+        val displayLanguages = data.getJSONArray("displayLanguages").let { array -> (0 until array.length()).map { array.getString(it) } }
+        combination.copy(languages = offered,
+            displayLanguage = combination.displayLanguage.takeIf { it in displayLanguages } ?: displayLanguages.first())
     }
 
     override fun fetchStatistics(userId: String, sourceLanguage: String?, targetLanguage: String?) = answer {

@@ -1,10 +1,11 @@
 package app.demo.lesson
 
-import e.b.c.g_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
-internal object DemoLessonStartErrorLogger : g_2<Throwable> {
+internal object DemoLessonStartErrorLogger : Consumer<Throwable> {
   override fun accept(t: Throwable?) {
     // Only logs the throwable, with a fixed message.
-    j.a.b_2.b(t, "Failed to start demo lesson")
+    Timber.e(t, "Failed to start demo lesson")
   }
 }

@@ -1,8 +1,8 @@
 package app.demo.lesson
 
-import app.common.command.Command
+import com.cydelix.mobile.android.core.common.command.NoReturnCommand
 
 /**
  * A command started with the calling host and the chosen proficiency.
  */
-internal interface StartDemoLessonCommand : Command<StartDemoLessonPlayerCommandArgs>
+internal interface StartDemoLessonCommand : NoReturnCommand<StartDemoLessonPlayerCommandArgs>

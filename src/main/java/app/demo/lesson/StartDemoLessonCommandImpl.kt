@@ -1,12 +1,14 @@
 package app.demo.lesson
 
 import android.annotation.SuppressLint
-import app.core.events.FunnelEvents
 import app.core.lesson.LessonPlayerSource
 import app.core.repository.LessonFinishSource
-import app.core.usecase.GetLanguageCombinationUseCase
 import com.cydelix.mobile.android.core.data.entities.Proficiency
+import com.cydelix.mobile.android.core.domain.tracking.FunnelEvents
+import com.cydelix.mobile.android.core.domain.usecases.GetLanguageCombinationUseCase
 import com.cydelix.mobile.android.core.lessonplayer.trainer.TutorialItemCounter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 internal class StartDemoLessonCommandImpl(
   private val getLanguageCombinationUseCase: GetLanguageCombinationUseCase,
@@ -21,7 +23,7 @@ internal class StartDemoLessonCommandImpl(
   @SuppressLint("CheckResult")
   override fun execute(args: StartDemoLessonPlayerCommandArgs) {
     getLanguageCombinationUseCase.get()
-      .a { languageCombination ->
+      .flatMap { languageCombination ->
         val nativeLanguageCode = languageCombination.nativeLanguage
         val learningLanguageCode = languageCombination.learnLanguage
         val primaryLessonSource = tutorialRepository.getTutorial(
@@ -36,12 +38,12 @@ internal class StartDemoLessonCommandImpl(
           Proficiency.EASY
         )
         // The learning language code is paired with the lesson for the counter below.
-        primaryLessonSource.a(fallbackLessonSource)
-          .e { it to learningLanguageCode }
+        primaryLessonSource.onErrorResumeNext(fallbackLessonSource)
+          .map { it to learningLanguageCode }
       }
-      .b(e.b.j.b_2.b())
-      .a(e.b.a.b.b_2.a())
-      .a({
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe({
         val (lesson, learningLanguageCode) = it
 
         // Every proficiency other than EASY is reported as "advanced".

@@ -182,6 +182,7 @@ public final class DaggerAppComponent implements AppComponent {
     final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjector;
     final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
     final RemindersModule remindersModule;
+    final FunnelModule funnelModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -230,6 +231,7 @@ public final class DaggerAppComponent implements AppComponent {
         serviceInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
         // Each area's module is made here, after the parts it builds on.
         remindersModule = new RemindersModule(this);
+        funnelModule = new FunnelModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -352,8 +354,6 @@ public final class DaggerAppComponent implements AppComponent {
             courseListCommand = () -> request -> Timber.w("The course list is not joined yet: %s", request);
             lessonListScreenCommand = () -> request -> Timber.w("The lesson list is not joined yet: %s", request);
             displayWelcomeScreenCommand = () -> () -> pathManager.get().openScreen(WelcomeScreen.create(), true);
-            displayOnboardingScreenCommand = () -> () -> pathManager.get().openScreen(
-                    InfoScreen.create(new InfoScreen(), R.string.onboarding_title, R.string.onboarding_message));
             displayLoginScreenCommand = () -> () -> Timber.w("The login screen is not joined yet");
             displayRegistrationScreenCommand = () -> () -> Timber.w("The registration screen is not joined yet");
             emailConfirmationScreenCommand = () -> () -> Timber.w("The e-mail confirmation screen is not joined yet");
@@ -398,7 +398,7 @@ public final class DaggerAppComponent implements AppComponent {
                     DeleteUnusedContentJobScheduler::new,
                     warmUpUserDataUseCase,
                     () -> activity,
-                    displayOnboardingScreenCommand,
+                    () -> displayOnboardingScreenCommand.get(),
                     onboardingEvents,
                     () -> new IsDeepLink("register"),
                     () -> new IsDeepLink("login"),
@@ -410,6 +410,7 @@ public final class DaggerAppComponent implements AppComponent {
             fragments.put(PurchaseScreen.class, () -> (AndroidInjector.Factory<PurchaseScreen>) screen -> this::injectPurchase);
             // Each area's module installs its screens here, replacing the commands it provides.
             remindersModule.install(this);
+            funnelModule.install(this);
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 

@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.funnel.viewmodels
 
-import com.cydelix.mobile.android.core.data.entities.Difficulty
+import com.cydelix.mobile.android.core.data.entities.Proficiency
 import app.demo.lesson.StartDemoLessonPlayerCommandArgs
 
 internal class EasyDifficultyFallback(private val viewModel: FunnelQuestionnaireViewModelImpl) {
@@ -13,7 +13,7 @@ internal class EasyDifficultyFallback(private val viewModel: FunnelQuestionnaire
         viewModel.startLiteDemoLessonPlayerCommand.execute(
             StartDemoLessonPlayerCommandArgs(
                 viewModel.activityHost!!,
-                Difficulty.EASY
+                Proficiency.EASY
             )
         )
     }

@@ -6,7 +6,7 @@ import com.cydelix.mobile.android.core.domain.usecases.StoreLanguageCombinationU
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand
 import com.cydelix.mobile.android.core.presentation.base.viewmodels.LanguageSelectionViewModel
 import com.cydelix.mobile.android.core.presentation.reminders.LanguageDisplayItemProvider
-import com.cydelix.mobile.android.core.presentation.reminders.LocaleUtils
+import platform.kit.mobile.core.app.common.util.LocaleUtils
 
 /**
  * Declares no members of its own: every dependency goes straight to LanguageSelectionViewModel, so

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.ui.base.Presenter
 import app.ui.base.host.ActivityHost
-import com.cydelix.mobile.android.core.common.ui.adapter.ItemClickListener
+import app.ui.ids.recycler.adapter.ItemClickListener
 
 /**
  * Contract for the questionnaire screen. Visibilities come back as ObservableInt so data binding

@@ -11,7 +11,7 @@ internal class LanguageChangeListener(
     fun saveCombination(combination: ApiLanguageCombination) {
         // Tracks an event only when the chosen display language differs from the locale's language
         // code. Nothing is stored here despite the method name.
-        if (combination.displayLanguageCode != viewModel.localeUtils.toLanguageCode(locale)) {
+        if (combination.displayLanguage != viewModel.localeUtils.toLanguageCode(locale)) {
             viewModel.analyticsManager.trackDisplayLanguageChanged(
                 viewModel.localeUtils.toLanguageCode(locale),
                 combination.displayLanguage,

@@ -1,7 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.funnel.viewmodels
 
+import app.mobile.client.android.core.domain.model.LessonItem
 import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination
-import com.cydelix.mobile.android.core.domain.lessons.LessonItem
 import com.cydelix.mobile.android.core.lessonplayer.trainer.TrainerListBuilder
 
 internal class LoadTutorialAction(
@@ -16,7 +16,7 @@ internal class LoadTutorialAction(
 ) {
 
     fun loadTutorial(combination: ApiLanguageCombination) {
-        combination.learnLanguageCode.apply {
+        combination.learnLanguage.apply {
             val builder = TrainerListBuilder(
                 tutorial.items,
                 this == "RUS"

@@ -1,9 +1,11 @@
 package com.cydelix.mobile.android.core.presentation.funnel.viewmodels
 
+import timber.log.Timber
+
 internal object LogCurrentLanguageErrorHandler {
     fun logError(throwable: Throwable) {
         // Same message as LogLanguageErrorHandler, so log lines from the two cannot be told apart.
-        j.a.b_2.b(
+        Timber.e(
             throwable,
             "Failed to get the current language"
         )

@@ -10,7 +10,7 @@ internal class SaveLanguageAndContinue(
 
     fun onLanguageSelected(combination: ApiLanguageCombination) {
         combination
-            .learnLanguageCode
+            .learnLanguage
             .apply {
                 // The language code is set before showPage runs. APPSTORE sources land on page 3,
                 // and every other source lands on page 4.

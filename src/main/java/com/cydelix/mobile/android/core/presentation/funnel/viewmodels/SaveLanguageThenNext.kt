@@ -6,7 +6,7 @@ internal class SaveLanguageThenNext(private val viewModel: FunnelQuestionnaireVi
 
     fun onLanguageSaved(combination: ApiLanguageCombination) {
         combination
-            .learnLanguageCode
+            .learnLanguage
             .apply {
                 viewModel.languageCode = this
                 // Unlike SaveLanguageAndContinue, this always shows page 4 whatever the source,

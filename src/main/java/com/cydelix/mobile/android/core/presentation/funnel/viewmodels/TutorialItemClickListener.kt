@@ -1,7 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.funnel.viewmodels
 
 import android.view.View
-import com.cydelix.mobile.android.core.common.ui.adapter.ItemClickListener
+import app.ui.ids.recycler.adapter.ItemClickListener
 
 class TutorialItemClickListener internal constructor(
     private val viewModel: FunnelQuestionnaireViewModelImpl
@@ -11,7 +11,7 @@ class TutorialItemClickListener internal constructor(
     override fun onItemClick(inst: View, i: Int) {
         // The returned value picks the handler, so it must stay within 0..4; any other value drops
         // the click. The index i is passed on unchanged.
-        when (viewModel.getNextButtonVisibility().get()) {
+        when (viewModel.page.get()) {
             0 -> viewModel.pickedGoal(i)
             1 -> viewModel.pickedPromotion(i)
             2 -> viewModel.pickedFunny(i)
