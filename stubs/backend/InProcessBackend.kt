@@ -13,6 +13,8 @@ import app.data.api.SpeechRecognitionFilesApi
 import app.data.api.StatisticsApi
 import app.data.api.UserApi
 import app.data.auth.AuthService
+import app.data.progress.store.LessonApi
+import app.data.progress.sync.LessonUpdater
 import com.cydelix.mobile.android.core.data.entities.ApiAuth
 import com.cydelix.mobile.android.core.data.entities.ApiClientConfig
 import com.cydelix.mobile.android.core.data.entities.ApiError
@@ -22,6 +24,9 @@ import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination
 import com.cydelix.mobile.android.core.data.entities.ApiLearnLanguages
 import com.cydelix.mobile.android.core.data.entities.ApiStatistics
 import com.cydelix.mobile.android.core.data.entities.ApiUser
+import com.cydelix.mobile.android.core.data.entities.Proficiency
+import com.cydelix.mobile.android.core.data.entities.lessonplayer.LessonFinish
+import com.cydelix.mobile.android.core.data.entities.records.LessonFinishRecord
 import com.cydelix.mobile.android.core.domain.http.ServerException
 import com.cydelix.mobile.android.core.presentation.common.auth.AuthProvider
 import io.reactivex.Completable
@@ -35,7 +40,7 @@ import java.util.Date
 import java.util.UUID
 
 class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigService, LearnLanguagesService, SpeechRecognitionFilesApi,
-    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService {
+    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService, LessonUpdater, LessonApi {
 
     private val context = context.applicationContext
     private val data = JSONObject(javaClass.getResource("/backend/backend.json")!!.readText())
@@ -162,6 +167,60 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
             ?: fail(404, "There are no speech recognition files for $learnLanguage.")
         files.keys().asSequence().associateWith { files.getString(it).toByteArray() }
     }
+
+    // --- Courses of the course and lesson lists (data: "courses" in backend.json) ---
+
+    private val courses get() = data.getJSONObject("courses")
+
+    /** A lesson's content; lessons of units that are not free need the full product, which no account has. */
+    override fun fetchLearningData(userId: String, courseId: String, unitId: String, lessonId: String,
+                                   sourceLanguage: String?, targetLanguage: String?) = answer {
+        account(userId)
+        val unit = overviews().firstOrNull { it.getString("id") == courseId }
+            ?.getJSONArray("courses")?.objects()?.firstOrNull { it.getString("id") == unitId } ?: fail(404, "There is no such course.")
+        val lesson = unit.getJSONArray("lessons").objects().firstOrNull { it.getString("id") == lessonId } ?: fail(404, "There is no such lesson.")
+        if (!unit.getBoolean("free")) fail(403, "This lesson needs the full product.")
+        lesson.getJSONObject("content")
+    }
+
+    override fun fetchTutorial(nativeLanguage: String?, learnLanguage: String?, proficiency: Proficiency) = answer {
+        val id = courses.getJSONObject("tutorials").optJSONObject(learnLanguage.orEmpty())?.optString(proficiency.name).orEmpty()
+        overviews().flatMap { it.getJSONArray("courses").objects() }
+            .flatMap { it.getJSONArray("lessons").objects() }.firstOrNull { it.getString("id") == id }?.getJSONObject("content")
+            ?: fail(404, "There is no $proficiency tutorial for $learnLanguage.")
+    }
+
+    override fun sendLessonFinish(userId: String, courseId: String, unitId: String, lessonId: String, targetLanguage: String?,
+                                  lessonFinish: LessonFinish) = done {
+        account(userId)
+        completedLessons(userId).let { if (lessonId !in it.strings()) it.put(lessonId) }
+    }
+
+    override fun saveRecord(record: LessonFinishRecord) = done { lessonRecords().put(record.toJson()) }
+
+    override fun saveRecords(records: Array<LessonFinishRecord>) = synchronized(this) {
+        records.forEach { lessonRecords().put(it.toJson()) }
+        save()
+    }
+
+    /** The lessons a user has finished; the seeded accounts' come from the data file. */
+    private fun completedLessons(userId: String): JSONArray {
+        if (!state.has("completedLessons")) state.put("completedLessons", JSONObject(courses.getJSONObject("completedLessons").toString()))
+        return state.getJSONObject("completedLessons").run { optJSONArray(userId) ?: JSONArray().also { put(userId, it) } }
+    }
+
+    private fun overviews() = courses.getJSONObject("overviews").let { all -> all.keys().asSequence().map { all.getJSONObject(it) }.toList() }
+
+    private fun LessonFinishRecord.toJson() = JSONObject().put("userId", userId).put("courseId", courseId).put("unitId", unitId)
+        .put("lessonId", lessonId).put("finishedAt", finishedAt).put("synced", synced)
+
+    private fun lessonRecords() = state.optJSONArray("lessonRecords") ?: JSONArray().also { state.put("lessonRecords", it) }
+
+    private fun JSONArray.objects() = (0 until length()).map { getJSONObject(it) }
+
+    private fun JSONArray.strings() = (0 until length()).map { getString(it) }
+
+    // --- end of the courses' part ---
 
     private fun session(userId: String): ApiAuth {
         val token = UUID.randomUUID().toString()

@@ -1,9 +1,10 @@
 package app.core.repository;
 
-import app.core.content.LessonItem;
 import app.core.content.LessonRequest;
+import app.mobile.client.android.core.domain.model.LessonItem;
 
 import com.cydelix.mobile.android.core.data.entities.LessonFetchRequest;
+import com.cydelix.mobile.android.core.data.entities.Proficiency;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -23,4 +24,7 @@ public interface LessonFinishSource {
       LessonRequest lessonRequest);
 
   Single<LessonItem> fetchLesson(String token, String locale, LessonFetchRequest lessonFetchRequest);
+
+  /** The tutorial (demo lesson) of a learn language for a native language and proficiency. */
+  Single<LessonItem> getTutorial(String nativeLanguage, String learnLanguage, Proficiency proficiency);
 }

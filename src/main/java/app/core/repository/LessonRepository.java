@@ -8,11 +8,12 @@ import app.data.progress.store.LessonApi;
 import app.data.progress.sync.LessonUpdater;
 import app.data.cache.entity.CachedLesson;
 import app.data.memory.LessonCache;
-import app.core.content.LessonItem;
 import app.core.content.LessonRequest;
 import app.core.content.converter.LessonMapper;
+import app.mobile.client.android.core.domain.model.LessonItem;
 
 import com.cydelix.mobile.android.core.data.entities.LessonFetchRequest;
+import com.cydelix.mobile.android.core.data.entities.Proficiency;
 import com.cydelix.mobile.android.core.data.entities.records.LessonFinishRecord;
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.LessonContextType;
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.LessonFinish;
@@ -66,7 +67,7 @@ public class LessonRepository implements LessonFinishSource {
     // The key combines user, course, unit, lesson and both languages. This one lookup serves both
     // the freshness check and the error fallback below.
     Maybe<CachedLesson> cachedLessonStream =
-        Maybe.b(() -> lessonCache.get(CachedLesson.createKey(
+        Maybe.fromCallable(() -> lessonCache.get(CachedLesson.createKey(
             userId,
             courseId,
             unitId,
@@ -78,9 +79,9 @@ public class LessonRepository implements LessonFinishSource {
     // A fresh cached lesson is used directly; otherwise the lesson is fetched,
     // and if that fails any cached copy is used instead.
     return cachedLessonStream
-        .a(this::isCacheFresh)
-        .f(LessonEntityMapper::toLessonItem)
-        .a(fetchAndCacheLesson(
+        .filter(this::isCacheFresh)
+        .map(LessonEntityMapper::toLessonItem)
+        .switchIfEmpty(fetchAndCacheLesson(
             userId,
             courseId,
             unitId,
@@ -88,13 +89,13 @@ public class LessonRepository implements LessonFinishSource {
             sourceLanguage,
             targetLanguage,
             itemId))
-        .f(e -> cachedLessonStream.f(LessonEntityMapper::toLessonItem).i().a(Single.a(e)));
+        .onErrorResumeNext(e -> cachedLessonStream.map(LessonEntityMapper::toLessonItem).onErrorComplete().switchIfEmpty(Single.error(e)));
   }
 
   @Override
   public Single<Boolean> isLessonCached(
       String userId, String courseId, String unitId, LessonRequest lessonRequest, String token) {
-    return Single.b(() ->
+    return Single.fromCallable(() ->
         lessonCache.contains(CachedLesson.createKey(userId, courseId, unitId, token,
             lessonRequest.getSourceLanguage(), lessonRequest.getTargetLanguage())));
   }
@@ -105,7 +106,7 @@ public class LessonRepository implements LessonFinishSource {
 
     // One LessonFinish backs both records below, so both carry the same context id and the same
     // finishedAt timestamp.
-    LessonFinish lessonFinish = createLessonFinish(lessonRequest.getSourceLanguage());
+    LessonFinish lessonFinish = createLessonFinish(lessonId);
 
     // This record ends with false. The copy saved through saveRecords after sendLessonFinish is
     // identical except that it ends with true.
@@ -123,7 +124,7 @@ public class LessonRepository implements LessonFinishSource {
     );
 
     return
-        Completable.a(
+        Completable.concatArray(
 
             lessonApi.saveRecord(finishRequest),
 
@@ -134,7 +135,7 @@ public class LessonRepository implements LessonFinishSource {
                 lessonId,
                 lessonRequest.getTargetLanguage(),
                 lessonFinish
-            ).a(
+            ).doOnComplete(
                 () -> lessonApi.saveRecords(new LessonFinishRecord[]{
                     new LessonFinishRecord(
                         userId,
@@ -148,7 +149,7 @@ public class LessonRepository implements LessonFinishSource {
                         lessonFinish.getFinishedAt(),
                         true
                     )
-                })).e()
+                })).onErrorComplete()
         );
   }
 
@@ -159,7 +160,13 @@ public class LessonRepository implements LessonFinishSource {
     return
         localStore.loadLearningData(userId, courseId, lessonFetchRequest)
 
-            .e(dr -> lessonMapper.map(dr, null));
+            .map(dr -> lessonMapper.map(dr, null));
+  }
+
+  @Override
+  public Single<LessonItem> getTutorial(String nativeLanguage, String learnLanguage, Proficiency proficiency) {
+    return lessonUpdater.fetchTutorial(nativeLanguage, learnLanguage, proficiency)
+        .map(data -> lessonMapper.map(data, null));
   }
 
   private LessonFinish createLessonFinish(String lessonId) {
@@ -189,9 +196,9 @@ public class LessonRepository implements LessonFinishSource {
         sourceLanguage,
         targetLanguage)
 
-        .e(dr -> lessonMapper.map(dr, itemId))
+        .map(dr -> lessonMapper.map(dr, itemId))
 
-        .d(lesson -> {
+        .doOnSuccess(lesson -> {
           // The entry is built from the same user, course, unit, lesson and language values that
           // loadLesson uses for its lookup key.
           CachedLesson cacheable = LessonEntityMapper

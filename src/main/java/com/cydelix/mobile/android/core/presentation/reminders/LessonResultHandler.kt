@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.reminders
 
-import com.shared.mobile.android.common.domain.model.Lesson
+import shared.mobile.core.lib.common.domain.model.Lesson
 
 internal class LessonResultHandler(private val owner: LessonOwner) {
 
