@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.cydelix.mobile.android.core.presentation.di.Components;
+import com.cydelix.mobile.android.core.presentation.funnel.screens.FunnelLanguageSelectionScreen;
 import com.cydelix.mobile.android.core.presentation.onboarding.screens.WelcomeScreen;
 import com.cydelix.mobile.android.fr.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -66,7 +67,7 @@ public class SplashFlowTest {
     public void productTourFlagLeadsToOnboarding() {
         FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("new_product_tour", true));
         MainActivity activity = App.launch(null).get();
-        assertEquals(context.getString(R.string.onboarding_title), title(activity));
+        assertTrue(App.screen(activity) instanceof FunnelLanguageSelectionScreen);
         assertEquals("onboarding_first", FirebaseAnalytics.getInstance(context).getLastParams("onboarding:step").getString("step"));
     }
 

@@ -59,6 +59,8 @@ class FunnelQuestionnaireViewModelImpl internal constructor(
     /** The learn language of the saved language combination. */
     internal var languageCode: String? = null
     internal var activityHost: ActivityHost? = null
+    /** The level the goal asks for; its answers are the proficiencies in their order. */
+    private var proficiency = Proficiency.EASY
     /** The loaded tutorial lesson, until it is started. */
     private var tutorial: LessonItem? = null
 
@@ -74,12 +76,12 @@ class FunnelQuestionnaireViewModelImpl internal constructor(
         }
     }
 
-    /** Loads the tutorial lesson of the languages; it starts once loaded. Failing, the easy demo lesson starts. */
+    /** Loads the tutorial lesson of the languages at the chosen proficiency; it starts once loaded. Failing, the easy demo lesson starts. */
     internal val loadTutorialTask = object : Command {
         override fun execute() {
             disposables += getLanguageCombinationUseCase.get()
                 .flatMap { combination ->
-                    tutorialRepository.getTutorial(combination.nativeLanguage, combination.learnLanguage, Proficiency.EASY)
+                    tutorialRepository.getTutorial(combination.nativeLanguage, combination.learnLanguage, proficiency)
                         .map { it to combination }
                 }
                 .subscribeOn(Schedulers.io())
@@ -123,7 +125,10 @@ class FunnelQuestionnaireViewModelImpl internal constructor(
         nextButtonVisibility.set(if (index == NAME_PAGE) View.VISIBLE else View.GONE)
     }
 
-    fun pickedGoal(answer: Int) = picked("goal", answer)
+    fun pickedGoal(answer: Int) {
+        proficiency = Proficiency.values()[answer]
+        picked("goal", answer)
+    }
 
     fun pickedPromotion(answer: Int) = picked("promotion", answer)
 
