@@ -126,8 +126,9 @@ public class FunnelTest {
         assertEquals("beginner", lesson.getStringExtra("proficiency"));
         Bundle started = analytics.getLastParams("funnel:lesson_started");
         assertEquals("beginner", started.getString("level"));
+        assertEquals(4, started.getInt("items"));
+        assertEquals(2, started.getInt("trainers"));
         assertEquals(1, started.getInt("lesson"));
-        assertTrue(started.getInt("items") >= started.getInt("trainers"));
     }
 
     @Test
