@@ -23,7 +23,6 @@ import app.course.content.LearningReminderWeekDay;
 
 import com.cydelix.mobile.android.core.presentation.base.InfoScreen;
 import com.cydelix.mobile.android.core.presentation.purchase.screens.PurchaseScreen;
-import com.cydelix.mobile.android.core.presentation.splashscreen.screens.SplashScreen;
 import com.cydelix.mobile.android.fr.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -38,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Collections;
@@ -50,9 +50,12 @@ public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
 
+    private long countBefore;
+
     @Before
     public void setUp() {
         App.synchronousBackground();
+        countBefore = analytics.getLoggedEventNames().stream().filter("onboarding:step"::equals).count();
     }
 
     @Test
@@ -68,10 +71,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstRunShowsTheSplashScreen() {
-        RxJavaPlugins.reset();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(App.screen(activity) instanceof SplashScreen);
+    public void onlyTheFirstRunOpensTheSplashScreen() {
+        ActivityController<MainActivity> controller = App.launch(null);
+        assertEquals(1, analytics.getLoggedEventNames().stream().filter("onboarding:step"::equals).count()
+                - countBefore);
+        controller.recreate();
+        App.idle();
+        assertEquals(1, analytics.getLoggedEventNames().stream().filter("onboarding:step"::equals).count()
+                - countBefore);
     }
 
     @Test

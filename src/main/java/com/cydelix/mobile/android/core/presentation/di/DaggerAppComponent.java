@@ -16,6 +16,7 @@ import app.core.factories.DeleteUnusedContentJobScheduler;
 import app.core.factories.SendReviewVocabularyUpdatesJobScheduler;
 import app.core.factories.SendUnsyncedCompletionsJobScheduler;
 import app.core.factories.WarmupReviewSessionsJobScheduler;
+import app.core.content.converter.LessonMapper;
 import app.core.lesson.DeviceInfo;
 import app.core.repository.AuthRepository;
 import app.core.repository.AuthRepositoryImplFactory;
@@ -25,12 +26,16 @@ import app.core.repository.DefaultLanguageCombinationRepositoryFactory;
 import app.core.repository.GooglePlayVerifier;
 import app.core.repository.GooglePlayVerifierFactory;
 import app.core.repository.LanguageCombinationSource;
+import app.core.repository.LessonFinishSource;
+import app.core.repository.LessonRepositoryProviderFactory;
 import app.core.repository.StatisticsRepositoryFactoryImpl;
 import app.core.repository.StatisticsSource;
 import app.core.repository.UserRepositoryFactory;
 import app.core.repository.UserSource;
 import app.mobile.client.android.core.common.util.LessonContext;
 import app.mobile.client.android.core.common.util.ProgressStore;
+import app.data.cache.entity.CachedLesson;
+import app.data.memory.LessonCache;
 import app.reminders.CalendarProvider;
 import app.reminders.LearningReminderStore;
 import app.reminders.NotificationManagerWrapper;
@@ -58,6 +63,7 @@ import com.cydelix.mobile.android.core.data.entities.ApiUser;
 import com.cydelix.mobile.android.core.data.local.JsonConverter;
 import com.cydelix.mobile.android.core.data.local.LanguageCacheStore;
 import com.cydelix.mobile.android.core.data.local.LanguageCombinationDataSource;
+import com.cydelix.mobile.android.core.data.local.LessonLocalStore;
 import com.cydelix.mobile.android.core.data.local.LocaleProvider;
 import com.cydelix.mobile.android.core.domain.RemindersNotification;
 import com.cydelix.mobile.android.core.domain.experiments.ExperimentEvents;
@@ -125,6 +131,7 @@ import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.shared.mobile.android.common.base.commands.Command;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -169,6 +176,8 @@ public final class DaggerAppComponent implements AppComponent {
     final Provider<StatisticsSource> statisticsSource;
     final Provider<ClientConfigSource> clientConfigSource;
     final Provider<GooglePlayVerifier> googlePlayVerifier;
+    final Provider<LessonLocalStore> lessonLocalStore;
+    final Provider<LessonFinishSource> lessonRepository;
     final Provider<RemoteConfigSource> remoteConfig;
     final Provider<Preference<Long>> sessionCounter;
     final Provider<OnboardingEvents> onboardingEvents;
@@ -185,6 +194,7 @@ public final class DaggerAppComponent implements AppComponent {
     final LessonPlayerModule lessonPlayerModule;
     final LibraryModule libraryModule;
     final AuthModule authModule;
+    final FunnelModule funnelModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -212,6 +222,9 @@ public final class DaggerAppComponent implements AppComponent {
         statisticsSource = DoubleCheck.provider(StatisticsRepositoryFactoryImpl.create(backend::get)::get);
         clientConfigSource = DoubleCheck.provider(ClientConfigRepositoryFactory.create(backend::get)::get);
         googlePlayVerifier = DoubleCheck.provider(GooglePlayVerifierFactory.create(backend::get)::get);
+        lessonLocalStore = DoubleCheck.provider(() -> new LessonLocalStore(new File(application.getFilesDir(), "lessons")));
+        lessonRepository = DoubleCheck.provider(LessonRepositoryProviderFactory.create(backend::get, backend::get, lessonLocalStore,
+                () -> new LessonCache<String, CachedLesson>(CachedLesson::getKey), LessonMapper::new, trackingSettings)::get);
         remoteConfig = DoubleCheck.provider(() -> new RemoteConfigSourceImpl(FirebaseRemoteConfig.getInstance(), new ExperimentEvents(tracker.get())));
         sessionCounter = DoubleCheck.provider(() -> rxPreferences.get().getLong("session_counter", 0L));
         onboardingEvents = DoubleCheck.provider(() -> new OnboardingEvents(tracker.get()));
@@ -236,6 +249,7 @@ public final class DaggerAppComponent implements AppComponent {
         lessonPlayerModule = new LessonPlayerModule(this);
         libraryModule = new LibraryModule(this);
         authModule = new AuthModule(this);
+        funnelModule = new FunnelModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -358,8 +372,6 @@ public final class DaggerAppComponent implements AppComponent {
             courseListCommand = () -> request -> Timber.w("The course list is not joined yet: %s", request);
             lessonListScreenCommand = () -> request -> Timber.w("The lesson list is not joined yet: %s", request);
             displayWelcomeScreenCommand = () -> () -> pathManager.get().openScreen(WelcomeScreen.create(), true);
-            displayOnboardingScreenCommand = () -> () -> pathManager.get().openScreen(
-                    InfoScreen.create(new InfoScreen(), R.string.onboarding_title, R.string.onboarding_message));
             purchaseCommand = () -> params -> pathManager.get().openScreen(PurchaseScreen.create());
             deepLinkRouter = () -> new DeepLinkRouter(userSource.get(), getLanguageCombinationUseCase.get());
             navigator = () -> new DefaultNavigator(activity, sessionCounter.get(),
@@ -400,7 +412,7 @@ public final class DaggerAppComponent implements AppComponent {
                     DeleteUnusedContentJobScheduler::new,
                     warmUpUserDataUseCase,
                     () -> activity,
-                    displayOnboardingScreenCommand,
+                    () -> displayOnboardingScreenCommand.get(),
                     onboardingEvents,
                     () -> new IsDeepLink("register"),
                     () -> new IsDeepLink("login"),
@@ -413,6 +425,7 @@ public final class DaggerAppComponent implements AppComponent {
             // Each area's module installs its screens here, replacing the commands it provides.
             remindersModule.install(this);
             authModule.install(this);
+            funnelModule.install(this);
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 
