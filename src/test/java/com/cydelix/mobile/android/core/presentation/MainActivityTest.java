@@ -22,6 +22,7 @@ import app.course.content.LearningReminderHabit;
 import app.course.content.LearningReminderWeekDay;
 
 import com.cydelix.mobile.android.core.presentation.base.InfoScreen;
+import com.cydelix.mobile.android.core.presentation.results.handlers.ActivityResultHandler;
 import com.cydelix.mobile.android.core.presentation.purchase.screens.PurchaseScreen;
 import com.cydelix.mobile.android.fr.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -79,6 +80,23 @@ public class MainActivityTest {
         App.idle();
         assertEquals(1, analytics.getLoggedEventNames().stream().filter("onboarding:step"::equals).count()
                 - countBefore);
+    }
+
+    @Test
+    public void everyFieldIsInjectedAndResultsReachBothHandlersPrimaryFirst() throws Exception {
+        MainActivity activity = App.launch(null).get();
+        for (java.lang.reflect.Field field : MainActivity.class.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isPrivate(field.getModifiers()) && !field.isSynthetic()) {
+                assertNotNull(field.getName(), field.get(activity));
+            }
+        }
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        ActivityResultHandler primary = activity.primaryResultHandler;
+        ActivityResultHandler secondary = activity.secondaryResultHandler;
+        activity.primaryResultHandler = (request, result, data) -> { calls.add("primary"); primary.handleActivityResult(request, result, data); };
+        activity.secondaryResultHandler = (request, result, data) -> { calls.add("secondary"); secondary.handleActivityResult(request, result, data); };
+        activity.onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        assertEquals(java.util.Arrays.asList("primary", "secondary"), calls);
     }
 
     @Test
