@@ -185,6 +185,7 @@ public final class DaggerAppComponent implements AppComponent {
     final LessonPlayerModule lessonPlayerModule;
     final LibraryModule libraryModule;
     final AuthModule authModule;
+    final SettingsModule settingsModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -236,6 +237,7 @@ public final class DaggerAppComponent implements AppComponent {
         lessonPlayerModule = new LessonPlayerModule(this);
         libraryModule = new LibraryModule(this);
         authModule = new AuthModule(this);
+        settingsModule = new SettingsModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -351,8 +353,6 @@ public final class DaggerAppComponent implements AppComponent {
             conflictScreenCommand = () -> new ConflictScreenCommandImpl(pathManager.get());
             homeScreenCommand = () -> () -> pathManager.get().openScreen(
                     InfoScreen.create(new InfoScreen(), R.string.home_title, R.string.home_message, R.id.action_home), true);
-            profileCommand = () -> () -> pathManager.get().openScreen(
-                    InfoScreen.create(new InfoScreen(), R.string.profile_title, R.string.profile_message, R.id.action_profile), true);
             reviewItemsListCommand = () -> () -> pathManager.get().openScreen(
                     InfoScreen.create(new InfoScreen(), R.string.review_title, R.string.review_message, R.id.action_review), true);
             courseListCommand = () -> request -> Timber.w("The course list is not joined yet: %s", request);
@@ -413,6 +413,7 @@ public final class DaggerAppComponent implements AppComponent {
             // Each area's module installs its screens here, replacing the commands it provides.
             remindersModule.install(this);
             authModule.install(this);
+            settingsModule.install(this);
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 

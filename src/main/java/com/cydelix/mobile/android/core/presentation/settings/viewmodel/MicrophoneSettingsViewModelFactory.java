@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.settings.viewmodel;
 
-import c.d.a.a.f_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
 import com.cydelix.mobile.android.core.presentation.reminders.permissions.MicrophonePermissions;
@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class MicrophoneSettingsViewModelFactory implements Factory<MicrophoneSettingsViewModelImpl> {
   private final Provider<MicrophonePermissions> microphonePermissions;
 
-  private final Provider<f_2<Integer>> volumeLevel;
+  private final Provider<Preference<Integer>> volumeLevel;
 
   private final Provider<GoBackCommand> resourceProvider;
 
   public MicrophoneSettingsViewModelFactory(
       Provider<MicrophonePermissions> microphonePermissions,
-      Provider<f_2<Integer>> volumeLevel, Provider<GoBackCommand> resourceProvider) {
+      Provider<Preference<Integer>> volumeLevel, Provider<GoBackCommand> resourceProvider) {
     this.microphonePermissions = microphonePermissions;
     this.volumeLevel = volumeLevel;
     this.resourceProvider = resourceProvider;
@@ -36,7 +36,7 @@ public final class MicrophoneSettingsViewModelFactory implements Factory<Microph
 
   public static MicrophoneSettingsViewModelFactory create(
       Provider<MicrophonePermissions> microphonePermissions,
-      Provider<f_2<Integer>> volumeLevel, Provider<GoBackCommand> resourceProvider) {
+      Provider<Preference<Integer>> volumeLevel, Provider<GoBackCommand> resourceProvider) {
     return new MicrophoneSettingsViewModelFactory(microphonePermissions, volumeLevel, resourceProvider);
   }
 }

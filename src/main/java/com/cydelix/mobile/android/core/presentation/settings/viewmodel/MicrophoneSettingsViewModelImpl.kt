@@ -6,7 +6,7 @@ import androidx.databinding.ObservableFloat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand
-import com.cydelix.mobile.android.core.presentation.utils.rx.RxAudioManager
+import com.cydelix.mobile.android.core.presentation.reminders.permissions.MicrophonePermissions
 import com.f2prateek.rx.preferences2.Preference
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class MicrophoneSettingsViewModelImpl(
-    private val audioManager: RxAudioManager,
+    private val audioManager: MicrophonePermissions,
     private val gainPreference: Preference<Int>,
     private val goBackCommand: GoBackCommand
 ) : BaseObservable(),
@@ -52,13 +52,13 @@ class MicrophoneSettingsViewModelImpl(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        disposables.a()
+        disposables.clear()
     }
 
     private fun startRms() {
         disposables += audioManager.rms()
             .debounce(50, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = RmsErrorLogger, onNext = RmsUpdateHandler(this))
     }

@@ -11,6 +11,6 @@ object RmsErrorLogger : (Throwable) -> Unit {
     }
 
     private fun logError(throwable: Throwable) {
-        Timber.b(throwable, "failed to receive rms")
+        Timber.e(throwable, "failed to receive rms")
     }
 }

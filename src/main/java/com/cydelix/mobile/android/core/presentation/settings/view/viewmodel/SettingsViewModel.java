@@ -46,7 +46,7 @@ public interface SettingsViewModel extends Presenter {
 
     void observeMobileDataDownload(ValueObserver<Boolean> observer);
 
-    void observeNotificationsOff(ValueObserver<Boolean> observer);
+    void observeNotificationsOff(ValueObserver<Integer> observer);
 
     void observePremium(ValueObserver<PremiumState> observer);
 

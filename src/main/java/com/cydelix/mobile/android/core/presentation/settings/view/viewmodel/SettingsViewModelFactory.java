@@ -3,11 +3,11 @@ package com.cydelix.mobile.android.core.presentation.settings.view.viewmodel;
 import android.content.Context;
 
 import platform.kit.mobile.core.app.common.util.SchedulerProvider;
-import platform.kit.mobile.core.app.data.download.DownloadMode;
+import app.course.content.ContentDownloadStrategy;
 import platform.kit.mobile.core.app.data.info.BuildInfo;
 import app.reminders.NotificationManagerWrapper;
 import platform.kit.mobile.core.app.data.usecase.DownloadUseCase;
-import platform.kit.mobile.core.app.data.usecase.GetLanguageCombinationUseCase;
+import com.cydelix.mobile.android.core.domain.usecases.GetLanguageCombinationUseCase;
 import platform.kit.mobile.core.app.data.usecase.LanguageUseCase;
 import platform.kit.mobile.core.app.data.usecase.PremiumUseCase;
 import platform.kit.mobile.core.app.data.usecase.RemindersUseCase;
@@ -16,7 +16,7 @@ import platform.kit.mobile.core.app.data.usecase.VersionUseCase;
 import app.core.repository.UserSource;
 import platform.kit.mobile.core.app.presentation.data.DataDeleter;
 import platform.kit.mobile.core.foundation.analytics.tracking.AnalyticsTracker;
-import c.d.a.a.f_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import com.cydelix.mobile.android.core.data.local.LocaleProvider;
 import com.cydelix.mobile.android.core.presentation.commands.display.DisplayScreenCommand;
@@ -26,13 +26,13 @@ import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource;
 import com.cydelix.mobile.android.core.presentation.config.TokenProvider;
 import com.cydelix.mobile.android.core.presentation.notifications.reminders.FirebaseTokenSource;
 import com.cydelix.mobile.android.core.presentation.notifications.reminders.ReminderScheduler;
-import com.cydelix.mobile.android.core.presentation.notifications.tracking.NotificationTracker;
+import com.cydelix.mobile.android.core.presentation.notifications.NotificationsEvents;
 import com.cydelix.mobile.android.core.presentation.onboarding.commands.DisplayWelcomeScreenCommand;
 import com.cydelix.mobile.android.core.presentation.onboarding.tracking.OnboardingEvents;
 import com.cydelix.mobile.android.core.presentation.purchase.commands.PurchaseCommand;
-import com.cydelix.mobile.android.core.presentation.screens.commands.DisplayOnboardingScreenCommand;
+import com.cydelix.mobile.android.core.presentation.onboarding.commands.DisplayOnboardingScreenCommand;
 import com.cydelix.mobile.android.core.presentation.session.Session;
-import com.cydelix.mobile.android.core.presentation.util.ResourceProvider;
+import com.cydelix.mobile.android.core.presentation.reminders.ResourceProvider;
 
 import dagger.internal.Factory;
 
@@ -49,18 +49,18 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
      */
     private final Provider<Context> contextProvider;
     /**
-     * Four providers share the f_2<Boolean> type: soundFeedback, strictMode and mobileDataDownload
+     * Four providers share the Preference<Boolean> type: soundFeedback, strictMode and mobileDataDownload
      * are three of them. Swapping two of these still compiles but wires the wrong preference.
      */
-    private final Provider<f_2<Integer>> micGainProvider;
-    private final Provider<f_2<Boolean>> soundFeedbackProvider;
-    private final Provider<f_2<Boolean>> strictModeProvider;
-    private final Provider<f_2<Boolean>> mobileDataDownloadProvider;
+    private final Provider<Preference<Integer>> micGainProvider;
+    private final Provider<Preference<Boolean>> soundFeedbackProvider;
+    private final Provider<Preference<Boolean>> strictModeProvider;
+    private final Provider<Preference<Boolean>> mobileDataDownloadProvider;
     /**
-     * Only this generic provider carries DownloadMode, so a misplaced argument here fails to
+     * Only this generic provider carries ContentDownloadStrategy, so a misplaced argument here fails to
      * compile.
      */
-    private final Provider<f_2<DownloadMode>> downloadModeProvider;
+    private final Provider<Preference<ContentDownloadStrategy>> downloadModeProvider;
     private final Provider<LocaleProvider> userLocalStoreProvider;
     private final Provider<Session> sessionProvider;
     private final Provider<PremiumUseCase> premiumProvider;
@@ -91,7 +91,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
     private final Provider<String> versionNameProvider;
     private final Provider<OnboardingEvents> legalPageTrackerProvider;
     private final Provider<SettingsUseCase> settingsProvider;
-    private final Provider<NotificationTracker> settingsTrackerProvider;
+    private final Provider<NotificationsEvents> settingsTrackerProvider;
     private final Provider<NotificationManagerWrapper> clockProvider;
     private final Provider<NoReturnDisplayAlertCommand> featureFlagProvider;
 
@@ -99,7 +99,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
      * Only stores providers. No dependency is created or checked for null here, so a missing
      * binding shows up only when get runs.
      */
-    public SettingsViewModelFactory(Provider<Context> contextProvider, Provider<f_2<Integer>> micGainProvider, Provider<f_2<Boolean>> soundFeedbackProvider, Provider<f_2<Boolean>> strictModeProvider, Provider<f_2<Boolean>> mobileDataDownloadProvider, Provider<f_2<DownloadMode>> downloadModeProvider, Provider<LocaleProvider> userLocalStoreProvider, Provider<Session> sessionProvider, Provider<PremiumUseCase> premiumProvider, Provider<LanguageUseCase> languageProvider, Provider<RemindersUseCase> remindersProvider, Provider<RemoteConfigSource> notificationsProvider, Provider<DisplayOnboardingScreenCommand> supportProvider, Provider<DisplayWelcomeScreenCommand> permissionsProvider, Provider<GoBackCommand> navigatorProvider, Provider<GetLanguageCombinationUseCase> localeProvider, Provider<VersionUseCase> versionProvider, Provider<FirebaseTokenSource> firebaseTokenProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<UserSource> loggerProvider, Provider<DownloadUseCase> downloadManagerProvider, Provider<ReminderScheduler> reminderProvider, Provider<PurchaseCommand> displayLanguageProvider, Provider<DataDeleter> deleteDataProvider, Provider<BuildInfo> buildInfoProvider, Provider<DisplayScreenCommand> mobileDataProvider, Provider<ResourceProvider> resourceProvider, Provider<TokenProvider> dispatcherProvider, Provider<String> versionNameProvider, Provider<OnboardingEvents> legalPageTrackerProvider, Provider<SettingsUseCase> settingsProvider, Provider<NotificationTracker> settingsTrackerProvider, Provider<NotificationManagerWrapper> clockProvider, Provider<NoReturnDisplayAlertCommand> featureFlagProvider) {
+    public SettingsViewModelFactory(Provider<Context> contextProvider, Provider<Preference<Integer>> micGainProvider, Provider<Preference<Boolean>> soundFeedbackProvider, Provider<Preference<Boolean>> strictModeProvider, Provider<Preference<Boolean>> mobileDataDownloadProvider, Provider<Preference<ContentDownloadStrategy>> downloadModeProvider, Provider<LocaleProvider> userLocalStoreProvider, Provider<Session> sessionProvider, Provider<PremiumUseCase> premiumProvider, Provider<LanguageUseCase> languageProvider, Provider<RemindersUseCase> remindersProvider, Provider<RemoteConfigSource> notificationsProvider, Provider<DisplayOnboardingScreenCommand> supportProvider, Provider<DisplayWelcomeScreenCommand> permissionsProvider, Provider<GoBackCommand> navigatorProvider, Provider<GetLanguageCombinationUseCase> localeProvider, Provider<VersionUseCase> versionProvider, Provider<FirebaseTokenSource> firebaseTokenProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<UserSource> loggerProvider, Provider<DownloadUseCase> downloadManagerProvider, Provider<ReminderScheduler> reminderProvider, Provider<PurchaseCommand> displayLanguageProvider, Provider<DataDeleter> deleteDataProvider, Provider<BuildInfo> buildInfoProvider, Provider<DisplayScreenCommand> mobileDataProvider, Provider<ResourceProvider> resourceProvider, Provider<TokenProvider> dispatcherProvider, Provider<String> versionNameProvider, Provider<OnboardingEvents> legalPageTrackerProvider, Provider<SettingsUseCase> settingsProvider, Provider<NotificationsEvents> settingsTrackerProvider, Provider<NotificationManagerWrapper> clockProvider, Provider<NoReturnDisplayAlertCommand> featureFlagProvider) {
         this.contextProvider = contextProvider;
         this.micGainProvider = micGainProvider;
         this.soundFeedbackProvider = soundFeedbackProvider;
@@ -189,7 +189,7 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
      * Static equivalent of the constructor. The parameter named userLocalStore fills the
      * userLocalStoreProvider slot; the order is otherwise identical.
      */
-    public static SettingsViewModelFactory create(Provider<Context> contextProvider, Provider<f_2<Integer>> micGainProvider, Provider<f_2<Boolean>> soundFeedbackProvider, Provider<f_2<Boolean>> strictModeProvider, Provider<f_2<Boolean>> mobileDataDownloadProvider, Provider<f_2<DownloadMode>> downloadModeProvider, Provider<LocaleProvider> userLocalStore, Provider<Session> sessionProvider, Provider<PremiumUseCase> premiumProvider, Provider<LanguageUseCase> languageProvider, Provider<RemindersUseCase> remindersProvider, Provider<RemoteConfigSource> notificationsProvider, Provider<DisplayOnboardingScreenCommand> supportProvider, Provider<DisplayWelcomeScreenCommand> permissionsProvider, Provider<GoBackCommand> navigatorProvider, Provider<GetLanguageCombinationUseCase> localeProvider, Provider<VersionUseCase> versionProvider, Provider<FirebaseTokenSource> firebaseTokenProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<UserSource> loggerProvider, Provider<DownloadUseCase> downloadManagerProvider, Provider<ReminderScheduler> reminderProvider, Provider<PurchaseCommand> displayLanguageProvider, Provider<DataDeleter> deleteDataProvider, Provider<BuildInfo> buildInfoProvider, Provider<DisplayScreenCommand> mobileDataProvider, Provider<ResourceProvider> resourceProvider, Provider<TokenProvider> dispatcherProvider, Provider<String> versionNameProvider, Provider<OnboardingEvents> legalPageTrackerProvider, Provider<SettingsUseCase> settingsProvider, Provider<NotificationTracker> settingsTrackerProvider, Provider<NotificationManagerWrapper> clockProvider, Provider<NoReturnDisplayAlertCommand> featureFlagProvider) {
+    public static SettingsViewModelFactory create(Provider<Context> contextProvider, Provider<Preference<Integer>> micGainProvider, Provider<Preference<Boolean>> soundFeedbackProvider, Provider<Preference<Boolean>> strictModeProvider, Provider<Preference<Boolean>> mobileDataDownloadProvider, Provider<Preference<ContentDownloadStrategy>> downloadModeProvider, Provider<LocaleProvider> userLocalStore, Provider<Session> sessionProvider, Provider<PremiumUseCase> premiumProvider, Provider<LanguageUseCase> languageProvider, Provider<RemindersUseCase> remindersProvider, Provider<RemoteConfigSource> notificationsProvider, Provider<DisplayOnboardingScreenCommand> supportProvider, Provider<DisplayWelcomeScreenCommand> permissionsProvider, Provider<GoBackCommand> navigatorProvider, Provider<GetLanguageCombinationUseCase> localeProvider, Provider<VersionUseCase> versionProvider, Provider<FirebaseTokenSource> firebaseTokenProvider, Provider<SchedulerProvider> schedulerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<UserSource> loggerProvider, Provider<DownloadUseCase> downloadManagerProvider, Provider<ReminderScheduler> reminderProvider, Provider<PurchaseCommand> displayLanguageProvider, Provider<DataDeleter> deleteDataProvider, Provider<BuildInfo> buildInfoProvider, Provider<DisplayScreenCommand> mobileDataProvider, Provider<ResourceProvider> resourceProvider, Provider<TokenProvider> dispatcherProvider, Provider<String> versionNameProvider, Provider<OnboardingEvents> legalPageTrackerProvider, Provider<SettingsUseCase> settingsProvider, Provider<NotificationsEvents> settingsTrackerProvider, Provider<NotificationManagerWrapper> clockProvider, Provider<NoReturnDisplayAlertCommand> featureFlagProvider) {
         // Passes arguments straight through in declaration order, so any change to the
         // constructor's signature must be mirrored here.
         return new SettingsViewModelFactory(
