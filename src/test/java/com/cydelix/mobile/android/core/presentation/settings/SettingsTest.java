@@ -25,14 +25,20 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
 import com.cydelix.mobile.android.core.presentation.MainActivity;
+import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
+import com.cydelix.mobile.android.core.presentation.alerts.PathManager;
 import com.cydelix.mobile.android.core.presentation.legal.screens.LegalPageScreen;
 import com.cydelix.mobile.android.core.presentation.onboarding.screens.WelcomeScreen;
 import com.cydelix.mobile.android.core.presentation.purchase.screens.PurchaseScreen;
+import com.cydelix.mobile.android.core.presentation.reminders.permissions.MicrophonePermissions;
 import com.cydelix.mobile.android.core.presentation.settings.screen.MicrophoneSettingsSceen;
 import com.cydelix.mobile.android.core.presentation.settings.screen.RemindersScreen;
 import com.cydelix.mobile.android.core.presentation.settings.screen.SettingsScreen;
+import com.cydelix.mobile.android.core.presentation.settings.viewmodel.MicrophoneSettingsViewModelImpl;
+import com.cydelix.mobile.android.core.presentation.settings.viewmodel.RmsUpdateHandler;
 import com.cydelix.mobile.android.fr.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -121,6 +127,8 @@ public class SettingsTest {
         assertEquals("Français", dialog.getListView().getItemAtPosition(1));
         dialog.getListView().performItemClick(null, 1, 1);
         App.idle();
+        // The activity shows its texts again in the new language.
+        assertTrue(activity.isDestroyed());
         assertEquals("fr", new JSONObject(preferences.getString("language_combination", "")).getString("displayLanguage"));
     }
 
@@ -213,6 +221,16 @@ public class SettingsTest {
 
         activity.onBackPressed();
         assertEquals("80", text(App.screen(activity).getView(), R.id.settings_mic_gain));
+    }
+
+    @Test
+    public void microphoneLevelIsClampedToZeroToOne() {
+        MicrophoneSettingsViewModelImpl viewModel = new MicrophoneSettingsViewModelImpl(new MicrophonePermissions(),
+                RxSharedPreferences.create(preferences).getInteger("mic_gain"), new GoBackCommand(new PathManager(activity)));
+        new RmsUpdateHandler(viewModel).invoke(1.4f);
+        assertEquals(1f, viewModel.getRms().get(), 0f);
+        new RmsUpdateHandler(viewModel).invoke(-0.2f);
+        assertEquals(0f, viewModel.getRms().get(), 0f);
     }
 
     private View openSettings() {
