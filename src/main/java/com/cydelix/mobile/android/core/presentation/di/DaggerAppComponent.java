@@ -195,6 +195,7 @@ public final class DaggerAppComponent implements AppComponent {
     final LibraryModule libraryModule;
     final AuthModule authModule;
     final FunnelModule funnelModule;
+    final SettingsModule settingsModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -250,6 +251,7 @@ public final class DaggerAppComponent implements AppComponent {
         libraryModule = new LibraryModule(this);
         authModule = new AuthModule(this);
         funnelModule = new FunnelModule(this);
+        settingsModule = new SettingsModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -365,8 +367,6 @@ public final class DaggerAppComponent implements AppComponent {
             conflictScreenCommand = () -> new ConflictScreenCommandImpl(pathManager.get());
             homeScreenCommand = () -> () -> pathManager.get().openScreen(
                     InfoScreen.create(new InfoScreen(), R.string.home_title, R.string.home_message, R.id.action_home), true);
-            profileCommand = () -> () -> pathManager.get().openScreen(
-                    InfoScreen.create(new InfoScreen(), R.string.profile_title, R.string.profile_message, R.id.action_profile), true);
             reviewItemsListCommand = () -> () -> pathManager.get().openScreen(
                     InfoScreen.create(new InfoScreen(), R.string.review_title, R.string.review_message, R.id.action_review), true);
             courseListCommand = () -> request -> Timber.w("The course list is not joined yet: %s", request);
@@ -426,6 +426,7 @@ public final class DaggerAppComponent implements AppComponent {
             remindersModule.install(this);
             authModule.install(this);
             funnelModule.install(this);
+            settingsModule.install(this);
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 
