@@ -6,6 +6,7 @@ package backend
 
 import android.content.Context
 import app.data.api.ClientConfigService
+import app.data.api.ContentService
 import app.data.api.GooglePlayApi
 import app.data.api.LanguageCombinationService
 import app.data.api.LearnLanguagesService
@@ -15,12 +16,15 @@ import app.data.api.UserApi
 import app.data.auth.AuthService
 import app.data.progress.store.LessonApi
 import app.data.progress.sync.LessonUpdater
+import base.media.MediaRepository
+import com.cydelix.mobile.android.commons.media.entities.ImageDescriptor
 import com.cydelix.mobile.android.core.data.entities.ApiAuth
 import com.cydelix.mobile.android.core.data.entities.ApiClientConfig
 import com.cydelix.mobile.android.core.data.entities.ApiError
 import com.cydelix.mobile.android.core.data.entities.ApiGooglePlayVerification
 import com.cydelix.mobile.android.core.data.entities.ApiGooglePlayVerificationResult
 import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination
+import com.cydelix.mobile.android.core.data.entities.ApiLearnLanguage
 import com.cydelix.mobile.android.core.data.entities.ApiLearnLanguages
 import com.cydelix.mobile.android.core.data.entities.ApiStatistics
 import com.cydelix.mobile.android.core.data.entities.ApiUser
@@ -40,7 +44,8 @@ import java.util.Date
 import java.util.UUID
 
 class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigService, LearnLanguagesService, SpeechRecognitionFilesApi,
-    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService, LessonUpdater, LessonApi {
+    LanguageCombinationService, StatisticsApi, GooglePlayApi, LegalService, LessonUpdater, LessonApi,
+    ContentService, MediaRepository {
 
     private val context = context.applicationContext
     private val data = JSONObject(javaClass.getResource("/backend/backend.json")!!.readText())
@@ -171,6 +176,30 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
     // --- Courses of the course and lesson lists (data: "courses" in backend.json) ---
 
     private val courses get() = data.getJSONObject("courses")
+
+    /** The learn language's course overview; units that are not free are locked, as no account has the full product. */
+    override fun getLearnLanguage(userId: String, learnLanguage: String, locale: String?) = answer {
+        account(userId)
+        val overview = JSONObject(courses.getJSONObject("overviews").optJSONObject(learnLanguage)?.toString()
+            ?: fail(404, "There are no courses for $learnLanguage."))
+        overview.getJSONArray("courses").objects().forEach { it.put("locked", !it.getBoolean("free")) }
+        ApiLearnLanguage.fromJson(JSONObject().put("available", true).put("contentVersion", courses.getString("contentVersion"))
+            .put("courseOverviews", JSONArray().put(overview)))
+    }
+
+    override fun getCompletedLessons(userId: String) = answer {
+        account(userId)
+        completedLessons(userId).strings()
+    }
+
+    /** A media file of the content, copied out of the data's media/ into the cache. */
+    override fun loadFile(imageDescriptor: ImageDescriptor) = answer {
+        val media = javaClass.getResource("/backend/media/${imageDescriptor.url()}") ?: fail(404, "There is no media ${imageDescriptor.url()}.")
+        File(context.cacheDir, "media/${imageDescriptor.url()}").apply {
+            parentFile!!.mkdirs()
+            writeBytes(media.readBytes())
+        }
+    }
 
     /** A lesson's content; lessons of units that are not free need the full product, which no account has. */
     override fun fetchLearningData(userId: String, courseId: String, unitId: String, lessonId: String,

@@ -1,12 +1,12 @@
 package app.imageloader
 
 import android.graphics.Bitmap
-import e.b.c.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Forwards each bitmap to the wrapped callback unchanged, including null.
  */
-internal class CallbackConsumer(private val callback: (Bitmap?) -> Unit) : g_2<Bitmap?> {
+internal class CallbackConsumer(private val callback: (Bitmap?) -> Unit) : Consumer<Bitmap?> {
   override fun accept(bitmap: Bitmap?) {
     callback(bitmap)
   }

@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Bitmap
 import base.media.MediaRepository
 import com.cydelix.mobile.android.commons.media.entities.ImageDescriptor
-import e.b.c.o
+import io.reactivex.functions.Function
 import java.io.File
 
 class DefaultImageLoaderFactory(
     private val context: Context,
     private val mediaRepository: MediaRepository,
-    private val fileBitmapFunction: o<File, Bitmap>
+    private val fileBitmapFunction: Function<File, Bitmap>
 ) : ImageLoaderFactory {
     /**
      * Always uses the default placeholder, and never keeps the existing image when the load fails

@@ -1,12 +1,12 @@
 package app.imageloader
 
 import android.graphics.Bitmap
-import e.b.c.g_2
+import io.reactivex.functions.Consumer
 
 internal class ImageLoadErrorHandler(
   private val imageLoader: ImageLoader,
   private val onError: (Bitmap?) -> Unit
-) : g_2<Throwable> {
+) : Consumer<Throwable> {
   /**
    * Reports any failure as a null bitmap, unless the existing image must be kept.
    */

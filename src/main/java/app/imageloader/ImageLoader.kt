@@ -9,7 +9,9 @@ import base.media.MediaRepository
 import com.cydelix.mobile.android.commons.media.entities.ImageDescriptor
 import com.cydelix.mobile.android.core.uilibrary.ContentItemView
 import com.cydelix.mobile.android.core.uilibrary.LessonListImageLayout
-import e.b.c.o
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Function
 import java.io.File
 
 /**
@@ -20,7 +22,7 @@ import java.io.File
 internal class ImageLoader(
   private val context: Context,
   private val mediaRepository: MediaRepository,
-  private val fileBitmapFunction: o<File, Bitmap>,
+  private val fileBitmapFunction: Function<File, Bitmap>,
   private val imageDescriptor: ImageDescriptor,
   private val placeholder: Int = ImageDefaults.fallback,
   private val keepExistingImage: Boolean = false
@@ -58,9 +60,9 @@ internal class ImageLoader(
     // Results reach the callback through CallbackConsumer; failures go through
     // ImageLoadErrorHandler, which may send null.
     mediaRepository.loadFile(imageDescriptor)
-      .e(fileBitmapFunction)
-      .b(e.b.j.b_2.b())
-      .a(e.b.a.b.b_2.a())
-      .a(CallbackConsumer(callback), ImageLoadErrorHandler(this, callback))
+      .map(fileBitmapFunction)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(CallbackConsumer(callback), ImageLoadErrorHandler(this, callback))
   }
 }

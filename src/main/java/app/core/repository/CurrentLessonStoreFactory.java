@@ -1,6 +1,6 @@
 package app.core.repository;
 
-import c.d.a.a.f_2;
+import com.f2prateek.rx.preferences2.Preference;
 
 import com.cydelix.mobile.android.core.data.entities.CurrentLesson;
 
@@ -9,13 +9,13 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class CurrentLessonStoreFactory implements Factory<CurrentLessonStore> {
-  private final Provider<f_2<CurrentLesson>> store;
+  private final Provider<Preference<CurrentLesson>> store;
 
-  public CurrentLessonStoreFactory(Provider<f_2<CurrentLesson>> store) {
+  public CurrentLessonStoreFactory(Provider<Preference<CurrentLesson>> store) {
     this.store = store;
   }
 
-  public static CurrentLessonStoreFactory create(Provider<f_2<CurrentLesson>> store) {
+  public static CurrentLessonStoreFactory create(Provider<Preference<CurrentLesson>> store) {
     return new CurrentLessonStoreFactory(store);
   }
 

@@ -1,9 +1,9 @@
 package app.course.content.mapping
 
-import app.course.content.Course
-import app.course.content.CourseOverview
+import shared.mobile.core.lib.common.domain.model.Course
+import shared.mobile.core.lib.common.domain.model.CourseOverview
 import app.course.content.LearnLanguage
-import app.course.content.Lesson
+import shared.mobile.core.lib.common.domain.model.Lesson
 import com.cydelix.mobile.android.core.data.entities.ApiCourse
 import com.cydelix.mobile.android.core.data.entities.ApiCourseOverview
 import com.cydelix.mobile.android.core.data.entities.ApiLearnLanguage

@@ -1,9 +1,9 @@
 package app.course.content.mapping
 
 import app.course.content.ContentDownloadStrategy
-import c.d.a.a.f_2
+import com.f2prateek.rx.preferences2.Preference
 
-class ContentDownloadStrategyConverter : f_2.a_2<ContentDownloadStrategy> {
+class ContentDownloadStrategyConverter : Preference.Converter<ContentDownloadStrategy> {
     override fun serialize(contentDownloadStrategy: ContentDownloadStrategy): String {
         return contentDownloadStrategy.value
     }
@@ -12,7 +12,7 @@ class ContentDownloadStrategyConverter : f_2.a_2<ContentDownloadStrategy> {
      * Only "manual" and "automatic_mobile" are matched; every other string becomes AUTOMATIC_WIFI,
      * so parsing never throws.
      */
-    override fun a(serialized: String): ContentDownloadStrategy {
+    override fun deserialize(serialized: String): ContentDownloadStrategy {
         return when (serialized) {
             "manual" -> ContentDownloadStrategy.MANUAL
             "automatic_mobile" -> ContentDownloadStrategy.AUTOMATIC_MOBILE

@@ -1,14 +1,14 @@
 package app.course.content.mapping
 
-import app.common.time.Clock
+import app.common.time.TrackingSettings
 import app.course.realm.RealmCourse
 import app.course.realm.RealmCourseOverview
 import app.course.realm.RealmLearnLanguage
 import app.course.realm.RealmLesson
-import app.course.content.Course
-import app.course.content.CourseOverview
+import shared.mobile.core.lib.common.domain.model.Course
+import shared.mobile.core.lib.common.domain.model.CourseOverview
 import app.course.content.LearnLanguage
-import app.course.content.Lesson
+import shared.mobile.core.lib.common.domain.model.Lesson
 import io.realm.RealmList
 
 /**
@@ -16,7 +16,7 @@ import io.realm.RealmList
  * levels above. The same content for another user or version is therefore kept as a separate
  * record. clock.now() records when this tree was converted.
  */
-fun LearnLanguage.toRealmLearnLanguage(clock: Clock): RealmLearnLanguage =
+fun LearnLanguage.toRealmLearnLanguage(clock: TrackingSettings): RealmLearnLanguage =
     RealmLearnLanguage(
         RealmLearnLanguage.createId(
             locale,

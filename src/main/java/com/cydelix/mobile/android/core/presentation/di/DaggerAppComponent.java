@@ -191,6 +191,7 @@ public final class DaggerAppComponent implements AppComponent {
     final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjector;
     final Provider<DispatchingAndroidInjector<Service>> serviceInjector;
     final RemindersModule remindersModule;
+    final CoursesModule coursesModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -242,6 +243,7 @@ public final class DaggerAppComponent implements AppComponent {
         serviceInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
         // Each area's module is made here, after the parts it builds on.
         remindersModule = new RemindersModule(this);
+        coursesModule = new CoursesModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -361,8 +363,6 @@ public final class DaggerAppComponent implements AppComponent {
                     InfoScreen.create(new InfoScreen(), R.string.profile_title, R.string.profile_message, R.id.action_profile), true);
             reviewItemsListCommand = () -> () -> pathManager.get().openScreen(
                     InfoScreen.create(new InfoScreen(), R.string.review_title, R.string.review_message, R.id.action_review), true);
-            courseListCommand = () -> request -> Timber.w("The course list is not joined yet: %s", request);
-            lessonListScreenCommand = () -> request -> Timber.w("The lesson list is not joined yet: %s", request);
             displayWelcomeScreenCommand = () -> () -> pathManager.get().openScreen(WelcomeScreen.create(), true);
             displayOnboardingScreenCommand = () -> () -> pathManager.get().openScreen(
                     InfoScreen.create(new InfoScreen(), R.string.onboarding_title, R.string.onboarding_message));
@@ -422,6 +422,7 @@ public final class DaggerAppComponent implements AppComponent {
             fragments.put(PurchaseScreen.class, () -> (AndroidInjector.Factory<PurchaseScreen>) screen -> this::injectPurchase);
             // Each area's module installs its screens here, replacing the commands it provides.
             remindersModule.install(this);
+            coursesModule.install(this);
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 

@@ -2,9 +2,9 @@ package com.cydelix.mobile.android.core.presentation.course.viewmodels
 
 import shared.mobile.core.lib.common.domain.model.Course
 import shared.mobile.core.lib.common.domain.model.CourseOverview
-import e.b.c.o
+import io.reactivex.functions.Function
 
-internal object ActiveCourseMapper : o<CourseOverview, Course> {
+internal object ActiveCourseMapper : Function<CourseOverview, Course> {
     /**
      * The first active course wins. With none active, Course.EMPTY is returned, never null.
      */

@@ -1,9 +1,9 @@
 package com.cydelix.mobile.android.core.presentation.course.viewmodels
 
 import android.view.MenuItem
-import androidx.databinding.p
-import androidx.databinding.t
-import androidx.databinding.u
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableList
 import app.ui.base.Presenter
 import com.cydelix.mobile.android.core.presentation.common.callbacks.CourseListItem
 import com.cydelix.mobile.android.core.presentation.lessonlist.model.LessonModel
@@ -14,24 +14,24 @@ import com.cydelix.mobile.android.core.presentation.lessonlist.model.LessonModel
  */
 interface CourseListViewModel : Presenter {
 
-    val isProgressVisible: t
-    val isErrorVisible: t
-    val isListVisible: t
-    val isEmptyStateVisible: t
-    val isContentVisible: t
+    val isProgressVisible: ObservableBoolean
+    val isErrorVisible: ObservableBoolean
+    val isListVisible: ObservableBoolean
+    val isEmptyStateVisible: ObservableBoolean
+    val isContentVisible: ObservableBoolean
 
-    val subtitle: p<String>
-    val toolbarTitle: p<String>
-    val courseTitle: p<String>
-    val courseSubtitle: p<String>
-    val errorMessage: p<String>
-    val buttonText: p<String>
+    val subtitle: ObservableField<String>
+    val toolbarTitle: ObservableField<String>
+    val courseTitle: ObservableField<String>
+    val courseSubtitle: ObservableField<String>
+    val errorMessage: ObservableField<String>
+    val buttonText: ObservableField<String>
 
-    val isEmptyVisible: t
-    val isRefreshing: t
+    val isEmptyVisible: ObservableBoolean
+    val isRefreshing: ObservableBoolean
 
-    val items: u<CourseListItem>
-    val title: p<String>
+    val items: ObservableList<CourseListItem>
+    val title: ObservableField<String>
 
     /**
      * Each listener gets the item's list position with the item, and that position indexes items
@@ -40,6 +40,7 @@ interface CourseListViewModel : Presenter {
     val unitClickListener: (Int, CourseListItem) -> Unit
     val unitToggleListener: (Int, CourseListItem) -> Unit
     val lessonClickListener: (Int, LessonModel) -> Unit
+    val lessonDownloadClickListener: (Int, LessonModel) -> Unit
 
     fun setTitle(title: String)
     fun onRefresh()

@@ -5,7 +5,7 @@ import shared.mobile.core.lib.common.domain.model.Course
 import shared.mobile.core.lib.common.domain.model.CourseOverview
 import com.cydelix.mobile.android.core.data.entities.CurrentLesson
 import com.cydelix.mobile.android.core.presentation.common.callbacks.CourseListItem
-import e.b.c.o
+import io.reactivex.functions.Function
 import kotlin.collections.IndexedValue
 
 /**
@@ -14,7 +14,7 @@ import kotlin.collections.IndexedValue
 internal class CourseLoadMapper(private val loader: CourseOverviewLoader,
                        private val overview: CourseOverview,
                        private val lesson: CurrentLesson,
-                       private val course: Course) : o<List<IndexedValue<LessonProgress>>, Triple<List<CourseListItem>, String, Course>> {
+                       private val course: Course) : Function<List<IndexedValue<LessonProgress>>, Triple<List<CourseListItem>, String, Course>> {
     override fun apply(progressList: List<IndexedValue<LessonProgress>>): Triple<List<CourseListItem>, String, Course> {
         // Items are built from the overview, the current lesson and every lesson's progress
         // together.

@@ -3,11 +3,11 @@ package com.cydelix.mobile.android.core.presentation.course.viewmodels
 import shared.mobile.core.lib.common.domain.model.Course
 import shared.mobile.core.lib.common.domain.model.CourseOverview
 import com.cydelix.mobile.android.core.presentation.common.callbacks.CourseListItem
-import e.b.c.g_2
+import io.reactivex.functions.Consumer
 
 internal class CourseLoadedConsumer(private val loader: CourseOverviewLoader,
                            private val overview: CourseOverview,
-                           private val course: Course) : g_2<Triple<List<CourseListItem>, String, Course>> {
+                           private val course: Course) : Consumer<Triple<List<CourseListItem>, String, Course>> {
     /**
      * Side effect only: it selects the captured course and overview and ignores the triple it
      * receives.

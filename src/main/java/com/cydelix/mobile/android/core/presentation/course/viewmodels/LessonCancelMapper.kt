@@ -1,16 +1,16 @@
 package com.cydelix.mobile.android.core.presentation.course.viewmodels
 
 import shared.mobile.core.lib.common.domain.model.Lesson
-import e.b.b_2
-import e.b.c.o
-import e.b.f_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
 
-internal class LessonCancelMapper(private val clickHandler: LessonItemClickHandler) : o<Lesson, f_2> {
+internal class LessonCancelMapper(private val clickHandler: LessonItemClickHandler) : Function<Lesson, CompletableSource> {
     /**
      * Cancels the lesson's download through the view model's lessonCanceller and returns that
      * operation.
      */
-    override fun apply(mappedItem: Lesson): b_2 {
+    override fun apply(mappedItem: Lesson): Completable {
         val canceller = clickHandler.viewModel.lessonCanceller
         return canceller.cancel(mappedItem)
     }

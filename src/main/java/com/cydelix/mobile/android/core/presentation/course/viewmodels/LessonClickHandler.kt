@@ -1,7 +1,9 @@
 package com.cydelix.mobile.android.core.presentation.course.viewmodels
 
 import com.cydelix.mobile.android.core.presentation.lessonlist.model.LessonModel
-import e.b.i.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 internal class LessonClickHandler(val viewModel: CourseListViewModelImpl) : (Int, LessonModel) -> Unit {
 
@@ -16,11 +18,11 @@ internal class LessonClickHandler(val viewModel: CourseListViewModelImpl) : (Int
         }
         // The lesson is loaded even when unavailable, and a load failure is only logged.
         viewModel.getLessonSource(lesson)
-                .b(viewModel.subscribeScheduler)
-                .b(e.b.j.b_2.b())
-                .a(e.b.a.b.b_2.a())
-                .a(LessonLoadErrorLogger(lesson),
-                        LessonLoadFallbackLogger(lesson),
-                        LessonLoadedHandler(this))
+                .subscribeOn(viewModel.subscribeScheduler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onError = LessonLoadErrorLogger(lesson),
+                        onComplete = LessonLoadFallbackLogger(lesson),
+                        onSuccess = LessonLoadedHandler(this))
     }
 }

@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.course.viewmodels
 
-import com.cydelix.mobile.android.core.presentation.lesson.download.DownloadState
+import com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels.DownloadState
 
 internal class LessonDownloadStateUpdater(private val viewModel: CourseListViewModelImpl) : (Triple<Int, Int, DownloadState>) -> Unit {
     override fun invoke(triple: Triple<Int, Int, DownloadState>) {

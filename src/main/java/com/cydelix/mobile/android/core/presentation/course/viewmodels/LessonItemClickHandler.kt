@@ -2,9 +2,9 @@ package com.cydelix.mobile.android.core.presentation.course.viewmodels
 
 import com.cydelix.mobile.android.core.presentation.common.navigation.ScreenMode
 import com.cydelix.mobile.android.core.presentation.common.navigation.ScreenParams
-import com.cydelix.mobile.android.core.presentation.lesson.download.DownloadState
+import com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels.DownloadState
 import com.cydelix.mobile.android.core.presentation.lessonlist.model.LessonModel
-import e.b.j.b_2
+import io.reactivex.schedulers.Schedulers
 
 internal class LessonItemClickHandler(val viewModel: CourseListViewModelImpl) : (Int, LessonModel) -> Unit {
 
@@ -21,17 +21,17 @@ internal class LessonItemClickHandler(val viewModel: CourseListViewModelImpl) : 
             // cancelled, and any other state does nothing.
             if (lessonModel.downloadState == DownloadState.NOT_DOWNLOADED || lessonModel.downloadState == DownloadState.ERROR) {
                 viewModel.getLessonSource(lessonModel)
-                        .c(LessonStatusMapper(this))
-                        .subscribeOn(b_2.b())
-                        .observeOn(b_2.b())
+                        .flatMapObservable(LessonStatusMapper(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe()
             } else if (lessonModel.downloadState == DownloadState.DOWNLOADING) {
                 // We are already downloading...
                 viewModel.getLessonSource(lessonModel)
-                        .b(LessonCancelMapper(this))
-                        .b(b_2.b())
-                        .a(b_2.b())
-                        .f()
+                        .flatMapCompletable(LessonCancelMapper(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe()
             }
         }
 

@@ -1,10 +1,12 @@
 package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 
+import timber.log.Timber
+
 /**
- * Passes the throwable with a fixed message to b and changes no view model state.
+ * Passes the throwable with a fixed message to Timber.e and changes no view model state.
  */
-private object ActiveCourseErrorLogger : Function1<Throwable, Unit> {
+internal object ActiveCourseErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
-        j.a.b_2.b(it, "Failed to update active course")
+        Timber.e(it, "Failed to update active course")
     }
 }

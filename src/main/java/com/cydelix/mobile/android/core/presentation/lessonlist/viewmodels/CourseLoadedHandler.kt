@@ -1,11 +1,11 @@
 package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 
-import app.ui.domain.course.Course
+import shared.mobile.core.lib.common.domain.model.Course
 import com.cydelix.mobile.android.commons.media.entities.MediaEntity
 import com.cydelix.mobile.android.fr.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-private class CourseLoadedHandler(
+internal class CourseLoadedHandler(
     private val viewModel: LessonListViewModelImpl
 ) : Function1<Course, Unit> {
     override fun invoke(it: Course) {
@@ -13,9 +13,9 @@ private class CourseLoadedHandler(
         // Both download streams are rebuilt for every loaded course and replace any built for an
         // earlier one.
         viewModel.startDownload = viewModel.startCourseDownloadUseCase.execute(it)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         viewModel.stopDownload = viewModel.stopCourseDownloadUseCase.execute(it)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
         viewModel.toolbarTitle.set(it.title)
         viewModel.courseTitle.set(it.title)

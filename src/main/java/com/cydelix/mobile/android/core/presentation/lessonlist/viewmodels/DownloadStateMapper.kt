@@ -1,10 +1,10 @@
 package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 
-import app.ui.domain.course.Course
+import shared.mobile.core.lib.common.domain.model.Course
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-private class DownloadStateMapper(
+internal class DownloadStateMapper(
     private val viewModel: LessonListViewModelImpl,
     private val course: Course
 ) : Function<Boolean, Single<DownloadState>> {

@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 
-private class DownloadStateSetter(private val viewModel: LessonListViewModelImpl) : Function1<DownloadState, Unit> {
+internal class DownloadStateSetter(private val viewModel: LessonListViewModelImpl) : Function1<DownloadState, Unit> {
     /**
      * Copies each emitted state into the view model's downloadState.
      */

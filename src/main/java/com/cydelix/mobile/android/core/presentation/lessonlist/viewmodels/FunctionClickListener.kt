@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Adapts a Kotlin function to View.OnClickListener and passes the view through unchanged.
  */
-private class FunctionClickListener(private val action: Function1<View?, Unit>) : View.OnClickListener {
+internal class FunctionClickListener(private val action: Function1<View?, Unit>) : View.OnClickListener {
     override fun onClick(it: View?) {
         action.invoke(it)
     }

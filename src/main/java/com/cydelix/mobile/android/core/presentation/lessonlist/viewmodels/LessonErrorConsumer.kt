@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 
-import app.ui.domain.course.Lesson
+import shared.mobile.core.lib.common.domain.model.Lesson
 import io.reactivex.functions.Consumer
 
 internal class LessonErrorConsumer(val viewModel: LessonListViewModelImpl, val lesson: Lesson) : Consumer<Throwable> {

@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 
-import app.ui.domain.course.Lesson
+import shared.mobile.core.lib.common.domain.model.Lesson
 
 /**
  * Sealed, so row handling can match exhaustively on the row types.

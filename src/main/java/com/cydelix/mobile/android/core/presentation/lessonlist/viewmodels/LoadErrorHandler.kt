@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 
-private class LoadErrorHandler(private val viewModel: LessonListViewModelImpl) : Function1<Throwable, Unit> {
+internal class LoadErrorHandler(private val viewModel: LessonListViewModelImpl) : Function1<Throwable, Unit> {
     /**
      * The throwable is ignored, and only showLoadError is called.
      */

@@ -6,6 +6,6 @@ import io.reactivex.functions.Predicate
 /**
  * Passes every event type except DOWNLOAD_ERROR and never looks at the index.
  */
-private object NotErrorPredicate : Predicate<IndexedValue<DownloadEventType>> {
+internal object NotErrorPredicate : Predicate<IndexedValue<DownloadEventType>> {
     override fun test(t: IndexedValue<DownloadEventType>) = t.value != DownloadEventType.DOWNLOAD_ERROR
 }

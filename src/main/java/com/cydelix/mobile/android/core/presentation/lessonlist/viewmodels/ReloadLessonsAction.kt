@@ -3,7 +3,7 @@ package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 /**
  * A zero-argument callback that forwards to the view model's reloadLessons.
  */
-private class ReloadLessonsAction(private val viewModel: LessonListViewModelImpl) : () -> Unit {
+internal class ReloadLessonsAction(private val viewModel: LessonListViewModelImpl) : () -> Unit {
     override fun invoke() {
         viewModel.reloadLessons()
     }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Ignores the clicked view and only calls retryLoading.
  */
-private class RetryClickHandler(private val viewModel: LessonListViewModelImpl) : Function1<View, Unit> {
+internal class RetryClickHandler(private val viewModel: LessonListViewModelImpl) : Function1<View, Unit> {
     override fun invoke(it: View) {
         viewModel.retryLoading()
     }

@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 
-private class RowUpdateConsumer(private val viewModel: LessonListViewModelImpl) : Function1<IndexedValue<RowTransformer>, Unit> {
+internal class RowUpdateConsumer(private val viewModel: LessonListViewModelImpl) : Function1<IndexedValue<RowTransformer>, Unit> {
     /**
      * The index must already include the header offset, because it is used as is.
      */

@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 
-private class RowUpdateSubscriber(private val viewModel: LessonListViewModelImpl) : Function1<IndexedValue<RowTransformer>, Unit> {
+internal class RowUpdateSubscriber(private val viewModel: LessonListViewModelImpl) : Function1<IndexedValue<RowTransformer>, Unit> {
     /**
      * Works like RowUpdateConsumer: the index is an adapter row with the header already counted.
      */

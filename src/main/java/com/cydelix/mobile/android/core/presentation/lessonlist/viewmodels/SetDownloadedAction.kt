@@ -3,7 +3,7 @@ package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 /**
  * A Function0 that marks the whole course DOWNLOADED when invoked.
  */
-private class SetDownloadedAction(private val viewModel: LessonListViewModelImpl) : Function0<Unit> {
+internal class SetDownloadedAction(private val viewModel: LessonListViewModelImpl) : Function0<Unit> {
     override fun invoke() {
         viewModel.downloadState.set(DownloadState.DOWNLOADED)
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * An Rx Action that sets the course-wide state to DOWNLOADING each time it runs.
  */
-private class SetDownloadingAction(private val viewModel: LessonListViewModelImpl) : Action {
+internal class SetDownloadingAction(private val viewModel: LessonListViewModelImpl) : Action {
     override fun run() {
         viewModel.downloadState.set(DownloadState.DOWNLOADING)
     }
