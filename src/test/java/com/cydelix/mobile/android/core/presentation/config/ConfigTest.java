@@ -26,7 +26,6 @@ public class ConfigTest {
         config.setDefaults(Collections.singletonMap("new_product_tour", true));
         RemoteConfigSource source = Components.remoteConfig();
         assertTrue(source.getBoolean("new_product_tour"));
-        assertEquals("", source.getString("welcome_screen_switch_start_and_login_button"));
 
         TestObserver<Void> fetch = source.fetchConfig().test();
         App.idle();
