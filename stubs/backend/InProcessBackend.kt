@@ -1,6 +1,7 @@
 // Stands in for the app's remote backend, which cannot be had: one in-process server that keeps accounts and
 // sessions in a file under the app's files dir and answers from them and from its data file backend.json
-// (client config, learn languages, legal pages, seeded accounts with statistics). Errors are HTTP errors with the
+// (client config, learn languages, legal pages, seeded accounts with statistics, courses with their lessons, tutorials
+// and images, finished lessons). Errors are HTTP errors with the
 // server's message; Google Play purchases are always answered unpaid. No mail is sent.
 package backend
 

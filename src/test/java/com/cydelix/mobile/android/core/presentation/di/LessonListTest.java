@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import support.App;
@@ -40,6 +43,7 @@ import support.App;
 @Config(qualifiers = "h1200dp")
 public class LessonListTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -48,7 +52,8 @@ public class LessonListTest {
         App.loggedIn();
         context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("language_combination",
                 "{\"locale\":\"en\",\"displayLanguage\":\"en\",\"nativeLanguage\":\"ENG\",\"learnLanguage\":\"FRA\"}").commit();
-        activity = App.launch(null).get();
+        controller = App.launch(null);
+        activity = controller.get();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.action_courses);
         App.idle();
     }
@@ -122,6 +127,16 @@ public class LessonListTest {
         LessonItem lesson = shadowOf(activity).getNextStartedActivity().getParcelableExtra("com.cydelix.mobile.android.TUTORIAL");
         assertEquals("fra-1-2", lesson.getUuid());
         assertEquals(context.getString(R.string.lesson_downloaded), text(row(screen, 2), R.id.lesson_download_state));
+    }
+
+    @Test
+    public void lessonLinksOpenTheCourseListAndTheLessonList() {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cydelix://lessons?learn=FRA")));
+        assertTrue(App.screen(activity) instanceof CourseListScreen);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cydelix://lesson?learn=FRA&course=fra-2")));
+        assertEquals("Getting around", ((Toolbar) App.screen(activity).getView().findViewById(R.id.lesson_list_toolbar)).getTitle());
+        activity.onBackPressed();
+        assertTrue(App.screen(activity) instanceof CourseListScreen);
     }
 
     @Test

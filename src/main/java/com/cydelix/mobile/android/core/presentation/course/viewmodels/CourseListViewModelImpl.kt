@@ -104,14 +104,14 @@ class CourseListViewModelImpl(
     /** The overview's units; the active one and the one of the current lesson open. */
     internal fun buildCourseItems(overview: CourseOverview, currentLesson: CurrentLesson, progress: List<IndexedValue<LessonProgress>>) =
         overview.courses.map { course ->
-        CourseListItem(course, course.isActive || course.id == currentLesson.courseId, ObservableArrayList<LessonModel>().apply {
-            course.lessons.forEach { lesson ->
-                val lessonProgress = progress.firstOrNull { it.value.lessonId == lesson.id }?.value
-                    ?: LessonProgress(course.id, lesson.id, lessonDownloader.status(lesson))
-                add(LessonModel(lesson, stateOf(lessonProgress)))
-            }
-        })
-    }
+            CourseListItem(course, course.isActive || course.id == currentLesson.courseId, ObservableArrayList<LessonModel>().apply {
+                course.lessons.forEach { lesson ->
+                    val lessonProgress = progress.firstOrNull { it.value.lessonId == lesson.id }?.value
+                        ?: LessonProgress(course.id, lesson.id, lessonDownloader.status(lesson))
+                    add(LessonModel(lesson, stateOf(lessonProgress)))
+                }
+            })
+        }
 
     internal fun buildCourseItems(overview: CourseOverview) = buildCourseItems(overview, CurrentLesson(), emptyList())
 
