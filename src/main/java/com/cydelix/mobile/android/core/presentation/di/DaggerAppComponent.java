@@ -196,6 +196,7 @@ public final class DaggerAppComponent implements AppComponent {
     final AuthModule authModule;
     final FunnelModule funnelModule;
     final SettingsModule settingsModule;
+    final CoursesModule coursesModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -252,6 +253,7 @@ public final class DaggerAppComponent implements AppComponent {
         authModule = new AuthModule(this);
         funnelModule = new FunnelModule(this);
         settingsModule = new SettingsModule(this);
+        coursesModule = new CoursesModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -369,8 +371,6 @@ public final class DaggerAppComponent implements AppComponent {
                     InfoScreen.create(new InfoScreen(), R.string.home_title, R.string.home_message, R.id.action_home), true);
             reviewItemsListCommand = () -> () -> pathManager.get().openScreen(
                     InfoScreen.create(new InfoScreen(), R.string.review_title, R.string.review_message, R.id.action_review), true);
-            courseListCommand = () -> request -> Timber.w("The course list is not joined yet: %s", request);
-            lessonListScreenCommand = () -> request -> Timber.w("The lesson list is not joined yet: %s", request);
             displayWelcomeScreenCommand = () -> () -> pathManager.get().openScreen(WelcomeScreen.create(), true);
             purchaseCommand = () -> params -> pathManager.get().openScreen(PurchaseScreen.create());
             deepLinkRouter = () -> new DeepLinkRouter(userSource.get(), getLanguageCombinationUseCase.get());
@@ -427,6 +427,7 @@ public final class DaggerAppComponent implements AppComponent {
             authModule.install(this);
             funnelModule.install(this);
             settingsModule.install(this);
+            coursesModule.install(this);
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 
