@@ -21,6 +21,7 @@ import com.cydelix.mobile.android.core.presentation.course.viewmodels.CourseList
 import com.cydelix.mobile.android.core.presentation.lessonlist.screens.LessonListScreen;
 import com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels.LessonListViewModel;
 import com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels.LessonListViewModelImpl;
+import com.cydelix.mobile.android.core.presentation.lessons.LessonFinisher;
 import com.cydelix.mobile.android.core.presentation.lessons.LessonStarter;
 
 import javax.inject.Provider;
@@ -53,6 +54,10 @@ final class CoursesModule {
                 "current_lesson", new CurrentLesson(), new JsonConverter<>(CurrentLesson::fromJson, CurrentLesson::toJson)))::get);
         imageLoaderFactory = DoubleCheck.provider(() -> new DefaultImageLoaderFactory(component.application, component.backend.get(),
                 file -> BitmapFactory.decodeFile(file.getPath())));
+        // The lesson player's end page publishes each completed lesson: the one started here is recorded as finished.
+        Provider<LessonFinisher> lessonFinisher = DoubleCheck.provider(() -> new LessonFinisher(component.authRepository.get(),
+                currentLessonStore.get(), component.getLanguageCombinationUseCase.get(), component.lessonRepository.get()));
+        component.lessonPlayerModule.lessonCompletions.get().subscribe(completion -> lessonFinisher.get().accept(completion));
     }
 
     void install(DaggerAppComponent.MainActivityGraph graph) {

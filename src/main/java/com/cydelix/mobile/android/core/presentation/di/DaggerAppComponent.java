@@ -131,6 +131,8 @@ import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.shared.mobile.android.common.base.commands.Command;
 
+import platform.kit.mobile.core.app.data.usecase.PremiumUseCase;
+
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
@@ -470,7 +472,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private void injectPurchase(PurchaseScreen screen) {
-            screen.googlePlayVerifier = googlePlayVerifier.get();
+            screen.premiumUseCase = new PremiumUseCase(authRepository.get(), googlePlayVerifier.get());
         }
     }
 }

@@ -8,7 +8,6 @@ import app.core.domain.lesson.LessonCompletion;
 import app.core.domain.purge.PurgeErrorTracker;
 import app.demo.lesson.StartLessonPlayerCommand;
 import app.demo.lesson.StartLessonPlayerCommandImpl;
-import app.imageloader.ImageLoaderFactory;
 import app.learning.mobile.android.common.media.audio.AudioProvider;
 import app.learning.mobile.android.core.domain.event.LessonEvent;
 import app.learning.mobile.android.core.lessonplayer.page.PageState;
@@ -101,9 +100,7 @@ final class LessonPlayerModule {
                 app.rxPreferences.get().getBoolean("microphone_granted", false),
                 DoubleCheck.lazy(lessonEventTracker),
                 DoubleCheck.lazy(MapViewModelFactoryFactory.<TrainerViewModel>create(Collections::emptyMap)::get),
-                DoubleCheck.lazy((Provider<ImageLoaderFactory>) () -> {
-                    throw new IllegalStateException("Image loading is not joined yet");
-                }),
+                DoubleCheck.lazy(app.coursesModule.imageLoaderFactory),
                 DoubleCheck.lazy(PageState::new),
                 DoubleCheck.lazy(() -> new AudioProvider(SoundPlayerFactory.create(app.backend::get).get())),
                 progressStore.get(),

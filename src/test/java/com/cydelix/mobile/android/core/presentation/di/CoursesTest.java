@@ -11,7 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.core.domain.lesson.LessonCompletion;
+import app.core.domain.lesson.LessonStatus;
+import app.learning.mobile.android.core.domain.event.SessionType;
 import app.mobile.client.android.core.domain.model.LessonItem;
+
+import com.cydelix.mobile.android.core.data.entities.ApiStatistics;
+import com.cydelix.mobile.android.core.data.entities.ApiUpdatedVocabulary;
+import com.cydelix.mobile.android.core.data.entities.InteractionType;
+import com.cydelix.mobile.android.core.data.entities.ProficiencyLevel;
+import com.cydelix.mobile.android.core.domain.events.SessionContext;
+import com.cydelix.mobile.android.core.domain.events.SessionResult;
 
 import com.cydelix.mobile.android.core.presentation.MainActivity;
 import com.cydelix.mobile.android.core.presentation.purchase.screens.PurchaseScreen;
@@ -119,6 +129,17 @@ public class CoursesTest {
         tap("In town");
         assertEquals("course_list", analytics.getLastParams("unavailable_lesson_clicked").getString("source"));
         assertTrue(App.screen(activity) instanceof PurchaseScreen);
+    }
+
+    @Test
+    public void completedLessonFromTheCourseListIsRecordedAsFinished() {
+        openCourses();
+        tap("At the café");
+        Components.app().lessonPlayerModule.lessonCompletions.get().onNext(new LessonCompletion("fra", "fra-1-2", "fra-1-2",
+                LessonStatus.FINISHED, "At the café", null, new ApiUpdatedVocabulary(java.util.Collections.emptyList()),
+                ProficiencyLevel.DEFAULT, new SessionResult(new SessionContext(SessionType.LESSON, 0, 2, 2), 4, 4, 4, 4, 0, 0, 0),
+                new ApiStatistics(), InteractionType.UNKNOWN));
+        assertTrue(Components.backend().getCompletedLessons("demo").blockingGet().contains("fra-1-2"));
     }
 
     @Test

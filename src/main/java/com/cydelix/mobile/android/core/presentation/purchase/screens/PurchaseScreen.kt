@@ -4,21 +4,20 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.core.repository.GooglePlayVerifier
-import com.cydelix.mobile.android.core.data.entities.ApiGooglePlayVerification
 import com.cydelix.mobile.android.core.presentation.base.InfoScreen
 import com.cydelix.mobile.android.fr.R
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import platform.kit.mobile.core.app.data.usecase.PremiumUseCase
 
 /**
- * Offers the full product. Buying asks the store to verify the purchase; the text shows what it
- * answers.
+ * Offers the full product. Buying asks the store to verify the learner's purchase; the text shows
+ * what it answers.
  */
 class PurchaseScreen : InfoScreen() {
-    lateinit var googlePlayVerifier: GooglePlayVerifier
+    lateinit var premiumUseCase: PremiumUseCase
     private val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
@@ -27,13 +26,14 @@ class PurchaseScreen : InfoScreen() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val message = view.findViewById<TextView>(R.id.info_message)!!
         addAction(view, R.string.purchase_buy) {
-            disposables.add(googlePlayVerifier.verifyPurchase(PATH, "", ApiGooglePlayVerification(PRODUCT_ID, ""))
+            disposables.add(premiumUseCase.isPremium()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { result -> view.findViewById<TextView>(R.id.info_message)!!.setText(if (result.isPaid) R.string.purchase_done else R.string.purchase_not_done) },
-                    { view.findViewById<TextView>(R.id.info_message)!!.setText(R.string.purchase_not_done) }
+                    { paid -> message.setText(if (paid) R.string.purchase_done else R.string.purchase_not_done) },
+                    { message.setText(R.string.purchase_not_done) }
                 ))
         }
     }
@@ -44,9 +44,6 @@ class PurchaseScreen : InfoScreen() {
     }
 
     companion object {
-        private const val PATH = "purchases/verify"
-        private const val PRODUCT_ID = "full_access"
-
         @JvmStatic
         fun create() = create(PurchaseScreen(), R.string.purchase_title, R.string.purchase_message)
     }
