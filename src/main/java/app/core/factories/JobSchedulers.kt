@@ -1,5 +1,7 @@
 package app.core.factories
 
+import app.shared.mobile.android.core.domain.usecase.CachedContentCleaner
+import com.evernote.android.job.Job
 import com.evernote.android.job.JobRequest
 import java.util.concurrent.TimeUnit
 
@@ -50,4 +52,10 @@ class DeleteUnusedContentJobScheduler {
     companion object {
         const val TAG = "delete_unused_content"
     }
+}
+
+/** The work of [DeleteUnusedContentJobScheduler]: the content cache's files that went unused. */
+class DeleteUnusedContentJob(private val cleaner: CachedContentCleaner) : Job() {
+    override fun onRunJob(params: Params): Result =
+        if (cleaner.deleteOldCachedContent().blockingGet() == null) Result.SUCCESS else Result.RESCHEDULE
 }

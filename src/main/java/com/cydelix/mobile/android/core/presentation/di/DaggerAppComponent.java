@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.common.time.TrackingSettings;
 import app.core.application.AppContext;
 import app.core.application.ContextFactory;
+import app.core.factories.DeleteUnusedContentJob;
 import app.core.factories.DeleteUnusedContentJobScheduler;
 import app.core.factories.SendReviewVocabularyUpdatesJobScheduler;
 import app.core.factories.SendUnsyncedCompletionsJobScheduler;
@@ -248,6 +249,7 @@ public final class DaggerAppComponent implements AppComponent {
                 () -> (AndroidInjector.Factory<LearningRemindersAlarmReceiver>) receiver -> this::injectReceiver);
         broadcastReceiverInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(receivers, Collections.emptyMap()));
         serviceInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
+        jobs.put(DeleteUnusedContentJobScheduler.TAG, () -> new DeleteUnusedContentJob(new CachedContentCleaner(application)));
         // Each area's module is made here, after the parts it builds on.
         remindersModule = new RemindersModule(this);
         lessonPlayerModule = new LessonPlayerModule(this);

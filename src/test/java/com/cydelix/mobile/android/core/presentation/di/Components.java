@@ -25,6 +25,11 @@ public final class Components {
         return app().remoteConfig.get();
     }
 
+    /** The background job of this tag, as the app's job creator makes it. */
+    public static com.evernote.android.job.Job job(String tag) {
+        return app().jobs.get(tag).get();
+    }
+
     /** The app's one backend stand-in. */
     public static InProcessBackend backend() {
         return app().backend.get();
