@@ -1,7 +1,7 @@
 // Stands in for the app's remote backend, which cannot be had: one in-process server that keeps accounts and
 // sessions in a file under the app's files dir and answers from them and from its data file backend.json
 // (client config, learn languages, legal pages, seeded accounts with statistics, courses with their lessons, tutorials
-// and images, finished lessons). Errors are HTTP errors with the
+// and images, finished lessons, review vocabulary and the answers uploaded to it). Errors are HTTP errors with the
 // server's message; Google Play purchases are always answered unpaid. No mail is sent.
 package backend
 
@@ -19,6 +19,7 @@ import app.data.api.LanguageCombinationService
 import app.data.api.LearnLanguagesService
 import app.data.api.RecordService
 import app.data.api.RecordSyncService
+import app.data.api.ReviewSessionApi
 import app.data.api.SpeechRecognitionFilesApi
 import app.data.api.StatisticsApi
 import app.data.api.UserApi
@@ -36,7 +37,11 @@ import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination
 import com.cydelix.mobile.android.core.data.entities.ApiLearnLanguage
 import com.cydelix.mobile.android.core.data.entities.ApiLearnLanguages
 import com.cydelix.mobile.android.core.data.entities.ApiStatistics
+import com.cydelix.mobile.android.core.data.entities.ApiUpdatedVocabulary
 import com.cydelix.mobile.android.core.data.entities.ApiUser
+import com.cydelix.mobile.android.core.data.entities.ApiVocabulary
+import com.cydelix.mobile.android.core.data.entities.ReviewType
+import com.cydelix.mobile.android.core.data.entities.lessonplayer.Trainer
 import com.cydelix.mobile.android.core.data.entities.Proficiency
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.LessonFinish
 import com.cydelix.mobile.android.core.data.entities.records.LessonFinishRecord
@@ -287,6 +292,36 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
     private fun JSONArray.strings() = (0 until length()).map { getString(it) }
 
     // --- end of the courses' part ---
+    // --- Review vocabulary of the review API (data: "review" in backend.json) ---
+
+    private val review get() = data.getJSONObject("review")
+
+    /** The review API as the holder of this session calls it (the real one reads the session from each request). */
+    fun reviewSessionApi(token: String?): ReviewSessionApi = object : ReviewSessionApi {
+        override fun getVocabulary(courseId: String, fromLanguage: String, toLanguage: String, reviewType: ReviewType) =
+            getVocabularyPage(courseId, fromLanguage, toLanguage, reviewType, 0, review.getInt("pageSize"))
+
+        /** The due items from [offset] on as one trainer of the review type; past the last item, no trainer. */
+        override fun getVocabularyPage(courseId: String, fromLanguage: String, toLanguage: String, reviewType: ReviewType,
+                                       offset: Int, limit: Int) = answer {
+            val due = review.getJSONObject("vocabulary").optJSONObject(userOfToken(token, 401))?.optJSONArray(courseId)?.objects().orEmpty()
+            val id = "review-$courseId-${reviewType.name.lowercase()}-$offset"
+            val page = due.drop(offset).take(limit)
+            val trainer = JSONObject(review.getJSONObject("trainers").getJSONObject(reviewType.name).toString()).put("uuid", id)
+                .put("groups", JSONArray().put(JSONObject().put("items", JSONArray(page))))
+            ApiVocabulary(id, if (page.isEmpty()) emptyList() else listOf(Trainer(trainer)), due.size)
+        }
+
+        override fun updateVocabulary(fromLanguage: String, courseId: String, toLanguage: String, reviewType: ReviewType,
+                                      vocabulary: ApiUpdatedVocabulary) = done {
+            val upload = JSONObject().put("userId", userOfToken(token, 401)).put("courseId", courseId).put("fromLanguage", fromLanguage)
+                .put("toLanguage", toLanguage).put("reviewType", reviewType.name)
+                .put("items", JSONArray(vocabulary.items.map { JSONObject().put("id", it.id).put("errors", it.errors) }))
+            (state.optJSONArray("reviewUploads") ?: JSONArray().also { state.put("reviewUploads", it) }).put(upload)
+        }
+    }
+
+    // --- end of the review part ---
 
     private fun session(userId: String): ApiAuth {
         val token = UUID.randomUUID().toString()

@@ -3,6 +3,7 @@ package app.core.repository;
 import app.data.progress.store.ReviewDao;
 
 import app.data.api.ReviewSessionApi;
+import app.data.review.sessions.ReviewSessionResolver;
 
 import com.cydelix.mobile.android.core.data.local.LocalStore;
 
@@ -17,11 +18,11 @@ import javax.inject.Provider;
 public final class LessonRepositoryFactory implements Factory<ReviewSessionRepository> {
   private final Provider<ReviewSessionApi> service;
   private final Provider<LocalStore> localStore;
-  private final Provider<app.data.review.session.update.ReviewUpdater> updater;
+  private final Provider<ReviewSessionResolver.Updater> updater;
   private final Provider<ReviewDao> dao;
 
   public LessonRepositoryFactory(Provider<ReviewSessionApi> service,
-      Provider<LocalStore> localStore, Provider<app.data.review.session.update.ReviewUpdater> updater,
+      Provider<LocalStore> localStore, Provider<ReviewSessionResolver.Updater> updater,
       Provider<ReviewDao> dao) {
     this.service = service;
     this.localStore = localStore;
@@ -30,7 +31,7 @@ public final class LessonRepositoryFactory implements Factory<ReviewSessionRepos
   }
 
   public static LessonRepositoryFactory create(Provider<ReviewSessionApi> service,
-      Provider<LocalStore> localStore, Provider<app.data.review.session.update.ReviewUpdater> updater,
+      Provider<LocalStore> localStore, Provider<ReviewSessionResolver.Updater> updater,
       Provider<ReviewDao> dao) {
     return new LessonRepositoryFactory(service, localStore, updater, dao);
   }

@@ -7,14 +7,23 @@ import app.data.api.EntryService
 import app.data.api.RecordService
 import app.data.api.RecordSyncService
 import app.data.cache.Cache
+import app.data.content.local.LocalContentSource
+import app.data.content.remote.RemoteContentSource
 import app.data.db.dao.RecordDao
 import app.data.model.cached.CachedEntry
 import app.data.model.cached.CachedItem
 import app.data.model.cached.CachedRecord
+import app.data.review.sessions.ReviewSessionResolver
 import app.data.statistics.StatisticsLocalSource
 
 // What the repository factories of this package build. Nothing in the app uses them beyond their
 // factories, so each one only keeps what it is built from.
+
+class ContentRepository(
+    private val localSource: LocalContentSource,
+    private val remoteSource: RemoteContentSource,
+    private val updater: ReviewSessionResolver.Updater
+)
 
 class EntryRepository(private val cache: Cache<String, CachedEntry>, private val service: EntryService)
 

@@ -1,7 +1,7 @@
 package app.core.repository;
 
-import app.data.api.VocabularyService;
-import app.data.db.dao.VocabularyItemDao;
+import app.data.api.ReviewSessionApi;
+import app.data.progress.store.ReviewDao;
 import app.data.review.sessions.ReviewSessionResolver;
 
 import com.cydelix.mobile.android.core.data.entities.ApiUpdatedVocabulary;
@@ -13,7 +13,7 @@ import com.cydelix.mobile.android.core.data.entities.lessonplayer.Trainer;
 import com.cydelix.mobile.android.core.data.entities.mappers.ReviewSessionMapper;
 import com.cydelix.mobile.android.core.data.entities.vocabulary.VocabularyItem;
 import com.cydelix.mobile.android.core.data.local.ReviewSessionKey;
-import com.cydelix.mobile.android.core.data.local.ReviewSessionStore;
+import com.cydelix.mobile.android.core.data.local.LocalStore;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -30,12 +30,12 @@ import kotlin.Triple;
  */
 public class ReviewSessionRepository implements ReviewSessionSource {
 
-    private final VocabularyService service;
-    private final ReviewSessionStore localStore;
+    private final ReviewSessionApi service;
+    private final LocalStore localStore;
     private final ReviewSessionResolver.Updater updater;
-    private final VocabularyItemDao dao;
+    private final ReviewDao dao;
 
-    ReviewSessionRepository(VocabularyService service, ReviewSessionStore localStore, ReviewSessionResolver.Updater updater, VocabularyItemDao dao) {
+    ReviewSessionRepository(ReviewSessionApi service, LocalStore localStore, ReviewSessionResolver.Updater updater, ReviewDao dao) {
         this.service = service;
         this.localStore = localStore;
         this.updater = updater;
@@ -49,7 +49,7 @@ public class ReviewSessionRepository implements ReviewSessionSource {
     @Override
     public Observable<ReviewSession> fetchReviewSessions(int amountOfRequests, String courseId, String fromLanguage, String toLanguage, ReviewType locale) {
         return service.getVocabulary(courseId, fromLanguage, toLanguage, locale)
-                      .d(vocabulary -> {
+                      .flatMapObservable(vocabulary -> {
                           // The item count of the first page, summed over all trainers and item
                           // groups, becomes the page size for every later request.
                           int amountOfVocabularyItems = 0;
@@ -84,16 +84,16 @@ public class ReviewSessionRepository implements ReviewSessionSource {
                           // further page is requested.
                           return Observable.range(1, amountOfFurtherRequests)
                                                     .concatMap(iteration -> service.getVocabularyPage(courseId, fromLanguage, toLanguage, locale, iteration * amountOfVocabularyItemsFinal, amountOfVocabularyItemsFinal)
-                                                                                   .a(vocabulary2 -> !vocabulary2.getTrainers().isEmpty())
-                                                                                   .b(Schedulers.b())
-                                                                                   .h())
+                                                                                   .filter(vocabulary2 -> !vocabulary2.getTrainers().isEmpty())
+                                                                                   .subscribeOn(Schedulers.io())
+                                                                                   .toObservable())
                                                     .startWith(vocabulary);
                       })
                       .map(apiVocabulary -> ReviewSessionMapper.toReviewSession(apiVocabulary, locale))
                       .toList()
-                      .d(list -> localStore.save(new ReviewSessionKey(courseId, toLanguage, fromLanguage, locale), list)
-                                                                        .a(Observable.fromIterable(list)))
-                      .subscribeOn(Schedulers.b());
+                      .flatMapObservable(list -> localStore.save(new ReviewSessionKey(courseId, toLanguage, fromLanguage, locale), list)
+                                                                        .andThen(Observable.fromIterable(list)))
+                      .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -105,24 +105,24 @@ public class ReviewSessionRepository implements ReviewSessionSource {
         return ReviewSessionResolver.resolve(updater,
                 localStore.isReviewAvailable(key),
                 service.getVocabulary(courseId, fromLanguage, toLanguage, locale)
-                       .e(vocabulary -> ReviewSessionMapper.toReviewSession(vocabulary, locale)),
+                       .map(vocabulary -> ReviewSessionMapper.toReviewSession(vocabulary, locale)),
                 localStore.getCachedConcepts(key),
                 localStore.getCachedItems(key));
     }
 
     @Override
     public Single<Boolean> hasPendingUpdates(String courseId, String fromLanguage, String toLanguage, ReviewType locale) {
-        return Single.b(() -> {
+        return Single.fromCallable(() -> {
             ReviewSessionKey key = new ReviewSessionKey(courseId, toLanguage, fromLanguage, locale);
             return localStore.hasPendingUpdates(key);
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
      * Each item contributes only its vocabulary id and its update value.
      */
-    private ApiUpdatedVocabulary toUpdatedVocabulary(List<VocabularyItem> vocabularyItemPOJOS) {
-        List<ApiUpdatedVocabularyItem> apiVocabularyItems = kotlin.a.y.e(vocabularyItemPOJOS, entry -> new ApiUpdatedVocabularyItem(entry.getVocabularyId(), entry.getUpdate()));
+    static ApiUpdatedVocabulary toUpdatedVocabulary(List<VocabularyItem> vocabularyItemPOJOS) {
+        List<ApiUpdatedVocabularyItem> apiVocabularyItems = kotlin.collections.CollectionsKt.map(vocabularyItemPOJOS, entry -> new ApiUpdatedVocabularyItem(entry.getVocabularyId(), entry.getUpdate()));
         return new ApiUpdatedVocabulary(apiVocabularyItems);
     }
 
@@ -146,7 +146,7 @@ public class ReviewSessionRepository implements ReviewSessionSource {
     @Override
     public Completable clearReviewSessions() {
         return localStore.clear()
-                         .b(Schedulers.b());
+                         .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -154,9 +154,9 @@ public class ReviewSessionRepository implements ReviewSessionSource {
         ReviewSessionRepository repository = this;
         // Reads the course's updated items from the DAO. Only a non-empty list passes the
         // predicate before it is split into single items.
-        return Single.b(() -> dao.getUpdatedItems(courseId))
-                        .a(list -> !list.isEmpty())
-                        .h()
+        return Single.fromCallable(() -> dao.getUpdatedItems(courseId))
+                        .filter(list -> !list.isEmpty())
+                        .toObservable()
                         .flatMapIterable(list -> list)
                         .groupBy(vocabularyItem -> {
                              return repository.toTriple(vocabularyItem);
@@ -164,18 +164,18 @@ public class ReviewSessionRepository implements ReviewSessionSource {
                         .flatMapCompletable(groupedItems -> {
                             // One upload per group. The group's key triple supplies the language
                             // pair and review type for the request.
-                            Triple<String, String, ReviewType> triple = groupedItems.a();
+                            Triple<String, String, ReviewType> triple = groupedItems.getKey();
                             return groupedItems.toList()
-                                                           .b(list -> {
+                                                           .flatMapCompletable(list -> {
                                                                ApiUpdatedVocabulary updatedVocabulary = toUpdatedVocabulary(list);
-                                                               String fromLanguage = triple.d();
-                                                               String toLanguage = triple.e();
-                                                               ReviewType locale = triple.f();
+                                                               String fromLanguage = triple.getFirst();
+                                                               String toLanguage = triple.getSecond();
+                                                               ReviewType locale = triple.getThird();
                                                                // The service takes the course id second, between
                                                                // the two languages. markUploaded gets the same list
                                                                // that was sent, so only those items are marked.
                                                                return service.updateVocabulary(fromLanguage, courseId, toLanguage, locale, updatedVocabulary)
-                                                                                             .a(() -> dao.markUploaded(list));
+                                                                                             .doOnComplete(() -> dao.markUploaded(list));
                                                            });
                         });
     }

@@ -197,6 +197,7 @@ public final class DaggerAppComponent implements AppComponent {
     final FunnelModule funnelModule;
     final SettingsModule settingsModule;
     final CoursesModule coursesModule;
+    final ReviewModule reviewModule;
 
     private DaggerAppComponent(BaseApplication application) {
         this.application = application;
@@ -254,6 +255,7 @@ public final class DaggerAppComponent implements AppComponent {
         funnelModule = new FunnelModule(this);
         settingsModule = new SettingsModule(this);
         coursesModule = new CoursesModule(this);
+        reviewModule = new ReviewModule(this);
     }
 
     public static AppComponent.Builder builder() {
@@ -369,8 +371,6 @@ public final class DaggerAppComponent implements AppComponent {
             conflictScreenCommand = () -> new ConflictScreenCommandImpl(pathManager.get());
             homeScreenCommand = () -> () -> pathManager.get().openScreen(
                     InfoScreen.create(new InfoScreen(), R.string.home_title, R.string.home_message, R.id.action_home), true);
-            reviewItemsListCommand = () -> () -> pathManager.get().openScreen(
-                    InfoScreen.create(new InfoScreen(), R.string.review_title, R.string.review_message, R.id.action_review), true);
             displayWelcomeScreenCommand = () -> () -> pathManager.get().openScreen(WelcomeScreen.create(), true);
             purchaseCommand = () -> params -> pathManager.get().openScreen(PurchaseScreen.create());
             deepLinkRouter = () -> new DeepLinkRouter(userSource.get(), getLanguageCombinationUseCase.get());
@@ -428,6 +428,7 @@ public final class DaggerAppComponent implements AppComponent {
             funnelModule.install(this);
             settingsModule.install(this);
             coursesModule.install(this);
+            reviewModule.install(this);
             fragmentInjector = DoubleCheck.provider(() -> DispatchingAndroidInjector_Factory.newInstance(fragments, Collections.emptyMap()));
         }
 

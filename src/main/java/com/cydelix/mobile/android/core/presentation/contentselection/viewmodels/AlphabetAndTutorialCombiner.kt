@@ -1,9 +1,10 @@
 package com.cydelix.mobile.android.core.presentation.contentselection.viewmodels
 
-import shared.mobile.core.lib.common.domain.model.LessonItem
+import app.mobile.client.android.core.domain.model.LessonItem
 import com.cydelix.mobile.android.core.data.entities.Alphabet
+import io.reactivex.functions.BiFunction
 
-class AlphabetAndTutorialCombiner : e.b.c.c_2<Any, Any, AlphabetAndTutorial> {
+class AlphabetAndTutorialCombiner : BiFunction<Any, Any, AlphabetAndTutorial> {
     /**
      * Both inputs arrive untyped, so a wrong type fails here with ClassCastException.
      */

@@ -5,6 +5,6 @@ package com.cydelix.mobile.android.core.presentation.contentselection.viewmodels
  */
 internal class DownloadMediaAndNotify(private val viewModel: ReviewContentTypeSelectionViewModelImpl) : (AlphabetAndTutorial) -> Unit {
     override fun invoke(alphabetAndTutorial: AlphabetAndTutorial) {
-        viewModel.downloadMediaAndNotifyListenersFor(alphabetAndTutorial.tutorial, alphabetAndTutorial.alphabet)
+        viewModel.downloadMediaAndNotifyListeners(alphabetAndTutorial.tutorial, alphabetAndTutorial.alphabet)
     }
 }

@@ -1,10 +1,12 @@
 package com.cydelix.mobile.android.core.presentation.contentselection.viewmodels
 
+import timber.log.Timber
+
 /**
  * Logs with the same message as DownloadErrorLogger and never rethrows.
  */
 internal object LessonDownloadErrorLogger : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        j.a.b_2.b(t, "Failed to download lesson")
+        Timber.e(t, "Failed to download lesson")
     }
 }

@@ -1,11 +1,12 @@
 package com.cydelix.mobile.android.core.presentation.contentselection.viewmodels
 
-import shared.mobile.core.lib.common.domain.model.LessonItem
+import app.mobile.client.android.core.domain.model.LessonItem
 import com.cydelix.mobile.android.core.data.entities.Alphabet
+import io.reactivex.functions.Action
 
 internal class ResetAndNotifyLessonReady(private val viewModel: ReviewContentTypeSelectionViewModelImpl,
                                 private val lessonItem: LessonItem,
-                                private val alphabet: Alphabet) : e.b.c.a_2 {
+                                private val alphabet: Alphabet) : Action {
     override fun run() {
         // The reset runs before the ready callback fires.
         viewModel.resetPlayAllCommand.execute()

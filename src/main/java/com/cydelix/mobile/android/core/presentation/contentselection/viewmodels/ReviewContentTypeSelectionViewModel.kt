@@ -1,12 +1,12 @@
 package com.cydelix.mobile.android.core.presentation.contentselection.viewmodels
 
 import android.view.MenuItem
-import androidx.databinding.o
-import androidx.databinding.p
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import app.ui.base.Presenter
 import com.cydelix.mobile.android.core.data.entities.ApiStatistics
-import com.cydelix.mobile.android.core.presentation.common.callbacks.UiError
-import com.cydelix.mobile.android.core.presentation.lesson.LessonReadyCallback
+import com.cydelix.mobile.android.core.presentation.base.models.UiError
+import com.cydelix.mobile.android.core.presentation.home.OnLessonReadyCallbacks
 
 /**
  * Review content chooser. The view observes showProgress and uiError, and flashcard, writing and
@@ -14,12 +14,12 @@ import com.cydelix.mobile.android.core.presentation.lesson.LessonReadyCallback
  */
 interface ReviewContentTypeSelectionViewModel : Presenter {
 
-    val showProgress: o
-    val uiError: p<UiError>
+    val showProgress: ObservableBoolean
+    val uiError: ObservableField<UiError>
 
-    fun setStatistics(apiStatistics: ApiStatistics)
+    fun setStatistics(apiStatistics: ApiStatistics?)
 
-    fun setOnLessonReadyCallbacks(onLessonReadyCallback: LessonReadyCallback)
+    fun setOnLessonReadyCallbacks(onLessonReadyCallback: OnLessonReadyCallbacks?)
 
     fun onFlashcardsSelected()
 

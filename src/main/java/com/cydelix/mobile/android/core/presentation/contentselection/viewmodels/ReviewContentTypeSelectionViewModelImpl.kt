@@ -6,9 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.cydelix.mobile.android.core.common.util.rx.DisposableCollect
 import com.cydelix.mobile.android.core.domain.MediaDownloader
-import com.cydelix.mobile.android.core.domain.entities.Tutorial
 import com.cydelix.mobile.android.core.domain.entities.adapters.TutorialAdapter
 import com.cydelix.mobile.android.core.domain.media.MediaRequests
 import com.cydelix.mobile.android.core.domain.tracking.VocabularyReviewTrackingEvents
@@ -26,6 +24,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import app.mobile.client.android.core.domain.model.LessonItem
+import platform.kit.mobile.core.app.common.util.disposables.DisposableBag
 
 class ReviewContentTypeSelectionViewModelImpl(
     private val context: Context,
@@ -46,7 +46,7 @@ class ReviewContentTypeSelectionViewModelImpl(
     /**
      * Holds the lesson and media downloads in flight. Clearing it on pause cancels them.
      */
-    private val disposables = DisposableCollect()
+    private val disposables = DisposableBag()
 
     /**
      * Never null, because a null from setStatistics falls back to a new ApiStatistics.
@@ -88,7 +88,7 @@ class ReviewContentTypeSelectionViewModelImpl(
      */
     private fun vocabularyAsTutorial(interactionTypeId: InteractionTypeId) =
         getReviewReviewSessionUseCase.getReviewSession(interactionTypeId)
-            .e(VocabularyToTutorialMapper(this))
+            .map(ReviewSessionToLessonItem(this))
 
     /**
      * Only the toolbar home button is handled here. Every other item returns false so the default
@@ -122,30 +122,30 @@ class ReviewContentTypeSelectionViewModelImpl(
         // The success handler runs only after both the alphabet and the tutorial have arrived.
         alphabetOrDefault()
             .zipWith(vocabularyAsTutorial(interactionTypeId), AlphabetAndTutorialCombiner())
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposables)
-            .h(UiErrorHandler.create(uiError, LessonErrorFallback))
+            .compose(UiErrorHandler.create(uiError, LessonDownloadErrorLogger))
             .subscribeBy(
-                onError = LessonErrorHandler,
-                onSuccess = LessonSuccessHandler(this)
+                onError = DownloadErrorLogger,
+                onSuccess = DownloadMediaAndNotify(this)
             )
     }
 
     private fun alphabetOrDefault(): Single<Alphabet> = getUserAlphabetUseCase.get()
-            .f()
-        .d(Alphabet.builder().build())
+            .onErrorComplete()
+        .toSingle(Alphabet.builder().build())
 
     /**
      * Only completion matters here, so emitted items are ignored. Registering in disposables lets
      * a pause stop the download.
      */
-    internal fun downloadMediaAndNotifyListeners(tutorial: Tutorial, alphabet: Alphabet) =
+    internal fun downloadMediaAndNotifyListeners(tutorial: LessonItem, alphabet: Alphabet) =
         mediaDownloader.download(MediaRequests.create(tutorial, context))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposables)
             .ignoreElements()
-            .e()
-            .subscribe(DownloadAndNotifyListeners(this, tutorial, alphabet))
+            .onErrorComplete()
+            .subscribe(ResetAndNotifyLessonReady(this, tutorial, alphabet))
 }

@@ -1,9 +1,10 @@
 package com.cydelix.mobile.android.core.presentation.contentselection.viewmodels
 
-import shared.mobile.core.lib.common.domain.model.LessonItem
+import app.mobile.client.android.core.domain.model.LessonItem
 import com.cydelix.mobile.android.core.data.entities.ReviewSession
+import io.reactivex.functions.Function
 
-internal class ReviewSessionToLessonItem(private val viewModel: ReviewContentTypeSelectionViewModelImpl): e.b.c.o<ReviewSession, LessonItem> {
+internal class ReviewSessionToLessonItem(private val viewModel: ReviewContentTypeSelectionViewModelImpl): Function<ReviewSession, LessonItem> {
     /**
      * Only the session's lessonId is used, and all other session fields are dropped.
      */

@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 object LocalSessionErrorLogger : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        Timber.a(e, "Review session is no available locally")
+        Timber.d(e, "Review session is no available locally")
     }
 }

@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 object ProgressErrorLogger : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        Timber.a(e, "Failed to track progress")
+        Timber.d(e, "Failed to track progress")
     }
 }

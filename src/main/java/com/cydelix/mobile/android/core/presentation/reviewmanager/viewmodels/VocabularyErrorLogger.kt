@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 object VocabularyErrorLogger : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        Timber.a(e, "Failed to load vocabulary")
+        Timber.d(e, "Failed to load vocabulary")
     }
 }
