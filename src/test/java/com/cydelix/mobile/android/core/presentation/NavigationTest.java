@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cydelix.mobile.android.core.presentation.mylanguages.screen.LanguageConflictFragment;
 import com.cydelix.mobile.android.core.presentation.onboarding.screens.WelcomeScreen;
 import com.cydelix.mobile.android.core.presentation.purchase.screens.PurchaseScreen;
+import com.cydelix.mobile.android.core.presentation.reviewmanager.screens.ReviewManagerScreen;
 import com.cydelix.mobile.android.fr.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -45,7 +46,8 @@ public class NavigationTest {
         assertTrue(App.screen(activity) instanceof PurchaseScreen);
         open("cydelix://welcome");
         assertTrue(App.screen(activity) instanceof WelcomeScreen);
-        assertEquals(context.getString(R.string.review_title), open("cydelix://review"));
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cydelix://review")));
+        assertTrue(App.screen(activity) instanceof ReviewManagerScreen);
         assertEquals(context.getString(R.string.course_overview_title), open("cydelix://courses?learn=FRA"));
         // A new intent hands no user to the navigator: a link to no route shows nothing new.
         assertEquals(context.getString(R.string.course_overview_title), open("cydelix://anything"));
@@ -73,7 +75,10 @@ public class NavigationTest {
     @Test
     public void tabsOpenTheirScreensAndStayChecked() {
         BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation_bar);
-        int[][] tabs = {{R.id.action_review, R.string.review_title}, {R.id.action_profile, R.string.profile_title},
+        bar.setSelectedItemId(R.id.action_review);
+        assertTrue(App.screen(activity) instanceof ReviewManagerScreen);
+        assertEquals(R.id.action_review, bar.getSelectedItemId());
+        int[][] tabs = {{R.id.action_profile, R.string.profile_title},
                 {R.id.action_home, R.string.home_title}};
         for (int[] tab : tabs) {
             bar.setSelectedItemId(tab[0]);

@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.base.commands
 
-/** Stops a "play all" of a screen's sounds before a lesson starts. */
+/** Resets a screen's "play all" before a lesson starts. */
 interface ResetPlayAllCommand {
     fun execute()
 }

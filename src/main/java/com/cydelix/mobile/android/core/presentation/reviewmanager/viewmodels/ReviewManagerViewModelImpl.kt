@@ -1,6 +1,5 @@
 package com.cydelix.mobile.android.core.presentation.reviewmanager.viewmodels
 
-import androidx.annotation.StringRes
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.Lifecycle
@@ -34,10 +33,10 @@ import timber.log.Timber
 /** The review tab's error: shown while it has [callbacks], with its texts and a button that hides it. */
 data class ReviewErrorState(
     val isLoading: Boolean = false,
-    @StringRes val title: Int = R.string.review_error_title,
-    @StringRes val message: Int = R.string.review_error_message,
+    val title: Int = R.string.review_error_title,
+    val message: Int = R.string.review_error_message,
     val isRetrying: Boolean = false,
-    @StringRes val hideLabel: Int = R.string.review_error_hide,
+    val hideLabel: Int = R.string.review_error_hide,
     val callbacks: ErrorCallbacks? = null
 )
 
