@@ -6,6 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
+import app.mobile.client.android.core.domain.model.LessonItem
 import com.cydelix.mobile.android.core.domain.MediaDownloader
 import com.cydelix.mobile.android.core.domain.entities.adapters.TutorialAdapter
 import com.cydelix.mobile.android.core.domain.media.MediaRequests
@@ -24,7 +25,6 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import app.mobile.client.android.core.domain.model.LessonItem
 import platform.kit.mobile.core.app.common.util.disposables.DisposableBag
 
 class ReviewContentTypeSelectionViewModelImpl(
