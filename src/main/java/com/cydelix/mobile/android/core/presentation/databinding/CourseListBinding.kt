@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.Observable
 import androidx.databinding.ObservableList
-import androidx.databinding.ViewDataBinding
 import com.cydelix.mobile.android.core.presentation.common.callbacks.CourseListItem
 import com.cydelix.mobile.android.core.presentation.course.viewmodels.CourseListViewModel
 import com.cydelix.mobile.android.core.presentation.lessonlist.LessonListAdapter
@@ -19,7 +18,7 @@ import com.cydelix.mobile.android.fr.R
  * The binding of the course list's layout: each unit with a button that opens or closes it, and the
  * lessons of an open unit with their download state; it shows them again whenever the view model changes.
  */
-class CourseListBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class CourseListBinding(root: View) : LayoutBinding(root) {
     private val toolbar = root.findViewById<Toolbar>(R.id.course_list_toolbar)!!
     private val progress = root.findViewById<View>(R.id.course_list_progress)!!
     private val error = root.findViewById<View>(R.id.course_list_error)!!
@@ -80,10 +79,7 @@ class CourseListBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
         })
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun setVariable(variableId: Int, value: Any?) = false
     override fun invalidateAll() = executeBindings()
-    override fun hasPendingBindings() = false
 }
 
 internal fun visibleIf(visible: Boolean) = if (visible) View.VISIBLE else View.GONE

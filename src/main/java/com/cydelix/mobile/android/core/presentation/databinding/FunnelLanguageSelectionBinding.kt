@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.databinding.ObservableList
-import androidx.databinding.ViewDataBinding
 import com.cydelix.mobile.android.core.presentation.funnel.viewmodels.FunnelLanguageSelectionViewModel
 import com.cydelix.mobile.android.core.presentation.reminders.LanguageDisplayItem
 import com.cydelix.mobile.android.fr.R
@@ -13,7 +12,7 @@ import com.cydelix.mobile.android.fr.R
  * The binding of the funnel's language list: one button per learn language, shown again whenever
  * the list changes; a tap picks the language.
  */
-class FunnelLanguageSelectionBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class FunnelLanguageSelectionBinding(root: View) : LayoutBinding(root) {
     private val languages = root.findViewById<LinearLayout>(R.id.funnel_languages)!!
 
     var viewModel: FunnelLanguageSelectionViewModel? = null
@@ -34,10 +33,7 @@ class FunnelLanguageSelectionBinding(root: View) : ViewDataBinding(null as Any?,
         }
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun setVariable(variableId: Int, value: Any?) = false
     override fun invalidateAll() = executeBindings()
-    override fun hasPendingBindings() = false
 
     private inner class ListRebinding : ObservableList.OnListChangedCallback<ObservableList<LanguageDisplayItem>>() {
         override fun onChanged(sender: ObservableList<LanguageDisplayItem>) = executeBindings()

@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.Observable
-import androidx.databinding.ViewDataBinding
 import app.ui.base.host.ActivityHost
 import com.cydelix.mobile.android.core.presentation.funnel.viewmodels.FunnelQuestionnaireViewModelImpl
 import com.cydelix.mobile.android.core.presentation.funnel.viewmodels.UpdateNameAction
@@ -19,7 +18,7 @@ import com.cydelix.mobile.android.fr.R
  * personalized header once the name is saved. Shown again whenever a value of the view model
  * changes; taps and typing go to the view model.
  */
-class FunnelQuestionnaireBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class FunnelQuestionnaireBinding(root: View) : LayoutBinding(root) {
     private val back = root.findViewById<Button>(R.id.funnel_questionnaire_back)!!
     private val title = root.findViewById<TextView>(R.id.funnel_questionnaire_title)!!
     private val answers = root.findViewById<LinearLayout>(R.id.funnel_questionnaire_answers)!!
@@ -69,10 +68,7 @@ class FunnelQuestionnaireBinding(root: View) : ViewDataBinding(null as Any?, roo
         loading.visibility = viewModel.getLoadingVisibility().get()
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun setVariable(variableId: Int, value: Any?) = false
     override fun invalidateAll() = executeBindings()
-    override fun hasPendingBindings() = false
 
     private inner class PropertyRebinding : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) = executeBindings()

@@ -5,7 +5,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.Observable
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.ImageLoaderFactory
@@ -20,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout
  * The binding of the lesson list's layout: the toolbar with back and the course's download, the
  * course's header and the list of lessons; it shows the view model's values again whenever one changes.
  */
-class LessonListBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class LessonListBinding(root: View) : LayoutBinding(root) {
     private val toolbar = root.findViewById<Toolbar>(R.id.lesson_list_toolbar)!!
     private val course = root.findViewById<View>(R.id.lesson_list_course)!!
     private val courseImage = root.findViewById<LessonListImageLayout>(R.id.lesson_list_course_image)!!
@@ -81,8 +80,5 @@ class LessonListBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
         empty.visibility = viewModel.emptyViewVisibility.get()
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun setVariable(variableId: Int, value: Any?) = false
     override fun invalidateAll() = executeBindings()
-    override fun hasPendingBindings() = false
 }

@@ -3,7 +3,6 @@ package com.cydelix.mobile.android.core.presentation.databinding
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.Observable
-import androidx.databinding.ViewDataBinding
 import com.cydelix.mobile.android.core.presentation.contentselection.viewmodels.ReviewContentTypeSelectionViewModel
 import com.cydelix.mobile.android.fr.R
 
@@ -11,7 +10,7 @@ import com.cydelix.mobile.android.fr.R
  * The binding of the review's choice of flashcards or writing: the two buttons hand the choice to the view model, which
  * shows its progress and its error here.
  */
-class ReviewContentTypeSelectionBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class ReviewContentTypeSelectionBinding(root: View) : LayoutBinding(root) {
     private val flashcards = root.findViewById<View>(R.id.review_content_type_flashcards)!!
     private val writing = root.findViewById<View>(R.id.review_content_type_writing)!!
     private val progress = root.findViewById<View>(R.id.review_content_type_progress)!!
@@ -38,8 +37,5 @@ class ReviewContentTypeSelectionBinding(root: View) : ViewDataBinding(null as An
         error.text = listOfNotNull(root.context.getString(R.string.review_content_type_error), uiError.throwable?.message).joinToString("\n")
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun setVariable(variableId: Int, value: Any?) = false
     override fun invalidateAll() = executeBindings()
-    override fun hasPendingBindings() = false
 }

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.Observable
-import androidx.databinding.ViewDataBinding
 import app.domain.usecase.review.SessionDownloadState
 import com.cydelix.mobile.android.core.presentation.review.download.DownloadViewState
 import com.cydelix.mobile.android.core.presentation.reviewmanager.viewmodels.ReviewManagerViewModelImpl
@@ -16,7 +15,7 @@ import com.cydelix.mobile.android.fr.R
  * The binding of the review tab's layout: the due count and vocabulary, the download's status and button, the review's
  * start and the error with its hide button; it shows them again whenever the view model changes.
  */
-class ReviewManagerBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class ReviewManagerBinding(root: View) : LayoutBinding(root) {
     private val due = root.findViewById<TextView>(R.id.review_manager_due)!!
     private val vocabulary = root.findViewById<LinearLayout>(R.id.review_manager_vocabulary)!!
     private val progress = root.findViewById<View>(R.id.review_manager_progress)!!
@@ -64,8 +63,5 @@ class ReviewManagerBinding(root: View) : ViewDataBinding(null as Any?, root, 0) 
         hide.setText(errorState.hideLabel)
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun setVariable(variableId: Int, value: Any?) = false
     override fun invalidateAll() = executeBindings()
-    override fun hasPendingBindings() = false
 }

@@ -8,7 +8,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.databinding.Observable
 import androidx.databinding.ObservableList
-import androidx.databinding.ViewDataBinding
 import com.cydelix.mobile.android.core.presentation.settings.viewmodel.AddEditReminderViewModel
 import com.cydelix.mobile.android.fr.R
 
@@ -16,7 +15,7 @@ import com.cydelix.mobile.android.fr.R
  * The binding of the add/edit reminder screen's layout: it shows the view model's values again
  * whenever one changes, and passes the taps on to the view model.
  */
-class SettingsAddEditReminderBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class SettingsAddEditReminderBinding(root: View) : LayoutBinding(root) {
     private val habits = root.findViewById<LinearLayout>(R.id.reminder_habits)!!
     private val timeAndFrequency = root.findViewById<View>(R.id.reminder_time_and_frequency)!!
     private val time = root.findViewById<Button>(R.id.reminder_time)!!
@@ -67,10 +66,7 @@ class SettingsAddEditReminderBinding(root: View) : ViewDataBinding(null as Any?,
         delete.visibility = viewModel.deleteReminderActionVisibility.get()
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun setVariable(variableId: Int, value: Any?) = false
     override fun invalidateAll() = executeBindings()
-    override fun hasPendingBindings() = false
 
     private inner class PropertyRebinding : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) = executeBindings()

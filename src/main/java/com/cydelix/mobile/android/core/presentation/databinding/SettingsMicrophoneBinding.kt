@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import androidx.databinding.Observable
-import androidx.databinding.ViewDataBinding
 import com.cydelix.mobile.android.core.presentation.settings.viewmodel.MicrophoneSettingsViewModel
 import com.cydelix.mobile.android.fr.R
 
@@ -12,7 +11,7 @@ import com.cydelix.mobile.android.fr.R
  * The binding of the microphone settings' layout: the level bar follows the view model's level (0..1), the gain
  * bar shows the saved gain and hands each change to the view model.
  */
-class SettingsMicrophoneBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class SettingsMicrophoneBinding(root: View) : LayoutBinding(root) {
     private val level = root.findViewById<ProgressBar>(R.id.mic_settings_level)!!
     private val gain = root.findViewById<SeekBar>(R.id.mic_settings_gain)!!
 
@@ -35,8 +34,5 @@ class SettingsMicrophoneBinding(root: View) : ViewDataBinding(null as Any?, root
         level.progress = ((viewModel ?: return).rms.get() * level.max).toInt()
     }
 
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun setVariable(variableId: Int, value: Any?) = false
     override fun invalidateAll() = executeBindings()
-    override fun hasPendingBindings() = false
 }

@@ -1,15 +1,8 @@
 package com.cydelix.mobile.android.core.presentation.databinding
 
 import android.view.View
-import androidx.databinding.ViewDataBinding
 
 /**
  * The binding of the splash screen's layout, which binds no variable.
  */
-class SplashScreenBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun setVariable(variableId: Int, value: Any?) = false
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings() = false
-}
+class SplashScreenBinding(root: View) : LayoutBinding(root)
