@@ -362,7 +362,7 @@ public final class DaggerAppComponent implements AppComponent {
         Provider<DeepLinkRouter> deepLinkRouter;
         Provider<ViewModelFactory<Object>> viewModelFactory;
         Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
-        Provider<ActivityResultHandler> secondaryResultHandler = () -> null;
+        Provider<ActivityResultHandler> secondaryResultHandler;
         /** The view models of the activity's screens and the injectors of its fragments; the modules add theirs. */
         final Map<Class<?>, Provider<Object>> viewModels = new HashMap<>();
         final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragments = new HashMap<>();
