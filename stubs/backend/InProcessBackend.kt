@@ -8,7 +8,6 @@ package backend
 import android.content.Context
 import app.data.api.ClientConfigService
 import app.media.loader.SoundLoader
-import app.mobile.client.android.core.domain.model.LessonItem
 import com.cydelix.mobile.android.commons.media.entities.Sound
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.ClassifiedError
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.ClassifiedErrorData
@@ -191,16 +190,11 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
         files.keys().asSequence().associateWith { files.getString(it).toByteArray() }
     }
 
-    // --- Lesson content of the lesson player (data: "lessonPlayer" in backend.json, sounds in media/) ---
+    // --- Lesson content of the lesson player (known wrong answers in "courses" of backend.json, sounds in media/) ---
 
-    /** The lesson with this uuid. */
-    fun lesson(uuid: String): LessonItem = data.getJSONObject("lessonPlayer").getJSONArray("lessons")
-        .let { lessons -> (0 until lessons.length()).map { lessons.getJSONObject(it) } }
-        .firstOrNull { it.getString("uuid") == uuid }?.let { LessonItem.fromJson(it) } ?: fail(404, "There is no such lesson.")
-
-    /** The known wrong answers of a lesson (the player's ErrorStore); a lesson without any has none. */
+    /** The known wrong answers of a lesson by its content uuid (the player's ErrorStore); a lesson without any has none. */
     fun classifiedErrors(lessonIncludeId: String) = answer {
-        val errors = data.getJSONObject("lessonPlayer").getJSONObject("classifiedErrors").optJSONArray(lessonIncludeId) ?: JSONArray()
+        val errors = courses.getJSONObject("classifiedErrors").optJSONArray(lessonIncludeId) ?: JSONArray()
         ClassifiedErrorData((0 until errors.length()).map { errors.getJSONObject(it) }
             .map { ClassifiedError(it.getString("answer"), it.getString("errorClass")) })
     }
@@ -254,9 +248,10 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
         lesson.getJSONObject("content")
     }
 
+    /** A tutorial is a lesson of a free unit: it needs no purchase. */
     override fun fetchTutorial(nativeLanguage: String?, learnLanguage: String?, proficiency: Proficiency) = answer {
         val id = courses.getJSONObject("tutorials").optJSONObject(learnLanguage.orEmpty())?.optString(proficiency.name).orEmpty()
-        overviews().flatMap { it.getJSONArray("courses").objects() }
+        overviews().flatMap { it.getJSONArray("courses").objects() }.filter { it.getBoolean("free") }
             .flatMap { it.getJSONArray("lessons").objects() }.firstOrNull { it.getString("id") == id }?.getJSONObject("content")
             ?: fail(404, "There is no $proficiency tutorial for $learnLanguage.")
     }

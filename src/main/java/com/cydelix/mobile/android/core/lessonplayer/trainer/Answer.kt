@@ -1,5 +1,6 @@
 package com.cydelix.mobile.android.core.lessonplayer.trainer
 
+import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.mobile.client.android.core.domain.model.trainer.Trainer2
@@ -20,6 +21,8 @@ abstract class Answer<T>(
     protected val wrongItems = mutableListOf<TrainerItem>()
     protected var itemIndex = 0
     protected var attempts = 0
+    /** The item in progress and its attempts when the page was saved: a recreated page, which starts again, takes them up. */
+    private var savedAttempts: Pair<String?, Int>? = null
 
     init {
         orientation = VERTICAL
@@ -36,6 +39,21 @@ abstract class Answer<T>(
     /** Called when another page replaces this one. */
     open fun release() = Unit
 
+    fun saveState(outState: Bundle) {
+        outState.putString("ANSWER_ITEM", currentItem()?.uuid)
+        outState.putInt("ANSWER_ATTEMPTS", attempts)
+    }
+
+    fun restoreState(savedState: Bundle) {
+        savedAttempts = savedState.getString("ANSWER_ITEM") to savedState.getInt("ANSWER_ATTEMPTS")
+        takeSavedAttempts()
+    }
+
+    private fun takeSavedAttempts() {
+        val saved = savedAttempts ?: return
+        if (saved.first == currentItem()?.uuid) attempts = saved.second.also { savedAttempts = null }
+    }
+
     protected fun currentItem(): TrainerItem? = items.getOrNull(itemIndex)
 
     /** Records the current item with its errors (negative: done, not scored) and goes on to the next one. */
@@ -45,6 +63,7 @@ abstract class Answer<T>(
         state.answered(item, errors)
         itemIndex++
         attempts = 0
+        takeSavedAttempts()
         if (currentItem() == null) state.pageDone(trainer, wrongItems) else showItem()
     }
 

@@ -121,6 +121,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
     @Inject Preference<Boolean> featureFlag;
     @Inject Preference<Boolean> soundEnabledFlag;
     @Inject Preference<Boolean> microphoneGranted;
+    @Inject Preference<Boolean> strictModeFlag;
     @Inject dagger.Lazy<LessonEventTracker> lessonStateProvider;
     @Inject dagger.Lazy<ViewModelFactory<TrainerViewModel>> lessonDataProvider;
     @Inject dagger.Lazy<ImageLoaderFactory> trainerLoggerProvider;
@@ -234,6 +235,11 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
 
     public boolean isMicrophoneGranted() {
         return microphoneGranted.get();
+    }
+
+    /** Strict mode (a setting): a written answer must be the exact solution. */
+    public boolean isStrictMode() {
+        return strictModeFlag.get();
     }
 
     public boolean isReviewManager() {

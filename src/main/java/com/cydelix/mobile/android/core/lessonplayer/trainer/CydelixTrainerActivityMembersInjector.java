@@ -37,6 +37,7 @@ public final class CydelixTrainerActivityMembersInjector {
             Preference<Boolean> featureFlag,
             Preference<Boolean> soundEnabledFlag,
             Preference<Boolean> microphoneGranted,
+            Preference<Boolean> strictModeFlag,
             Lazy<LessonEventTracker> lessonStateProvider,
             Lazy<ViewModelFactory<TrainerViewModel>> lessonDataProvider,
             Lazy<ImageLoaderFactory> trainerLoggerProvider,
@@ -56,6 +57,7 @@ public final class CydelixTrainerActivityMembersInjector {
         instance.featureFlag = featureFlag;
         instance.soundEnabledFlag = soundEnabledFlag;
         instance.microphoneGranted = microphoneGranted;
+        instance.strictModeFlag = strictModeFlag;
         instance.lessonStateProvider = lessonStateProvider;
         instance.lessonDataProvider = lessonDataProvider;
         instance.trainerLoggerProvider = trainerLoggerProvider;

@@ -33,7 +33,7 @@ class TutorialStateProvider(private val activity: CydelixTrainerActivity, val sp
                      solved: Boolean, errorClass: String?, dictationId: String?) {
         activity.getLessonStateProvider().trackTrainerAttempt(activity.lessonTitle, activity.lessonIncludeId, activity.lessonId,
             activity.tutorial, item, trainer, page.getTrainerShown(), lessonContext(), activity.currentTrainerNr,
-            activity.totalPages, attempt, item.vocabularyName, attemptNumber, solved, false, errorClass, dictationId)
+            activity.totalPages, attempt, item.vocabularyName, attemptNumber, solved, activity.isStrictMode, errorClass, dictationId)
     }
 
     fun trackDictation(page: Answer<*>, trainer: Trainer2, item: TrainerItem, dictated: String, attemptNumber: Int, dictationId: String) {

@@ -8,7 +8,7 @@ import java.util.Locale
 
 /**
  * A writing page: for each item the learner reads its translation (and hears its sound: a dictation) and types it.
- * Case and spaces do not count. Two wrong attempts show the solution and count as the item's errors.
+ * Case and spaces do not count, unless strict mode is on: then only the exact solution does. Two wrong attempts show the solution and count as the item's errors.
  */
 class WriteAnswer(host: CydelixTrainerActivity, trainer: Trainer2, state: TutorialStateProvider, private val locale: Locale) :
     Answer<String>(host, trainer, state) {
@@ -39,7 +39,7 @@ class WriteAnswer(host: CydelixTrainerActivity, trainer: Trainer2, state: Tutori
     override fun onAnswer(answer: String) {
         val item = currentItem() ?: return
         attempts++
-        val solved = normalize(answer) == normalize(item.vocabularyName)
+        val solved = if (host.isStrictMode) answer == item.vocabularyName else normalize(answer) == normalize(item.vocabularyName)
         val errorClass = if (solved) null else host.classifiedErrors.firstOrNull { normalize(it.answer) == normalize(answer) }?.errorClass
         val dictationId = item.sound?.let { "${item.uuid}:$attempts" }
         if (dictationId != null) state.trackDictation(this, trainer, item, answer, attempts, dictationId)

@@ -98,6 +98,7 @@ final class LessonPlayerModule {
                 app.rxPreferences.get().getBoolean("speech_enabled", true),
                 soundEnabled.get(),
                 app.rxPreferences.get().getBoolean("microphone_granted", false),
+                app.settingsModule.strictMode.get(),
                 DoubleCheck.lazy(lessonEventTracker),
                 DoubleCheck.lazy(MapViewModelFactoryFactory.<TrainerViewModel>create(Collections::emptyMap)::get),
                 DoubleCheck.lazy(app.coursesModule.imageLoaderFactory),

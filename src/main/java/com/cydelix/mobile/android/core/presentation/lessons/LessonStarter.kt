@@ -20,7 +20,8 @@ import timber.log.Timber
 
 /**
  * Starts a lesson in the lesson player on the screen shown ([host]): a downloaded lesson from the local
- * store, any other from the backend. A lesson that needs the full product opens the purchase screen.
+ * store, any other from the backend, resuming where the player left it. A lesson that needs the full product opens the
+ * purchase screen.
  */
 class LessonStarter(
     private val lessonRepository: LessonFinishSource,
@@ -45,7 +46,8 @@ class LessonStarter(
             .doOnSuccess { item ->
                 currentLessonStore.set(CurrentLesson(lesson.courseId, lesson.id))
                 startLessonPlayerCommand.execute(LessonPlayerArgs.builder().lesson(item).callingContext(host()).title(lesson.title)
-                    .courseUuid(lesson.courseOverviewId).lessonId(lesson.id).lessonNotCompletedYet(!lesson.isCompleted).build())
+                    .courseUuid(lesson.courseOverviewId).lessonId(lesson.id).includeId(item.uuid).lessonNotCompletedYet(!lesson.isCompleted)
+                    .loadSavedProgress(true).build())
             }
             .ignoreElement()
     }

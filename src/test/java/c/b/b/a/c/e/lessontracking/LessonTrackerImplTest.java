@@ -9,8 +9,7 @@ import android.os.Bundle;
 import app.mobile.client.android.core.domain.model.LessonItem;
 import app.mobile.client.android.core.domain.model.trainer.Trainer2;
 
-import backend.InProcessBackend;
-
+import com.cydelix.mobile.android.core.presentation.di.Components;
 import com.cydelix.mobile.android.core.presentation.di.LessonPlayerGraph;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -34,7 +33,7 @@ public class LessonTrackerImplTest {
         App.loggedIn();
         App.launch(null);
         tracker = LessonPlayerGraph.lessonEventTracker();
-        lesson = new InProcessBackend(context).lesson("fra-cafe");
+        lesson = LessonItem.fromJson(Components.backend().fetchLearningData("demo", "fra", "fra-1", "fra-1-2", null, "FRA").blockingGet());
     }
 
     private Bundle sent(String event) {
@@ -45,14 +44,14 @@ public class LessonTrackerImplTest {
     public void lessonEventsCarryLessonUserAndLanguages() {
         Trainer2 write = lesson.getItems().get(1);
         Trainer2 speak = lesson.getItems().get(2);
-        tracker.trackLessonStarted("French", "c1", "o1", "fra-cafe", "inc", 2, 9);
-        tracker.trackLessonRestarted("French", "c1", "o1", "fra-cafe", "inc", 2, 9);
-        tracker.trackTrainerAttempt("Au café", "inc", "fra-cafe", lesson, write.getItemGroups().get(0).getItems().get(1), write,
+        tracker.trackLessonStarted("French", "c1", "o1", "fra-1-2", "inc", 2, 9);
+        tracker.trackLessonRestarted("French", "c1", "o1", "fra-1-2", "inc", 2, 9);
+        tracker.trackTrainerAttempt("Au café", "inc", "fra-1-2", lesson, write.getItemGroups().get(0).getItems().get(1), write,
                 "write", "lesson", 2, 3, "la pain", "le pain", 1, false, false, "article", null);
-        tracker.trackSpeechAttempt("Au café", "inc", "fra-cafe", lesson, speak.getItemGroups().get(0).getItems().get(0), speak,
+        tracker.trackSpeechAttempt("Au café", "inc", "fra-1-2", lesson, speak.getItemGroups().get(0).getItems().get(0), speak,
                 "speak", "lesson", 3, 3, "self_assessment", 100, "", "", "", null, "bonjour", 1, true);
-        tracker.trackTrainerInteraction("Au café", "inc", "fra-cafe", lesson, null, null, "card", "lesson", 1, 3, "le chat", "the cat", "tap");
-        tracker.trackTrainerDictation("Au café", "inc", "fra-cafe", lesson, null, null, "write", "lesson", 2, 3, "le chat", "the cat",
+        tracker.trackTrainerInteraction("Au café", "inc", "fra-1-2", lesson, null, null, "card", "lesson", 1, 3, "le chat", "the cat", "tap");
+        tracker.trackTrainerDictation("Au café", "inc", "fra-1-2", lesson, null, null, "write", "lesson", 2, 3, "le chat", "the cat",
                 "le chat", "le cha", 1, "d1");
 
         assertEquals("French", sent("lesson:started").getString("course_title"));
@@ -73,9 +72,9 @@ public class LessonTrackerImplTest {
 
     @Test
     public void completionNeedsBothIds() {
-        tracker.trackLessonCompleted("", "fra-cafe");
+        tracker.trackLessonCompleted("", "fra-1-2");
         assertFalse(FirebaseAnalytics.getInstance(context).getLoggedEventNames().contains("lesson:completed"));
-        tracker.trackLessonCompleted("inc", "fra-cafe");
+        tracker.trackLessonCompleted("inc", "fra-1-2");
         assertEquals("inc", sent("lesson:completed").getString("content_uuid"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -15,18 +16,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.core.domain.lesson.LessonCompletion;
-import app.core.lesson.LessonPlayerSource;
-import app.demo.lesson.LessonPlayerArgs;
-import app.demo.lesson.StartLessonPlayerCommandImpl;
 import app.learning.mobile.android.core.domain.event.LessonEvent;
 import app.learning.mobile.android.core.domain.event.LessonEventType;
-import app.ui.base.host.FragmentActivityHost;
-
-import backend.InProcessBackend;
 
 import com.cydelix.mobile.android.core.presentation.MainActivity;
+import com.cydelix.mobile.android.core.presentation.di.CoursesTest;
 import com.cydelix.mobile.android.core.presentation.di.LessonPlayerGraph;
 import com.cydelix.mobile.android.fr.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.observers.TestObserver;
@@ -39,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,23 +57,32 @@ public class LessonPlayerTest {
         });
     }
 
-    /** Starts the player as a screen of the app does: the lesson from the backend, through the start command. */
-    static ActivityController<CydelixTrainerActivity> start(LessonPlayerSource source) {
-        return start(source, false);
+    /** Logs in as the seeded account and starts the app, as the learner does. */
+    static MainActivity launch() {
+        App.loggedIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("language_combination",
+                "{\"locale\":\"en\",\"displayLanguage\":\"en\",\"nativeLanguage\":\"ENG\",\"learnLanguage\":\"FRA\"}").commit();
+        return App.launch(null).get();
     }
 
-    static ActivityController<CydelixTrainerActivity> start(LessonPlayerSource source, boolean resume) {
-        App.loggedIn();
-        MainActivity main = App.launch(null).get();
-        new StartLessonPlayerCommandImpl().execute(LessonPlayerArgs.builder()
-                .lesson(new InProcessBackend(main).lesson("fra-cafe"))
-                .callingContext(new FragmentActivityHost(App.screen(main)))
-                .source(source).courseUuid("fra-course").lessonId("fra-cafe").includeId("fra-cafe")
-                .lessonNotCompletedYet(true).loadSavedProgress(resume).build());
+    /** Opens "At the café" from the course list, and the player with the intent that the app sent. */
+    static ActivityController<CydelixTrainerActivity> start(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.action_courses);
+        App.idle();
+        CoursesTest.withText(App.screen(main).getView(), "At the café").performClick();
+        App.idle();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         ActivityController<CydelixTrainerActivity> player = Robolectric.buildActivity(CydelixTrainerActivity.class, intent).setup();
         App.idle();
         return player;
+    }
+
+    static ActivityController<CydelixTrainerActivity> start() {
+        return start(launch());
+    }
+
+    static Bundle sent(String event) {
+        return FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLastParams(event);
     }
 
     static String text(Activity activity, int id) {
@@ -107,10 +114,10 @@ public class LessonPlayerTest {
         }
     }
 
-    /** Cards, then the writing page with one mistake (le pain), then the speaking page. */
+    /** Cards, then the writing page with one known mistake (la pain), then the speaking page. */
     static void toSpeakingPage(CydelixTrainerActivity player) {
         tapContinue(player);
-        write(player, "Le  Chat", "la pain", "le pain");
+        write(player, "Le  Café", "la pain", "le pain");
         tapContinue(player);
     }
 
@@ -127,67 +134,76 @@ public class LessonPlayerTest {
     }
 
     @Test
-    public void playsLessonToItsEndPage() {
+    public void playsTheServedLessonToItsEndPageWithItsEvents() {
         TestObserver<LessonCompletion> completions = LessonPlayerGraph.lessonCompletions();
-        CydelixTrainerActivity player = start(LessonPlayerSource.LESSON).get();
+        CydelixTrainerActivity player = start().get();
         assertEquals("New words", text(player, R.id.trainer_title));
         assertEquals("1", text(player, R.id.trainer_count_current));
         assertEquals("3", text(player, R.id.trainer_count_total));
-        toSpeakingPage(player);
+        tapContinue(player);
+        write(player, "Le  Café");
+        assertEquals("solved", sent("lesson:trainer_item:attempted").getString("attempt_result"));
+        write(player, "la pain");
+        Bundle attempt = sent("lesson:trainer_item:attempted");
+        assertEquals("v-pain", attempt.getString("trainer_item_uuid"));
+        assertEquals("article", attempt.getString("error_class"));
+        assertEquals("loose", attempt.getString("typo_mode"));
+        assertEquals(1, attempt.getInt("has_dictation"));
+        assertEquals("la pain", sent("lesson:trainer_item:dictated").getString("dictated_text"));
+        write(player, "le pain");
+        tapContinue(player);
         assertEquals("Say it", text(player, R.id.trainer_title));
         assertEquals("3", text(player, R.id.trainer_count_current));
         answerMicrophone(player, PackageManager.PERMISSION_GRANTED);
         record(player, R.id.audiorecordbar_confirmation_yes);
         record(player, R.id.audiorecordbar_confirmation_no);
         tap(player, R.id.audiorecordbar_skip);
+        assertEquals("v-merci", sent("lesson:trainer_item:attempted:speech").getString("trainer_item_uuid"));
         tapContinue(player);
 
         assertEquals("4/6", text(player, R.id.tvScore));
         assertEquals("Très bien, Camille !", text(player, R.id.tvResponseMessage));
         assertEquals(View.VISIBLE, player.findViewById(R.id.lesson_end_purge_error_button).getVisibility());
         assertEquals(4, completions.values().get(0).getSummary().getCorrectItems());
+        assertEquals("fra-1-2", sent("lesson:completed").getString("content_uuid"));
         tap(player, R.id.lesson_end_continue_button);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(player).getResultCode());
         Intent result = Shadows.shadowOf(player).getResultIntent();
         assertEquals(6, result.getIntExtra("com.cydelix.mobile.android.trainer.items.all", 0));
         assertEquals(6, result.getIntExtra("com.cydelix.mobile.android.trainer.items.done", 0));
         assertEquals(4, result.getIntExtra("com.cydelix.mobile.android.trainer.items.correct", 0));
-        assertTrue(FirebaseAnalytics.getInstance(player).getLoggedEventNames().containsAll(List.of("lesson:opened",
-                "lesson:trainer_item:dictated", "lesson:trainer_item:attempted", "lesson:trainer_item:attempted:speech",
-                "lesson:completed", "lesson:viewed")));
+        assertTrue(FirebaseAnalytics.getInstance(player).getLoggedEventNames().containsAll(List.of("lesson:opened", "lesson:viewed")));
     }
 
     @Test
     public void tappedCardPlaysItsSound() {
-        CydelixTrainerActivity player = start(LessonPlayerSource.LESSON).get();
-        ((ViewGroup) page(player)).getChildAt(1).performClick();
+        CydelixTrainerActivity player = start().get();
+        ((ViewGroup) page(player)).getChildAt(0).performClick();
         App.idle();
         assertEquals(1, played.size());
-        assertTrue(FirebaseAnalytics.getInstance(player).getLoggedEventNames().contains("lesson:trainer_item:interacted"));
+        assertEquals("v-cafe", sent("lesson:trainer_item:interacted").getString("trainer_item_uuid"));
     }
 
     @Test
-    public void reviewCountsItemsWithoutPageCounter() {
-        CydelixTrainerActivity player = start(LessonPlayerSource.REVIEW).get();
-        ProgressBar progress = player.findViewById(R.id.trainer_progressBar);
-        assertEquals(View.INVISIBLE, player.findViewById(R.id.trainer_count).getVisibility());
-        assertEquals(6, progress.getMax());
-        assertEquals(2, progress.getProgress());
-    }
-
-    @Test
-    public void demoSendsNoTrainerEvents() {
-        TestObserver<LessonEvent> events = LessonPlayerGraph.lessonEvents();
-        CydelixTrainerActivity player = start(LessonPlayerSource.DEMO).get();
+    public void strictModeSetInTheSettingsTakesTheExactSolutionOnly() {
+        MainActivity main = launch();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.action_profile);
+        App.idle();
+        ((ViewGroup) App.screen(main).getView().findViewById(R.id.info_actions)).getChildAt(0).performClick();
+        App.idle();
+        App.screen(main).getView().findViewById(R.id.settings_strict_mode).performClick();
+        CydelixTrainerActivity player = start(main).get();
         tapContinue(player);
-        assertEquals("Write the words", text(player, R.id.trainer_title));
-        assertEquals(1, events.values().size());
+        write(player, "le Café");
+        Bundle attempt = sent("lesson:trainer_item:attempted");
+        assertEquals("unsolved", attempt.getString("attempt_result"));
+        assertEquals("strict", attempt.getString("typo_mode"));
     }
 
     @Test
     public void closeAbortsTheLesson() {
         TestObserver<LessonEvent> events = LessonPlayerGraph.lessonEvents();
-        CydelixTrainerActivity player = start(LessonPlayerSource.LESSON).get();
+        CydelixTrainerActivity player = start().get();
         tap(player, R.id.trainer_topbar_close);
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(player).getResultCode());
@@ -196,7 +212,7 @@ public class LessonPlayerTest {
 
     @Test
     public void retryPlaysTheMistakesOnly() {
-        CydelixTrainerActivity player = start(LessonPlayerSource.LESSON).get();
+        CydelixTrainerActivity player = start().get();
         toSpeakingPage(player);
         answerMicrophone(player, PackageManager.PERMISSION_GRANTED);
         record(player, R.id.audiorecordbar_confirmation_yes);
@@ -216,7 +232,7 @@ public class LessonPlayerTest {
 
     @Test
     public void closingARetryRoundEndsIt() {
-        CydelixTrainerActivity player = start(LessonPlayerSource.LESSON).get();
+        CydelixTrainerActivity player = start().get();
         Bundle extras = new Bundle();
         extras.putString("com.cydelix.mobile.android.purge.error", "[" + player.getTutorial().getItems().get(1).toJson() + "]");
         player.onPurgeErrorsClicked(extras);
@@ -226,9 +242,10 @@ public class LessonPlayerTest {
     }
 
     @Test
-    public void recreatedPlayerKeepsPageScoreAndProgress() {
-        ActivityController<CydelixTrainerActivity> controller = start(LessonPlayerSource.LESSON);
+    public void recreatedPlayerKeepsPageScoreProgressAndTheAttemptInProgress() {
+        ActivityController<CydelixTrainerActivity> controller = start();
         tapContinue(controller.get());
+        write(controller.get(), "le cafe");
         controller.recreate();
         App.idle();
         CydelixTrainerActivity player = controller.get();
@@ -236,14 +253,17 @@ public class LessonPlayerTest {
         assertEquals("2", text(player, R.id.trainer_count_current));
         assertEquals(2, player.getScoreKeeper().getCorrectItems());
         assertEquals(2, ((ProgressBar) player.findViewById(R.id.trainer_progressBar)).getProgress());
+        write(player, "le café");
+        assertEquals(2, player.getScoreKeeper().getCorrectItems());
     }
 
     @Test
-    public void resumesWhereTheLessonWasLeft() {
-        ActivityController<CydelixTrainerActivity> left = start(LessonPlayerSource.LESSON);
+    public void reopenedLessonResumesWhereItWasLeft() {
+        MainActivity main = launch();
+        ActivityController<CydelixTrainerActivity> left = start(main);
         tapContinue(left.get());
         left.pause();
-        CydelixTrainerActivity player = start(LessonPlayerSource.LESSON, true).get();
+        CydelixTrainerActivity player = start(main).get();
         assertEquals("Write the words", text(player, R.id.trainer_title));
         assertEquals("2", text(player, R.id.trainer_count_current));
         assertEquals(2, ((ProgressBar) player.findViewById(R.id.trainer_progressBar)).getProgress());
@@ -252,7 +272,7 @@ public class LessonPlayerTest {
 
     @Test
     public void deniedMicrophoneLeavesSpeakingUnscored() {
-        CydelixTrainerActivity player = start(LessonPlayerSource.LESSON).get();
+        CydelixTrainerActivity player = start().get();
         toSpeakingPage(player);
         answerMicrophone(player, PackageManager.PERMISSION_DENIED);
         assertEquals("Speaking needs the microphone.", ((TextView) ((ViewGroup) page(player)).getChildAt(0)).getText().toString());

@@ -60,7 +60,7 @@ public class CoursesTest {
     }
 
     /** The view that shows this text, or null. */
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -123,7 +123,7 @@ public class CoursesTest {
         assertEquals("com.cydelix.mobile.android.core.lessonplayer.trainer.CydelixTrainerActivity", started.getComponent().getClassName());
         LessonItem lesson = started.getParcelableExtra("com.cydelix.mobile.android.TUTORIAL");
         assertEquals("fra-1-2", lesson.getUuid());
-        assertEquals(2, lesson.getItems().size());
+        assertEquals(3, lesson.getItems().size());
 
         ((ViewGroup) withText(App.screen(activity).getView(), "Getting around").getParent()).getChildAt(1).performClick();
         tap("In town");

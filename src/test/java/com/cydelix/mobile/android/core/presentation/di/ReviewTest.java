@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.core.factories.SendReviewVocabularyUpdatesJobScheduler;
@@ -142,6 +143,9 @@ public class ReviewTest {
 
         CydelixTrainerActivity player = Robolectric.buildActivity(CydelixTrainerActivity.class, started).setup().get();
         App.idle();
+        // A review counts items, not pages.
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.trainer_count).getVisibility());
+        assertEquals(4, ((ProgressBar) player.findViewById(R.id.trainer_progressBar)).getMax());
         ViewGroup flipper = player.findViewById(R.id.trainer_flipper);
         ViewGroup page = (ViewGroup) flipper.getChildAt(flipper.getChildCount() - 1);
         for (String answer : new String[]{"bonjour", "merci", "le chien", "le chat", "le chien"}) {

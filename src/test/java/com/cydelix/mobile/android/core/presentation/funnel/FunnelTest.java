@@ -15,20 +15,26 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.learning.mobile.android.core.domain.event.LessonEvent;
 import app.learning.mobile.android.core.domain.event.SessionType;
 import app.mobile.client.android.core.domain.model.LessonItem;
 
+import com.cydelix.mobile.android.core.lessonplayer.trainer.CydelixTrainerActivity;
 import com.cydelix.mobile.android.core.presentation.MainActivity;
+import com.cydelix.mobile.android.core.presentation.di.LessonPlayerGraph;
 import com.cydelix.mobile.android.core.presentation.funnel.screens.FunnelLanguageSelectionScreen;
 import com.cydelix.mobile.android.core.presentation.funnel.screens.FunnelQuestionnaireScreen;
 import com.cydelix.mobile.android.fr.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import io.reactivex.observers.TestObserver;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -129,6 +135,15 @@ public class FunnelTest {
         assertEquals(4, started.getInt("items"));
         assertEquals(2, started.getInt("trainers"));
         assertEquals(1, started.getInt("lesson"));
+
+        // The demo plays without trainer events: only its start is published.
+        TestObserver<LessonEvent> events = LessonPlayerGraph.lessonEvents();
+        CydelixTrainerActivity player = Robolectric.buildActivity(CydelixTrainerActivity.class, lesson).setup().get();
+        App.idle();
+        player.findViewById(R.id.trainer_continue_button).performClick();
+        App.idle();
+        assertEquals("Write the words", ((TextView) player.findViewById(R.id.trainer_title)).getText().toString());
+        assertEquals(1, events.values().size());
     }
 
     @Test
@@ -137,7 +152,7 @@ public class FunnelTest {
         questionnaire("French");
         answerAll("Improve what I already know");
         Intent tutorial = finish();
-        assertEquals("fra-2-1", ((LessonItem) tutorial.getParcelableExtra("com.cydelix.mobile.android.TUTORIAL")).getUuid());
+        assertEquals("fra-1-2", ((LessonItem) tutorial.getParcelableExtra("com.cydelix.mobile.android.TUTORIAL")).getUuid());
         assertNull(tutorial.getStringExtra("proficiency"));
 
         // German has no advanced tutorial: the easy demo lesson starts instead.

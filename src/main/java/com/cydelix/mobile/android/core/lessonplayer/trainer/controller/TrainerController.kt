@@ -2,6 +2,7 @@ package com.cydelix.mobile.android.core.lessonplayer.trainer.controller
 
 import android.os.Bundle
 import app.mobile.client.android.core.domain.model.trainer.Trainer2
+import com.cydelix.mobile.android.core.lessonplayer.trainer.Answer
 import com.cydelix.mobile.android.core.lessonplayer.trainer.CydelixTrainerActivity
 import com.cydelix.mobile.android.core.lessonplayer.trainer.TrainerContract
 import com.cydelix.mobile.android.core.lessonplayer.trainer.TutorialDataProvider
@@ -10,7 +11,8 @@ import org.json.JSONArray
 
 /**
  * Plays a list of trainers page by page on the player: each page gets its title and view, and after the last one
- * the lesson finishes. Across recreation it keeps the page and the scores of the pages done.
+ * the lesson finishes. Across recreation it keeps the page, the scores of the pages done and the attempts at the
+ * item in progress.
  */
 abstract class TrainerController(
     private val dataProvider: TutorialDataProvider,
@@ -20,6 +22,8 @@ abstract class TrainerController(
 ) : TrainerContract {
 
     private var currentPage = 0
+    private var answer: Answer<*>? = null
+    private var savedState: Bundle? = null
 
     fun getCurrentPage() = currentPage
 
@@ -39,6 +43,7 @@ abstract class TrainerController(
     override fun saveState(outState: Bundle) {
         outState.putInt("TRAINER_PAGE", currentPage)
         outState.putString("TRAINER_SCORES", activity.scoreKeeper.toJson().toString())
+        answer?.saveState(outState)
     }
 
     /** Gets null on a fresh start. */
@@ -46,6 +51,7 @@ abstract class TrainerController(
         if (savedInstanceState == null) return
         currentPage = savedInstanceState.getInt("TRAINER_PAGE")
         activity.scoreKeeper.loadScores(JSONArray(savedInstanceState.getString("TRAINER_SCORES")))
+        savedState = savedInstanceState
     }
 
     private fun show() {
@@ -56,7 +62,11 @@ abstract class TrainerController(
             return
         }
         activity.setNextTitle(trainer.title)
-        activity.showTrainer(dataProvider.createAnswer(trainer, stateProvider))
+        val page = dataProvider.createAnswer(trainer, stateProvider)
+        savedState?.let { page.restoreState(it) }
+        savedState = null
+        answer = page
+        activity.showTrainer(page)
         activity.onTrainerStarted()
         activity.onShowTitle()
     }
