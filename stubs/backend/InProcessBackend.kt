@@ -1,8 +1,8 @@
 // Stands in for the app's remote backend, which cannot be had: one in-process server that keeps accounts and
 // sessions in a file under the app's files dir and answers from them and from its data file backend.json
-// (client config, learn languages, legal pages, seeded accounts with statistics, courses with their lessons, tutorials
-// and images, finished lessons, review vocabulary and the answers uploaded to it). Errors are HTTP errors with the
-// server's message; Google Play purchases are always answered unpaid. No mail is sent.
+// (client config, learn languages, legal pages, seeded accounts, courses with their lessons, tutorials and images,
+// finished lessons, review vocabulary, the answers uploaded to it and the statistics counted from both). Errors are
+// HTTP errors with the server's message; Google Play purchases are always answered unpaid. No mail is sent.
 package backend
 
 import android.content.Context
@@ -114,7 +114,7 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
         val updated = stored.copy(name = user.name.trim().ifEmpty { stored.name }, email = email,
             newsletter = user.newsletter, termsAccepted = user.termsAccepted, isNewUser = user.isNewUser,
             emailConfirmed = stored.isEmailConfirmed() && email.equals(stored.email, true))
-        users.put(userId, updated.toJson().put("statistics", account(userId).optJSONObject("statistics")))
+        users.put(userId, updated.toJson())
         save()
         updated.copy(password = "")
     }
@@ -160,11 +160,12 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
             displayLanguage = combination.displayLanguage.takeIf { it in displayLanguages } ?: displayLanguages.first())
     }
 
+    /** Counted from the account's review vocabulary of the learn language's course: all of it, and what is still due. */
     override fun fetchStatistics(userId: String, sourceLanguage: String?, targetLanguage: String?) = answer {
-        val statistics = account(userId).optJSONObject("statistics")?.optJSONObject(targetLanguage.orEmpty().uppercase())
-            ?: JSONObject()
-        ApiStatistics(statistics.optInt("itemsForReview"), statistics.optInt("dueItemsCount"),
-            statistics.optInt("totalItemsCount"))
+        account(userId)
+        val courseId = courses.getJSONObject("overviews").optJSONObject(targetLanguage.orEmpty().uppercase())?.getString("id").orEmpty()
+        val due = dueVocabulary(userId, courseId).size
+        ApiStatistics(due, due, vocabulary(userId, courseId).size)
     }
 
     override fun verifyPurchase(path: String?, authHeader: String?, verification: ApiGooglePlayVerification) = answer {
@@ -299,7 +300,7 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
         /** The due items from [offset] on as one trainer of the review type; past the last item, no trainer. */
         override fun getVocabularyPage(courseId: String, fromLanguage: String, toLanguage: String, reviewType: ReviewType,
                                        offset: Int, limit: Int) = answer {
-            val due = review.getJSONObject("vocabulary").optJSONObject(userOfToken(token, 401))?.optJSONArray(courseId)?.objects().orEmpty()
+            val due = dueVocabulary(userOfToken(token, 401), courseId)
             val id = "review-$courseId-${reviewType.name.lowercase()}-$offset"
             val page = due.drop(offset).take(limit)
             val trainer = JSONObject(review.getJSONObject("trainers").getJSONObject(reviewType.name).toString()).put("uuid", id)
@@ -314,6 +315,17 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
                 .put("items", JSONArray(vocabulary.items.map { JSONObject().put("id", it.id).put("errors", it.errors) }))
             (state.optJSONArray("reviewUploads") ?: JSONArray().also { state.put("reviewUploads", it) }).put(upload)
         }
+    }
+
+    private fun vocabulary(userId: String, courseId: String) =
+        review.getJSONObject("vocabulary").optJSONObject(userId)?.optJSONArray(courseId)?.objects().orEmpty()
+
+    /** The vocabulary still due: an item answered right in an upload has left it. */
+    private fun dueVocabulary(userId: String, courseId: String): List<JSONObject> {
+        val learnt = state.optJSONArray("reviewUploads")?.objects().orEmpty()
+            .filter { it.getString("userId") == userId && it.getString("courseId") == courseId }
+            .flatMap { it.getJSONArray("items").objects() }.filter { it.getInt("errors") == 0 }.map { it.getString("id") }
+        return vocabulary(userId, courseId).filter { it.getString("uuid") !in learnt }
     }
 
     // --- end of the review part ---

@@ -163,5 +163,11 @@ public class ReviewTest {
         assertEquals("[{\"id\":\"v-bonjour\",\"errors\":0},{\"id\":\"v-merci\",\"errors\":0},{\"id\":\"v-chat\",\"errors\":1},"
                 + "{\"id\":\"v-chien\",\"errors\":0}]", uploads.getJSONObject(0).getJSONArray("items").toString());
         assertTrue(Components.app().reviewModule.reviewDao.get().getUpdatedItems("fra").isEmpty());
+
+        // The three words answered right are no longer due: a new start counts nine.
+        activity = App.launch(null).get();
+        assertEquals("9", ((TextView) activity.findViewById(R.id.bottom_navigation_bar_badge_number_of_items)).getText().toString());
+        openReview();
+        assertEquals("9 words to review", text(R.id.review_manager_due));
     }
 }
