@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -60,8 +59,6 @@ public class LessonPlayerTest {
     /** Logs in as the seeded account and starts the app, as the learner does. */
     static MainActivity launch() {
         App.loggedIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("language_combination",
-                "{\"locale\":\"en\",\"displayLanguage\":\"en\",\"nativeLanguage\":\"ENG\",\"learnLanguage\":\"FRA\"}").commit();
         return App.launch(null).get();
     }
 
