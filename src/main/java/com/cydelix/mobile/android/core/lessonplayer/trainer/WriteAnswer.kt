@@ -8,7 +8,8 @@ import java.util.Locale
 
 /**
  * A writing page: for each item the learner reads its translation (and hears its sound: a dictation) and types it.
- * Case and spaces do not count, unless strict mode is on: then only the exact solution does. Two wrong attempts show the solution and count as the item's errors.
+ * Case and spaces do not count, unless strict mode is on: then only the exact solution does. Two wrong attempts show
+ * the solution and count as the item's errors.
  */
 class WriteAnswer(host: CydelixTrainerActivity, trainer: Trainer2, state: TutorialStateProvider, private val locale: Locale) :
     Answer<String>(host, trainer, state) {
