@@ -50,7 +50,7 @@ public class LessonRepositoryTest {
 
     @Test
     public void tutorialOfTheProficiencyOrAnError() {
-        assertEquals("fra-2-1", repository.getTutorial("ENG", "FRA", Proficiency.ADVANCED).blockingGet().getUuid());
+        assertEquals("fra-1-2", repository.getTutorial("ENG", "FRA", Proficiency.ADVANCED).blockingGet().getUuid());
         assertEquals("deu-1-1", repository.getTutorial("ENG", "DEU", Proficiency.EASY).blockingGet().getUuid());
         Throwable error = repository.getTutorial("ENG", "DEU", Proficiency.ADVANCED).test().errors().get(0);
         assertEquals(404, ((ServerException.HttpError) error).getCode());
