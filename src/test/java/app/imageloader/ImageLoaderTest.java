@@ -1,10 +1,10 @@
 package app.imageloader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -18,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import support.App;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -36,7 +38,9 @@ public class ImageLoaderTest {
     @Test
     public void imageOfTheContentOrThePlaceholderOnABlankUrlOrAnError() {
         App.synchronousBackground();
-        assertTrue(load("fra.png").getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) load("fra.png").getDrawable()).getBitmap();
+        assertEquals(32, picture.getWidth());
+        assertEquals(0xFF1E5AC8, picture.getPixel(16, 16));
         assertEquals(ImageDefaults.INSTANCE.getFallback(), shadowOf(load(" ").getDrawable()).getCreatedFromResId());
         assertEquals(ImageDefaults.INSTANCE.getFallback(), shadowOf(load("missing.png").getDrawable()).getCreatedFromResId());
     }
