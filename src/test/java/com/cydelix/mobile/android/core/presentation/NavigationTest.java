@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -70,6 +71,7 @@ public class NavigationTest {
         open("cydelix://courses?learn=DEU");
         assertTrue(App.screen(activity) instanceof LanguageConflictFragment);
         assertTrue(((TextView) App.screen(activity).getView().findViewById(R.id.info_message)).getText().toString().contains("German"));
+        assertEquals(255, ((ColorDrawable) App.screen(activity).getView().getBackground()).getAlpha());
     }
 
     @Test
