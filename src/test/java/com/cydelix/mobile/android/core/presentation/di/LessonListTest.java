@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +88,7 @@ public class LessonListTest {
         assertEquals("Greet people", text(screen, R.id.lesson_list_course_description));
         assertEquals("1/2 lessons completed", text(screen, R.id.lesson_list_lesson_count));
         assertEquals(ContextCompat.getColor(context, R.color.teal), ((TextView) screen.findViewById(R.id.lesson_list_lesson_count)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) screen.findViewById(R.id.lesson_list_course).getBackground()).getColor());
         assertEquals(50, ((ProgressBar) screen.findViewById(R.id.lesson_list_completion)).getProgress());
         assertEquals(context.getString(R.string.lesson_list_header), ((TextView) row(screen, 0)).getText().toString());
         assertEquals("1", text(row(screen, 1), R.id.lesson_number));
