@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mobile.client.android.core.domain.model.LessonItem;
 
+import com.cydelix.mobile.android.core.lessonplayer.trainer.CydelixTrainerActivity;
 import com.cydelix.mobile.android.core.presentation.MainActivity;
 import com.cydelix.mobile.android.core.presentation.course.screens.CourseListScreen;
 import com.cydelix.mobile.android.fr.R;
@@ -33,6 +34,7 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -108,6 +110,33 @@ public class LessonListTest {
         assertFalse(((Toolbar) screen.findViewById(R.id.lesson_list_toolbar)).getMenu().findItem(R.id.lesson_list_download).isVisible());
         assertEquals(context.getString(R.string.lesson_list_item_locked), text(row(screen, 1), R.id.lesson_download_state));
         assertFalse(row(screen, 1).isEnabled());
+    }
+
+    @Test
+    public void lessonFinishedInThePlayerCountsWhenTheListShowsAgain() {
+        View screen = open("Hello");
+        row(screen, 2).performClick();
+        App.idle();
+        controller.pause().stop();
+        CydelixTrainerActivity player = Robolectric.buildActivity(CydelixTrainerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        App.idle();
+        player.findViewById(R.id.trainer_continue_button).performClick();
+        App.idle();
+        for (String answer : new String[]{"le café", "le pain"}) {
+            ViewGroup page = player.findViewById(R.id.trainer_flipper);
+            page = (ViewGroup) page.getChildAt(page.getChildCount() - 1);
+            ((TextView) page.getChildAt(1)).setText(answer);
+            page.getChildAt(2).performClick();
+            App.idle();
+        }
+        player.findViewById(R.id.trainer_continue_button).performClick();
+        App.idle();
+        player.findViewById(R.id.lesson_end_continue_button).performClick();
+        controller.restart().resume();
+        App.idle();
+        assertEquals("2/2 lessons completed", text(screen, R.id.lesson_list_lesson_count));
+        assertEquals(View.VISIBLE, row(screen, 2).findViewById(R.id.lesson_completed).getVisibility());
     }
 
     @Test

@@ -16,8 +16,9 @@ class LessonListScreen : DataBindingBaseFragment<LessonListBinding, LessonListVi
 
     override val layoutResource: Int = R.layout.lesson_list
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    /** Loads the course each time the screen shows, so a lesson finished in the player counts on the way back. */
+    override fun onStart() {
+        super.onStart()
         viewModel?.onCourseChanged(requireArguments().getString(COURSE_ID).orEmpty())
     }
 
