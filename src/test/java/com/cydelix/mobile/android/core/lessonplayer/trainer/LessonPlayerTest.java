@@ -91,7 +91,7 @@ public class LessonPlayerTest {
         App.idle();
     }
 
-    static void tapContinue(CydelixTrainerActivity player) {
+    public static void tapContinue(CydelixTrainerActivity player) {
         assertEquals(View.VISIBLE, player.findViewById(R.id.trainer_continue_button).getVisibility());
         tap(player, R.id.trainer_continue_button);
     }
@@ -102,7 +102,7 @@ public class LessonPlayerTest {
     }
 
     /** Types the answers on the writing page shown. */
-    static void write(CydelixTrainerActivity player, String... answers) {
+    public static void write(CydelixTrainerActivity player, String... answers) {
         WriteAnswer page = (WriteAnswer) page(player);
         for (String answer : answers) {
             ((EditText) page.getChildAt(1)).setText(answer);
@@ -118,7 +118,7 @@ public class LessonPlayerTest {
         tapContinue(player);
     }
 
-    static void answerMicrophone(CydelixTrainerActivity player, int result) {
+    public static void answerMicrophone(CydelixTrainerActivity player, int result) {
         assertEquals(Manifest.permission.RECORD_AUDIO, Shadows.shadowOf(player).getLastRequestedPermission().requestedPermissions[0]);
         player.onRequestPermissionsResult(351, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{result});
         App.idle();

@@ -54,8 +54,6 @@ public class CoursesTest {
     public void setUp() {
         App.synchronousBackground();
         App.loggedIn();
-        context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("language_combination",
-                "{\"locale\":\"en\",\"displayLanguage\":\"en\",\"nativeLanguage\":\"ENG\",\"learnLanguage\":\"FRA\"}").commit();
         activity = App.launch(null).get();
     }
 

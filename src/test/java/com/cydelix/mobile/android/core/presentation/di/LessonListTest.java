@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.mobile.client.android.core.domain.model.LessonItem;
 
 import com.cydelix.mobile.android.core.lessonplayer.trainer.CydelixTrainerActivity;
+import com.cydelix.mobile.android.core.lessonplayer.trainer.LessonPlayerTest;
 import com.cydelix.mobile.android.core.presentation.MainActivity;
 import com.cydelix.mobile.android.core.presentation.course.screens.CourseListScreen;
 import com.cydelix.mobile.android.fr.R;
@@ -54,8 +56,6 @@ public class LessonListTest {
     public void setUp() {
         App.synchronousBackground();
         App.loggedIn();
-        context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("language_combination",
-                "{\"locale\":\"en\",\"displayLanguage\":\"en\",\"nativeLanguage\":\"ENG\",\"learnLanguage\":\"FRA\"}").commit();
         controller = App.launch(null);
         activity = controller.get();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.action_courses);
@@ -121,17 +121,11 @@ public class LessonListTest {
         CydelixTrainerActivity player = Robolectric.buildActivity(CydelixTrainerActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         App.idle();
-        player.findViewById(R.id.trainer_continue_button).performClick();
-        App.idle();
-        for (String answer : new String[]{"le café", "le pain"}) {
-            ViewGroup page = player.findViewById(R.id.trainer_flipper);
-            page = (ViewGroup) page.getChildAt(page.getChildCount() - 1);
-            ((TextView) page.getChildAt(1)).setText(answer);
-            page.getChildAt(2).performClick();
-            App.idle();
-        }
-        player.findViewById(R.id.trainer_continue_button).performClick();
-        App.idle();
+        LessonPlayerTest.tapContinue(player);
+        LessonPlayerTest.write(player, "le café", "le pain");
+        LessonPlayerTest.tapContinue(player);
+        LessonPlayerTest.answerMicrophone(player, PackageManager.PERMISSION_DENIED);
+        LessonPlayerTest.tapContinue(player);
         player.findViewById(R.id.lesson_end_continue_button).performClick();
         controller.restart().resume();
         App.idle();
