@@ -124,15 +124,20 @@ private fun buildAlarmCalendars(
   calendarProvider: CalendarProvider,
   reminder: LearningReminder
 ): List<Calendar> {
-  // Each calendar is set within the provider's current week, so a day that has already passed can
+  // Each calendar is set within the current local week, so a day that has already passed can
   // come before now.
   return days.map { day ->
     calendarProvider.create().apply {
-      set(Calendar.DAY_OF_WEEK, day)
       set(Calendar.HOUR_OF_DAY, reminder.hour)
       set(Calendar.MINUTE, reminder.minute)
       set(Calendar.SECOND, 0)
       set(Calendar.MILLISECOND, 0)
+      // The days are the device's local days: today's instant at the stored UTC time is read in the
+      // local zone, and setting the day there keeps the local time of day.
+      val utcTime = timeInMillis
+      timeZone = TimeZone.getDefault()
+      timeInMillis = utcTime
+      set(Calendar.DAY_OF_WEEK, day)
     }
   }
     .sortedWith(CalendarComparator())

@@ -34,6 +34,11 @@ import com.cydelix.mobile.android.core.presentation.settings.screen.AddEditRemin
 import com.cydelix.mobile.android.fr.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
@@ -83,29 +88,32 @@ public class RemindersTest {
     }
 
     @Test
-    public void addReminderSavesItsLocalTimeAsUtcAndSetsItsAlarm() {
+    public void addReminderSavesItsLocalTimeAsUtcAndSetsItsAlarmOnTheLocalDay() {
         View view = openAddEdit(null);
         assertEquals(View.GONE, view.findViewById(R.id.reminder_time_and_frequency).getVisibility());
         child(view, R.id.reminder_habits, 5).performClick();
         assertEquals("20:00", text(view, R.id.reminder_time));
-        child(view, R.id.reminder_weekdays, 1).performClick();
-        assertEquals("4 times a week", text(view, R.id.reminder_times_per_week));
+        child(view, R.id.reminder_weekdays, 2).performClick();
+        child(view, R.id.reminder_weekdays, 4).performClick();
         view.findViewById(R.id.reminder_time).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(7, 15);
+        picker.updateTime(3, 0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("07:15", text(view, R.id.reminder_time));
+        assertEquals("03:00", text(view, R.id.reminder_time));
         view.findViewById(R.id.reminder_save).performClick();
         App.idle();
 
         List<LearningReminder> saved = component.reminderStore.get().all();
         assertEquals(1, saved.size());
         LearningReminder reminder = saved.get(0);
-        assertEquals(1, reminder.getHour());
-        assertEquals(45, reminder.getMinute());
-        assertEquals(EnumSet.of(MONDAY, TUESDAY, WEDNESDAY, FRIDAY), reminder.getWeekDays());
+        assertEquals(21, reminder.getHour());
+        assertEquals(30, reminder.getMinute());
+        assertEquals(EnumSet.of(MONDAY), reminder.getWeekDays());
         assertEquals(LearningReminderHabit.AROUND_DINNER, reminder.getHabit());
         assertEquals(1, alarms().getScheduledAlarms().size());
+        ZonedDateTime alarm = Instant.ofEpochMilli(alarms().peekNextScheduledAlarm().triggerAtTime).atZone(ZoneId.of("Asia/Kolkata"));
+        assertEquals(DayOfWeek.MONDAY, alarm.getDayOfWeek());
+        assertEquals(LocalTime.of(3, 0), alarm.toLocalTime());
         assertEquals(reminder.getId(), lastTracked("reminder:created"));
         assertFalse(App.screen(activity) instanceof AddEditReminderScreen);
     }
