@@ -41,6 +41,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.util.Arrays;
 
@@ -195,25 +197,36 @@ public class SettingsTest {
     }
 
     @Test
-    public void microphoneAsksForThePermissionShowsTheClampedLevelAndSavesTheGain() {
-        // A loud microphone: every sample at full scale, then no more samples.
-        int[] reads = {0};
+    public void microphoneAsksForThePermissionShowsTheClampedLevelAndSavesTheGain() throws Exception {
+        // A loud microphone that never pauses: a buffer of samples at full scale every 25 ms.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
                 Arrays.fill(audioData, Short.MIN_VALUE);
-                return reads[0]++ < 3 ? sizeInShorts : 0;
+                try {
+                    Thread.sleep(25);
+                } catch (InterruptedException stopped) {
+                    return 0;
+                }
+                return sizeInShorts;
             }
         });
+        // Recording and the level's debounce run on the app's own background threads.
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         openSettings().findViewById(R.id.settings_microphone).performClick();
         assertTrue(App.screen(activity) instanceof MicrophoneSettingsSceen);
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_GRANTED});
-        App.idle();
         View view = App.screen(activity).getView();
-        assertEquals(100, ((ProgressBar) view.findViewById(R.id.mic_settings_level)).getProgress());
+        ProgressBar level = view.findViewById(R.id.mic_settings_level);
+        for (long end = System.currentTimeMillis() + 5000; level.getProgress() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            App.idle();
+        }
+        assertEquals(100, level.getProgress());
         SeekBar gain = view.findViewById(R.id.mic_settings_gain);
         assertEquals(50, gain.getProgress());
         gain.setProgress(80);
