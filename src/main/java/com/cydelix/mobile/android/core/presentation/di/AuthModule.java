@@ -83,7 +83,7 @@ final class AuthModule {
         loginTracker = DoubleCheck.provider(() -> new LoginTracker(app.tracker.get()));
         registrationAnalytics = DoubleCheck.provider(() -> new RegistrationAnalytics(app.tracker.get()));
         screenTracker = DoubleCheck.provider(() -> new Tracker(app.tracker.get()));
-        sessionStarter = DoubleCheck.provider(() -> new SessionStarter(app.authRepository.get(), app.userSource.get()));
+        sessionStarter = DoubleCheck.provider(() -> new SessionStarter(app.authRepository.get(), app.userSource.get(), app.languageCombinationSource.get()));
         socialLoginService = DoubleCheck.provider(() -> new SocialLoginServiceImpl(app.authRepository.get(), sessionStarter.get()));
         registrationService = DoubleCheck.provider(() -> new RegistrationServiceImpl(app.authRepository.get()));
         emailRegistrationService = DoubleCheck.provider(() -> new EmailRegistrationServiceImpl(app.authRepository.get(), sessionStarter.get()));

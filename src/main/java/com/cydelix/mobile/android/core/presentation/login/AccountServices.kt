@@ -1,6 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.login
 
 import app.core.repository.AuthRepository
+import app.core.repository.LanguageCombinationSource
 import app.core.repository.UserSource
 import app.lib.common.android.core.model.social.SocialProvider
 import app.lib.common.android.core.service.registration.RegistrationService
@@ -12,11 +13,17 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
- * Stores the session that the backend answered and then its user, as every login does.
+ * Stores the session that the backend answered, then its user and the learner's language combination (the saved
+ * one, else the locale's default) as the backend answers it, with the languages it offers, as every login does.
  */
-class SessionStarter(private val authRepository: AuthRepository, private val userSource: UserSource) {
+class SessionStarter(
+    private val authRepository: AuthRepository,
+    private val userSource: UserSource,
+    private val languageCombinationSource: LanguageCombinationSource
+) {
     fun start(session: Single<ApiAuth>): Completable = session
-        .flatMapCompletable { auth -> authRepository.saveAuth(auth).andThen(userSource.fetchUser(auth.userId).ignoreElement()) }
+        .flatMapCompletable { auth -> authRepository.saveAuth(auth).andThen(userSource.fetchUser(auth.userId).ignoreElement())
+            .andThen(languageCombinationSource.get().toSingle().flatMap { languageCombinationSource.fetch(it) }.ignoreElement()) }
 }
 
 /** The backend finds the provider's account by its e-mail address, or registers it. */

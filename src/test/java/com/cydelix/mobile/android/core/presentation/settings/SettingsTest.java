@@ -23,11 +23,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
 import com.cydelix.mobile.android.core.presentation.MainActivity;
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
 import com.cydelix.mobile.android.core.presentation.alerts.PathManager;
 import com.cydelix.mobile.android.core.presentation.legal.screens.LegalPageScreen;
+import com.cydelix.mobile.android.core.presentation.login.LoginScreens;
 import com.cydelix.mobile.android.core.presentation.onboarding.screens.WelcomeScreen;
 import com.cydelix.mobile.android.core.presentation.purchase.screens.PurchaseScreen;
 import com.cydelix.mobile.android.core.presentation.reminders.permissions.MicrophonePermissions;
@@ -72,9 +72,6 @@ public class SettingsTest {
     public void setUp() {
         App.synchronousBackground();
         App.loggedIn();
-        // The languages that the funnel saved: the backend offers four learn languages with them.
-        preferences.edit().putString("language_combination", new ApiLanguageCombination("en", "en", "ENG", "FRA",
-                Arrays.asList("ENG", "FRA", "DEU", "SPA")).toJson().toString()).commit();
         activity = App.launch(null).get();
     }
 
@@ -120,8 +117,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void displayLanguageOpensTheLanguageSelectionAndSavesThePick() throws Exception {
+    public void displayLanguageAfterAnEmailLoginOpensTheLanguageSelectionAndSavesThePick() throws Exception {
+        // A learner who logs in by e-mail, without the funnel: the backend offers four learn languages with the login.
+        openSettings().findViewById(R.id.settings_logout).performClick();
+        confirm();
+        LoginScreens.tap(activity, R.string.welcome_login);
+        LoginScreens.logInAsDemo(activity);
         View view = openSettings();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.settings_display_language_button).getVisibility());
         assertEquals("English", text(view, R.id.settings_display_language));
         view.findViewById(R.id.settings_display_language_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
