@@ -300,6 +300,9 @@ class AddEditReminderViewModelImpl(
             override fun initialValue(): SimpleDateFormat {
                 return SimpleDateFormat("HH:mm", Locale.getDefault())
             }
+
+            // A formatter keeps the zone it was made in: it follows the device's zone as Calendar does.
+            override fun get(): SimpleDateFormat = super.get()!!.apply { timeZone = TimeZone.getDefault() }
         }
     }
 }
