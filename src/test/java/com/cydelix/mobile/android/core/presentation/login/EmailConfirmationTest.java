@@ -37,7 +37,7 @@ public class EmailConfirmationTest {
         tap(activity, R.string.email_confirmation_resend);
         assertEquals(activity.getString(R.string.email_validation_sent_toast), ShadowToast.getTextOfLatestToast());
         String backend = new String(Files.readAllBytes(new File(activity.getFilesDir(), "backend-state.json").toPath()), "UTF-8");
-        assertTrue(backend, backend.contains("\"locale\":\"en-US\"}]"));
+        assertTrue(backend, backend.contains("\"locale\":\"en\"}]"));
         tap(activity, R.string.email_confirmation_continue);
         assertTrue(App.screen(activity) instanceof InfoScreen);
         assertEquals(activity.getString(R.string.home_title), text(activity, R.id.info_title));
