@@ -23,11 +23,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
 import com.cydelix.mobile.android.core.presentation.MainActivity;
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
 import com.cydelix.mobile.android.core.presentation.alerts.PathManager;
 import com.cydelix.mobile.android.core.presentation.legal.screens.LegalPageScreen;
+import com.cydelix.mobile.android.core.presentation.login.LoginScreens;
 import com.cydelix.mobile.android.core.presentation.onboarding.screens.WelcomeScreen;
 import com.cydelix.mobile.android.core.presentation.purchase.screens.PurchaseScreen;
 import com.cydelix.mobile.android.core.presentation.reminders.permissions.MicrophonePermissions;
@@ -40,6 +40,8 @@ import com.cydelix.mobile.android.fr.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.util.Arrays;
@@ -70,9 +72,6 @@ public class SettingsTest {
     public void setUp() {
         App.synchronousBackground();
         App.loggedIn();
-        // The languages that the funnel saved: the backend offers four learn languages with them.
-        preferences.edit().putString("language_combination", new ApiLanguageCombination("en", "en", "ENG", "FRA",
-                Arrays.asList("ENG", "FRA", "DEU", "SPA")).toJson().toString()).commit();
         activity = App.launch(null).get();
     }
 
@@ -118,8 +117,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void displayLanguageOpensTheLanguageSelectionAndSavesThePick() throws Exception {
+    public void displayLanguageAfterAnEmailLoginOpensTheLanguageSelectionAndSavesThePick() throws Exception {
+        // A learner who logs in by e-mail, without the funnel: the backend offers four learn languages with the login.
+        openSettings().findViewById(R.id.settings_logout).performClick();
+        confirm();
+        LoginScreens.tap(activity, R.string.welcome_login);
+        LoginScreens.logInAsDemo(activity);
         View view = openSettings();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.settings_display_language_button).getVisibility());
         assertEquals("English", text(view, R.id.settings_display_language));
         view.findViewById(R.id.settings_display_language_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -195,25 +200,36 @@ public class SettingsTest {
     }
 
     @Test
-    public void microphoneAsksForThePermissionShowsTheClampedLevelAndSavesTheGain() {
-        // A loud microphone: every sample at full scale, then no more samples.
-        int[] reads = {0};
+    public void microphoneAsksForThePermissionShowsTheClampedLevelAndSavesTheGain() throws Exception {
+        // A loud microphone that never pauses: a buffer of samples at full scale every 25 ms.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
                 Arrays.fill(audioData, Short.MIN_VALUE);
-                return reads[0]++ < 3 ? sizeInShorts : 0;
+                try {
+                    Thread.sleep(25);
+                } catch (InterruptedException stopped) {
+                    return 0;
+                }
+                return sizeInShorts;
             }
         });
+        // Recording and the level's debounce run on the app's own background threads.
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         openSettings().findViewById(R.id.settings_microphone).performClick();
         assertTrue(App.screen(activity) instanceof MicrophoneSettingsSceen);
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_GRANTED});
-        App.idle();
         View view = App.screen(activity).getView();
-        assertEquals(100, ((ProgressBar) view.findViewById(R.id.mic_settings_level)).getProgress());
+        ProgressBar level = view.findViewById(R.id.mic_settings_level);
+        for (long end = System.currentTimeMillis() + 5000; level.getProgress() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            App.idle();
+        }
+        assertEquals(100, level.getProgress());
         SeekBar gain = view.findViewById(R.id.mic_settings_gain);
         assertEquals(50, gain.getProgress());
         gain.setProgress(80);
