@@ -6,13 +6,16 @@ import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 /**
- * Recreates the activity when a new language combination changes the display language, so its
- * texts follow.
+ * Warms the statistics for each new language combination, and recreates the activity when it changes the display
+ * language, so its texts follow. The subscription ends with the activity's others.
  */
 class LanguageCombinationObserver(private val activity: MainActivity) : Observer<ApiLanguageCombination> {
-    override fun onSubscribe(d: Disposable) {}
+    override fun onSubscribe(d: Disposable) {
+        activity.disposables.add(d)
+    }
 
     override fun onNext(combination: ApiLanguageCombination) {
+        activity.warmUpCache()
         val shown = activity.resources.configuration.locales[0].language
         if (combination.displayLanguage.isNotEmpty() && combination.displayLanguage != shown) {
             activity.recreate()

@@ -1,5 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.di;
 
+import app.core.repository.StatisticsSource;
 import app.shared.mobile.android.core.ui.component.ComponentContext;
 
 import backend.InProcessBackend;
@@ -28,6 +29,11 @@ public final class Components {
     /** The background job of this tag, as the app's job creator makes it. */
     public static com.evernote.android.job.Job job(String tag) {
         return app().jobs.get(tag).get();
+    }
+
+    /** The app's statistics, which the badge and the review tab show. */
+    public static StatisticsSource statistics() {
+        return app().statisticsSource.get();
     }
 
     /** The app's one backend stand-in. */

@@ -25,6 +25,7 @@ import com.cydelix.mobile.android.core.presentation.login.screens.PasswordResetS
 import com.cydelix.mobile.android.core.presentation.onboarding.screens.WelcomeScreen;
 import com.cydelix.mobile.android.core.presentation.registration.screens.RegistrationScreen;
 import com.cydelix.mobile.android.fr.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
@@ -56,6 +57,14 @@ public class LoginTest {
         logInAsDemo(activity);
         assertEquals(activity.getString(R.string.home_title), text(activity, R.id.info_title));
         assertEquals("login_by_email", FirebaseAnalytics.getInstance(activity).getLastParams("onboarding:step").getString("step"));
+        // The login warms the account's statistics: badge, review tab and the review's start count its due words.
+        assertEquals("12", text(activity, R.id.bottom_navigation_bar_badge_number_of_items));
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_bar)).setSelectedItemId(R.id.action_review);
+        App.idle();
+        assertEquals("12 words to review", text(activity, R.id.review_manager_due));
+        tap(activity, R.string.review_start);
+        tap(activity, R.string.review_writing);
+        assertEquals(12, FirebaseAnalytics.getInstance(activity).getLastParams("vocabulary_review_started").getInt("due_items"));
     }
 
     @Test

@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.cydelix.mobile.android.core.data.entities.ApiStatistics;
 import com.cydelix.mobile.android.core.presentation.MainActivity;
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
 import com.cydelix.mobile.android.core.presentation.alerts.PathManager;
+import com.cydelix.mobile.android.core.presentation.di.Components;
 import com.cydelix.mobile.android.core.presentation.legal.screens.LegalPageScreen;
 import com.cydelix.mobile.android.core.presentation.login.LoginScreens;
 import com.cydelix.mobile.android.core.presentation.onboarding.screens.WelcomeScreen;
@@ -44,7 +46,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,13 +71,15 @@ import support.App;
 public class SettingsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences preferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         App.synchronousBackground();
         App.loggedIn();
-        activity = App.launch(null).get();
+        controller = App.launch(null);
+        activity = controller.get();
     }
 
     @After
@@ -123,6 +130,12 @@ public class SettingsTest {
         confirm();
         LoginScreens.tap(activity, R.string.welcome_login);
         LoginScreens.logInAsDemo(activity);
+        // Stops and starts leave one observer of the combinations: the change below warms the statistics once.
+        for (int i = 0; i < 3; i++) {
+            controller.pause().stop().restart().resume();
+        }
+        List<ApiStatistics> fetched = new ArrayList<>();
+        Components.statistics().statisticsStream().skip(1).subscribe(fetched::add);
         View view = openSettings();
         assertEquals(View.VISIBLE, view.findViewById(R.id.settings_display_language_button).getVisibility());
         assertEquals("English", text(view, R.id.settings_display_language));
@@ -134,6 +147,7 @@ public class SettingsTest {
         App.idle();
         // The activity shows its texts again in the new language.
         assertTrue(activity.isDestroyed());
+        assertEquals(1, fetched.size());
         assertEquals("fr", new JSONObject(preferences.getString("language_combination", "")).getString("displayLanguage"));
     }
 
