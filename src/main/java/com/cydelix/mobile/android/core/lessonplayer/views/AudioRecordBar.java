@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import timber.log.Timber;
+
 /**
  * Record-then-confirm bar. One tap on the audio button starts recording. A second tap, or the 60 s
  * timeout, stops it, plays it back and shows the yes/no confirmation.
@@ -32,7 +34,7 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
     private OnRecordDoneListener recordDoneListener;
     /**
      * Each timer is created once per view and gets a fresh task for every recording. Its tasks run
-     * off the UI thread.
+     * off the UI thread. Both end when the bar leaves the window.
      */
     private Timer timeoutTimer = new Timer();
     private RecordingTimeoutTask recordingTimeoutTask;
@@ -64,8 +66,8 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
         if (recordingPath == null) {
             return;
         }
-        // A new player is made on every call. If loading fails, the method returns quietly and
-        // onPlaybackCompleted is never sent.
+        // A new player is made on every call and released when playback completes. If loading
+        // fails, it is released at once and onPlaybackCompleted is sent all the same.
         MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         try {
@@ -74,7 +76,8 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
             mediaPlayer.start();
 
         } catch (IOException e) {
-            return;
+            mediaPlayer.release();
+            notifyPlaybackCompleted();
         }
     }
 
@@ -88,9 +91,11 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
                 recordingPath = getContext().getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".3gp";
                 startRecording();
                 // Skip is disabled and greyed while recording. It is enabled again only when the
-                // take is discarded.
-                skipButton.setOnClickListener(null);
-                skipButton.setColorFilter(ContextCompat.getColor(getContext(), Colors.trainerActionTertiary));
+                // take is discarded; a recording that could not start leaves it enabled.
+                if (isRecording) {
+                    skipButton.setOnClickListener(null);
+                    skipButton.setColorFilter(ContextCompat.getColor(getContext(), Colors.trainerActionTertiary));
+                }
             } else {
                 stopRecording();
             }
@@ -112,13 +117,20 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void onCompletion(MediaPlayer mp) {
+        mp.release();
         notifyPlaybackCompleted();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The temporary recording is deleted when the bar leaves the window.
+        // When the bar leaves the window, the timers' threads end, a recording in progress is
+        // stopped so the microphone is released, and the temporary recording is deleted.
+        timeoutTimer.cancel();
+        amplitudeTimer.cancel();
+        if (isRecording) {
+            releaseRecorder();
+        }
         deleteRecording();
     }
 
@@ -184,8 +196,11 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
             // Reads the amplitude once so that later reads start from a fresh measurement
             new Thread(recorder::getMaxAmplitude).start();
         } catch (IOException e) {
-            // A failed prepare puts the button back to idle. recordingPath keeps the path of the
-            // file that was never written.
+            // A failed prepare is logged, releases the recorder and puts the button back to idle.
+            // recordingPath keeps the path of the file that was never written.
+            Timber.e(e, "Recording could not start");
+            recorder.release();
+            recorder = null;
             isRecording = false;
             audioButton.setState(AudioButton.AudioButtonState.IDLE);
             return;
@@ -210,8 +225,16 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
 
         @Override
         public void run() {
-            // Normalises the amplitude to the range 0..1
-            final float amplitude = recorder.getMaxAmplitude() / 32767.0f;
+            final float amplitude;
+            // releaseRecorder takes the same lock, so a tick that was already running when the
+            // recording stopped finds no recorder and skips.
+            synchronized (AudioRecordBar.this) {
+                if (recorder == null) {
+                    return;
+                }
+                // Normalises the amplitude to the range 0..1
+                amplitude = recorder.getMaxAmplitude() / 32767.0f;
+            }
             // The value is computed on the timer thread. The view is updated on the UI thread. For
             // example, a peak of 16384 gives about 0.5.
             post(() -> audioButton.setPercentage(amplitude));
@@ -221,10 +244,18 @@ public class AudioRecordBar extends RelativeLayout implements View.OnClickListen
     private void releaseRecorder() {
         audioButton.setState(AudioButton.AudioButtonState.IDLE);
         isRecording = false;
-        // MediaRecorder must be stopped before it is released.
-        recorder.stop();
-        recorder.release();
-        recorder = null;
+        // MediaRecorder must be stopped before it is released. Stopping a take that has captured no
+        // data yet, as after two quick taps, throws; that take's file is deleted, so its playback
+        // fails to load and reports completion.
+        synchronized (this) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                new File(recordingPath).delete();
+            }
+            recorder.release();
+            recorder = null;
+        }
     }
 
     /**
