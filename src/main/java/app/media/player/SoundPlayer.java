@@ -11,7 +11,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -165,6 +164,10 @@ public class SoundPlayer implements
                 mediaPlayer.reset();
                 mediaPlayer.release();
             }
+        } else if (mediaPlayer != null) {
+            // A paused or stopped player is released before it is replaced.
+            mediaPlayer.reset();
+            mediaPlayer.release();
         }
 
         // The listener is fixed for each playback, so later setCompletionListener calls do not
@@ -174,7 +177,11 @@ public class SoundPlayer implements
         try {
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setOnCompletionListener(this);
-            mediaPlayer.setDataSource(openFileDescriptor(file));
+            try (FileInputStream input = new FileInputStream(file)) {
+                // The player keeps its own copy of the descriptor, so the stream is closed once
+                // it is set.
+                mediaPlayer.setDataSource(input.getFD());
+            }
             // Playback starts only once the player reports that it is prepared.
             mediaPlayer.setOnPreparedListener(MediaPlayer::start);
             // Files of 500 bytes or fewer are never played. The player is released and completion
@@ -190,10 +197,6 @@ public class SoundPlayer implements
             // not left waiting.
             releasePlayer();
         }
-    }
-
-    private FileDescriptor openFileDescriptor(final File file) throws IOException {
-        return new FileInputStream(file).getFD();
     }
 
     /**
