@@ -1,12 +1,14 @@
 package com.cydelix.mobile.android.core.lessonplayer.trainer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +29,18 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.observers.TestObserver;
 
+import com.cydelix.mobile.android.core.lessonplayer.views.AudioRecordBar;
+
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import support.App;
@@ -46,6 +61,7 @@ import support.App;
 @RunWith(RobolectricTestRunner.class)
 public class LessonPlayerTest {
     private final List<DataSource> played = new ArrayList<>();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -54,6 +70,7 @@ public class LessonPlayerTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(200, 0);
         });
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
     }
 
     /** Logs in as the seeded account and starts the app, as the learner does. */
@@ -173,12 +190,59 @@ public class LessonPlayerTest {
     }
 
     @Test
-    public void tappedCardPlaysItsSound() {
+    public void tappedCardPlaysItsSoundAndLetsGoOfItsFile() throws IOException {
         CydelixTrainerActivity player = start().get();
         ((ViewGroup) page(player)).getChildAt(0).performClick();
         App.idle();
         assertEquals(1, played.size());
         assertEquals("v-cafe", sent("lesson:trainer_item:interacted").getString("trainer_item_uuid"));
+        assertTrue(openFiles().stream().noneMatch(file -> file.endsWith("cafe.wav")));
+    }
+
+    /** The files this process holds open (Linux). */
+    private static List<String> openFiles() throws IOException {
+        List<String> files = new ArrayList<>();
+        try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path descriptor : descriptors) {
+                try {
+                    files.add(Files.readSymbolicLink(descriptor).toString());
+                } catch (IOException closedWhileListed) {
+                    // the listing's own descriptor
+                }
+            }
+        }
+        return files;
+    }
+
+    @Test
+    public void speakingPageLetsGoOfItsPlayersMicrophoneAndTimers() throws InterruptedException {
+        Set<Thread> timersBefore = timerThreads();
+        ActivityController<CydelixTrainerActivity> controller = start();
+        CydelixTrainerActivity player = controller.get();
+        toSpeakingPage(player);
+        answerMicrophone(player, PackageManager.PERMISSION_GRANTED);
+        tap(player, R.id.audiorecordbar_audiobutton);
+        tap(player, R.id.audiorecordbar_audiobutton);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(players.stream().allMatch(played -> played.getState() == ShadowMediaPlayer.State.END));
+
+        tap(player, R.id.audiorecordbar_confirmation_yes);
+        tap(player, R.id.audiorecordbar_audiobutton);
+        ShadowMediaRecorder recorder = Shadows.shadowOf(
+                (MediaRecorder) ReflectionHelpers.getField((AudioRecordBar) ((ViewGroup) page(player)).getChildAt(1), "recorder"));
+        tap(player, R.id.trainer_topbar_close);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        for (Thread timer : timerThreads()) {
+            if (!timersBefore.contains(timer)) {
+                timer.join(5000);
+                assertFalse(timer.isAlive());
+            }
+        }
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     @Test
