@@ -442,6 +442,13 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pool made in onCreate goes with the activity.
+        soundPool.release();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Progress is stored on every pause until the result screen turns saving off.
@@ -1115,7 +1122,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
      * calls in exitWithResult and startTutorialFragment see them. startPurgeMode must run before
      * startTrainer because it creates currentTrainer. sessionLoop is re-read from the extras and
      * then incremented, so extras carrying loop 1 give loop 2. Crashlytics is logged before that
-     * increment.
+     * increment. resetState clears proficiency, so it is read back from the extras too.
      */
     @Override
     public void onPurgeErrorsClicked(Bundle extras) {
@@ -1124,6 +1131,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         Intent intent = getIntent().putExtras(extras);
         setIntent(intent);
         readIntentExtras(intent);
+        proficiency = intent.getStringExtra("proficiency");
         readPurgeExtras(intent);
         startPurgeMode();
         startTrainer();

@@ -127,6 +127,14 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view creation makes a new pool, so the pool goes with its view.
+        soundPool.release();
+        soundPool = null;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Drops a pending monument load so its callback cannot set the drawable after the fragment

@@ -20,6 +20,7 @@ import app.learning.mobile.android.core.domain.event.SessionType;
 import app.mobile.client.android.core.domain.model.LessonItem;
 
 import com.cydelix.mobile.android.core.lessonplayer.trainer.CydelixTrainerActivity;
+import com.cydelix.mobile.android.core.lessonplayer.trainer.LessonPlayerTest;
 import com.cydelix.mobile.android.core.presentation.MainActivity;
 import com.cydelix.mobile.android.core.presentation.di.LessonPlayerGraph;
 import com.cydelix.mobile.android.core.presentation.funnel.screens.FunnelLanguageSelectionScreen;
@@ -144,6 +145,14 @@ public class FunnelTest {
         App.idle();
         assertEquals("Write the words", ((TextView) player.findViewById(R.id.trainer_title)).getText().toString());
         assertEquals(1, events.values().size());
+
+        // A retry of the mistakes is played at the same level.
+        LessonPlayerTest.write(player, "bonjur", "bonjour", "merci");
+        LessonPlayerTest.tapContinue(player);
+        player.findViewById(R.id.lesson_end_purge_error_button).performClick();
+        App.idle();
+        player.findViewById(R.id.trainer_topbar_close).performClick();
+        assertEquals("beginner", events.values().get(events.values().size() - 1).getProficiency());
     }
 
     @Test
