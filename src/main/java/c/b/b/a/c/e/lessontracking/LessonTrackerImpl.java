@@ -310,8 +310,7 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
             if (trainer != null) {
                 event.put("translation_mode", getTranslationMode());
                 event.put("trainer_type", getTrainerType());
-                // Lower-cases with the default locale, unlike getTrainerType.
-                event.put("interaction_mode", trainer.getInteractionMode().name().toLowerCase());
+                event.put("interaction_mode", trainer.getInteractionMode().name().toLowerCase(Locale.ENGLISH));
 
                 event.put("trainer_position_in_lesson", trainerPosition);
                 event.put("number_of_trainers_in_lesson", trainerCount);
