@@ -45,5 +45,8 @@ public class DisplayAlertCommandTest {
         assertTrue(positive.get());
         assertFalse(negative.get());
         assertTrue(Shadows.shadowOf(dialog).isCancelable());
+        Components.app().new MainActivityGraph(activity).displayAlertCommand.get().execute(new DisplayAlertCommand.Args());
+        App.idle();
+        assertFalse(Shadows.shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
     }
 }
