@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cydelix.mobile.android.core.common.tracking.Tracker;
+import com.cydelix.mobile.android.core.domain.experiments.ExperimentEvents;
 import com.cydelix.mobile.android.core.presentation.di.Components;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import io.reactivex.observers.TestObserver;
@@ -12,7 +18,10 @@ import io.reactivex.observers.TestObserver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Collections;
 
 import support.App;
@@ -43,5 +52,31 @@ public class ConfigTest {
         App.idle();
         assertFalse(first.values().get(0).isEmpty());
         assertEquals(first.values(), second.values());
+    }
+
+    /** Without a network the config fetch and the token lookup end in their error. */
+    @Test
+    public void failedFetchAndTokenLookupEndInTheirError() {
+        IOException offline = new IOException("offline");
+        FirebaseRemoteConfig unreachable = new FirebaseRemoteConfig() {
+            @Override
+            public Task<Void> fetch(long cacheExpirationSeconds) {
+                return Tasks.forException(offline);
+            }
+        };
+        TestObserver<Void> fetch = new RemoteConfigSourceImpl(unreachable,
+                new ExperimentEvents(new Tracker(RuntimeEnvironment.getApplication()))).fetchConfig().test();
+        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+        ReflectionHelpers.setStaticField(FirebaseInstanceId.class, "instance", new FirebaseInstanceId() {
+            @Override
+            public Task<InstanceIdResult> getInstanceId() {
+                return Tasks.forException(offline);
+            }
+        });
+        TestObserver<String> token = new TokenProviderImpl().getToken().test();
+        App.idle();
+        ReflectionHelpers.setStaticField(FirebaseInstanceId.class, "instance", instanceId);
+        fetch.assertError(offline);
+        token.assertError(offline);
     }
 }
