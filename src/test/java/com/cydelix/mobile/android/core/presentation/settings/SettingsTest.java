@@ -228,7 +228,7 @@ public class SettingsTest {
                 return sizeInShorts;
             }
         });
-        // Recording and the level's debounce run on the app's own background threads.
+        // Recording and the sampling of the level run on the app's own background threads.
         RxJavaPlugins.setIoSchedulerHandler(null);
         RxJavaPlugins.setComputationSchedulerHandler(null);
         openSettings().findViewById(R.id.settings_microphone).performClick();

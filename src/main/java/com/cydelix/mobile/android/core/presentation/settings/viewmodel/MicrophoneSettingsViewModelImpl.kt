@@ -57,7 +57,7 @@ class MicrophoneSettingsViewModelImpl(
 
     private fun startRms() {
         disposables += audioManager.rms()
-            .debounce(50, TimeUnit.MILLISECONDS)
+            .sample(50, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = RmsErrorLogger, onNext = RmsUpdateHandler(this))
