@@ -326,7 +326,10 @@ public class MainActivity extends BaseActivity implements HasSupportFragmentInje
                 Timber.e("Error when receiving params from Branch: %s", error.getMessage());
                 trace.putAttribute("trace_finished_at", "call_errored");
                 trace.stop();
-                branchParamsSubject.onError(new Exception(error.getMessage()));
+                // An error on a later start is dropped once the subject has ended.
+                if (!branchParamsSubject.hasComplete() && !branchParamsSubject.hasThrowable()) {
+                    branchParamsSubject.onError(new Exception(error.getMessage()));
+                }
             } else {
                 trace.putAttribute("trace_finished_at", "call_succeeded");
                 trace.stop();
