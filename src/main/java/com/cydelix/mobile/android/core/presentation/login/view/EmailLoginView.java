@@ -1,6 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.login.view;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -31,6 +32,9 @@ public class EmailLoginView extends ConstraintLayout {
      * The same instance is used for registering and clearing, so it is kept in a final field.
      */
     private final ValueObserver<FormState> stateCallback = new EmailLoginStateCallback(this);
+    /** The watchers added on resume, kept so that pause removes them. */
+    private TextWatcher emailWatcher;
+    private TextWatcher passwordWatcher;
 
     public EmailLoginView(Context context) {
         super(context);
@@ -60,8 +64,10 @@ public class EmailLoginView extends ConstraintLayout {
      */
     public void onScreenPaused() {
 
-        viewModel.observeFormState(stateCallback);
+        viewModel.removeFormStateObserver(stateCallback);
         viewModel.clearObservers();
+        email.removeTextChangedListener(emailWatcher);
+        password.removeTextChangedListener(passwordWatcher);
     }
 
     /**
@@ -77,8 +83,8 @@ public class EmailLoginView extends ConstraintLayout {
      * or viewModel are null.
      */
     private void registerListeners() {
-        email.addTextChangedListener(viewModel.emailWatcher());
-        password.addTextChangedListener(viewModel.passwordWatcher());
+        email.addTextChangedListener(emailWatcher = viewModel.emailWatcher());
+        password.addTextChangedListener(passwordWatcher = viewModel.passwordWatcher());
         loginButton.setOnClickListener(new LoginButtonClickListener(this));
         viewModel.observeErrors(stateCallback);
     }

@@ -24,6 +24,8 @@ public interface LoginFormViewModel {
 
 	void observeFormState(ValueObserver<FormState> valueObserver);
 
+	void removeFormStateObserver(ValueObserver<FormState> valueObserver);
+
 	void observeErrors(ValueObserver<FormState> valueObserver);
 
 	TextWatcher emailWatcher();

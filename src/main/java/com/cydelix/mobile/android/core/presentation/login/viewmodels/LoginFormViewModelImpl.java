@@ -63,6 +63,11 @@ public class LoginFormViewModelImpl implements LoginFormViewModel {
 	}
 
 	@Override
+	public void removeFormStateObserver(ValueObserver<FormState> valueObserver) {
+		formState.deleteObserver(valueObserver);
+	}
+
+	@Override
 	public void observeErrors(ValueObserver<FormState> valueObserver) {
 		formState.addObserver(valueObserver);
 	}
