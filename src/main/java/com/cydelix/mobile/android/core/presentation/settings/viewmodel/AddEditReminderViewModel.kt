@@ -19,7 +19,8 @@ interface AddEditReminderViewModel : Presenter {
      */
     val detailPageIndex: ObservableInt
     /**
-     * True while at least one weekday is checked. It is updated on every weekday toggle.
+     * True while a habit is chosen and at least one weekday is checked. It is updated on every
+     * habit choice and weekday toggle.
      */
     val saveButtonEnabled: ObservableBoolean
     val buttonLabel: ObservableInt

@@ -87,7 +87,7 @@ class AddEditReminderViewModelImpl(
 
     override val toolbarTitle = ObservableInt(R.string.reminders_setreminder_title)
 
-    override val saveButtonEnabled = ObservableBoolean(true)
+    override val saveButtonEnabled = ObservableBoolean(false)
     override val buttonLabel = ObservableInt(R.string.reminders_setreminder_button_setreminders)
 
     override val learningReminderHabitsScrollPosition = ObservableInt(0)
@@ -137,7 +137,7 @@ class AddEditReminderViewModelImpl(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = DeleteReminderErrorLogger(reminder),
+                onError = { DeleteReminderErrorLogger(reminder)(it); showError() },
                 onComplete = { goBackCommand.execute() }
             )
     }
@@ -192,6 +192,7 @@ class AddEditReminderViewModelImpl(
             reminderTimeAndFrequencyVisibility.set(0)
             toolbarTitle.set(R.string.reminders_editreminder_title)
             timesPerWeek.set(formatTimesPerWeekText())
+            saveButtonEnabled.set(countSelectedWeekdays() > 0)
         }
     }
 
@@ -219,7 +220,7 @@ class AddEditReminderViewModelImpl(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = CreateReminderErrorLogger,
+                onError = { CreateReminderErrorLogger(it); showError() },
                 onSuccess = if (editingReminder == null) ReminderCreatedHandler(this) else { reminder -> ReminderSaveAction(reminder, this)() }
             )
     }
@@ -227,6 +228,14 @@ class AddEditReminderViewModelImpl(
     override fun onUpButtonClicked() {
         goBackCommand.execute()
     }
+
+    /** Tells the user that a save or delete failed; the screen stays, so it can be tried again. */
+    private fun showError() = displayAlertCommand.execute(
+        DisplayAlertCommand.Args(
+            message = resourceProvider.getString(R.string.generic_error_message),
+            positiveButtonLabel = resourceProvider.getString(R.string.ok)
+        )
+    )
 
     private fun getTimeFromReminder(reminder: LearningReminder): String {
         return formatTime(reminder.hour, reminder.minute)

@@ -3,7 +3,7 @@ package com.cydelix.mobile.android.core.presentation.settings.viewmodel
 import timber.log.Timber
 
 /**
- * Creation failures change no state and show no alert.
+ * Logs a creation failure; it changes no state, and the view model shows the alert.
  */
 object CreateReminderErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {

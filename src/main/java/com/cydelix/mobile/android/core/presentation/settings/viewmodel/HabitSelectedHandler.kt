@@ -20,5 +20,6 @@ class HabitSelectedHandler(private val viewModel: AddEditReminderViewModelImpl) 
         viewModel.detailPageIndex.set(0)
         // With a habit chosen, its time and days can be set and saved.
         viewModel.reminderTimeAndFrequencyVisibility.set(View.VISIBLE)
+        viewModel.saveButtonEnabled.set(viewModel.countSelectedWeekdays() > 0)
     }
 }

@@ -11,7 +11,7 @@ class WeekdayToggleHandler(private val viewModel: AddEditReminderViewModelImpl) 
         // Stores a flipped copy; day must be the item currently at index.
         viewModel.learningReminderWeekDays[index] = day.copy(checked = !day.checked)
         viewModel.timesPerWeek.set(viewModel.formatTimesPerWeekText())
-        // Recomputed on every toggle, including when the last day is turned off.
-        viewModel.saveButtonEnabled.set(viewModel.countSelectedWeekdays() > 0)
+        // Recomputed on every toggle, including when the last day is turned off; no habit, no save.
+        viewModel.saveButtonEnabled.set(viewModel.countSelectedWeekdays() > 0 && viewModel.learningReminderHabits.any { it.selected })
     }
 }
