@@ -23,7 +23,7 @@ internal fun LearningReminder.createAlarmPendingIntent(context: Context): Pendin
     computeRequestCode(),
     Intent(context, LearningRemindersAlarmReceiver::class.java).putExtra(
       "learning.reminder",
-      toParcel().marshall()
+      toParcel().run { marshall().also { recycle() } }
     ),
     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
   )!!
@@ -43,7 +43,7 @@ internal fun ByteArray.unmarshallReminder(): LearningReminder {
     unmarshall(this@unmarshallReminder, 0, this@unmarshallReminder.size)
     // Unmarshalling leaves the position at the end, so rewind before create reads the fields.
     setDataPosition(0)
-    LearningReminder.create(this)
+    LearningReminder.create(this).also { recycle() }
   }
 }
 

@@ -33,7 +33,7 @@ class RemindersNotification {
     fun build(context: Context, reminder: LearningReminder): Notification {
         val open = Intent(context, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            .putExtra("learning.reminder", reminder.toParcel().marshall())
+            .putExtra("learning.reminder", reminder.toParcel().run { marshall().also { recycle() } })
         val contentIntent = PendingIntent.getActivity(
             context, reminder.getRequestCode(), open,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE

@@ -38,7 +38,7 @@ public class RateAppTest {
         MainActivity activity = controller.get();
         assertTrue(App.screen(activity) instanceof RateAppScreen);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
-        assertEquals("Rate now", analytics.getLastParams("screen_view").getString("screen"));
+        assertEquals("Rate the app", analytics.getLastParams("screen_view").getString("screen"));
         SharedPreferences preferences = activity.getSharedPreferences("app", 0);
         preferences.edit().remove("user").commit();
         controller.pause().resume();

@@ -40,8 +40,8 @@ internal class CourseLoadedHandler(
 
         viewModel.courseMedia.set(MediaEntity.create(it.imageUrl, viewModel.mediaContext()))
         val completedLessons = it.lessons.filter { lesson -> lesson.isCompleted }.size
-        // For example, 3 of 12 completed gives 0.25. With no lessons this is 0f / 0, which is NaN.
-        viewModel.completionProgress.set(1.0f * completedLessons / it.lessons.size)
+        // For example, 3 of 12 completed gives 0.25. A course with no lessons shows 0.
+        viewModel.completionProgress.set(if (it.lessons.isEmpty()) 0f else 1.0f * completedLessons / it.lessons.size)
         // The plural is chosen by the completed count, and the argument reads like 3/12.
         if (completedLessons > 0) {
             viewModel.lessonCountText.set(

@@ -63,7 +63,7 @@ public class RateAppViewModelImpl implements RateAppViewModel {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onScreenResumed() {
-        tracker.trackScreen(context.getString(R.string.rate_app_screen_button_label));
+        tracker.trackScreen(context.getString(R.string.rate_app_title));
         sessionManager.refresh();
     }
 }

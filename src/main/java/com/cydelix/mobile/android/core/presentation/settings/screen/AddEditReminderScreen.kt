@@ -54,7 +54,7 @@ class AddEditReminderScreen : DataBindingBaseFragment<SettingsAddEditReminderBin
          */
         @JvmStatic
         fun newInstance(reminder: LearningReminder?) = AddEditReminderScreen().apply {
-            arguments = Bundle().apply { reminder?.let { putByteArray(REMINDER, it.toParcel().marshall()) } }
+            arguments = Bundle().apply { reminder?.let { putByteArray(REMINDER, it.toParcel().run { marshall().also { recycle() } }) } }
         }
     }
 }

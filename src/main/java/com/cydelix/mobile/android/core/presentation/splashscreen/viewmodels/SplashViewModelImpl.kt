@@ -366,6 +366,7 @@ class SplashViewModelImpl(
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doOnSuccess { autoLoginTrace?.stopTrace("call_succeeded") }
+      .doOnError { autoLoginTrace?.stopTrace("call_failed") }
       .subscribe(
         { routeAndUser ->
           stopScreenLoadingTrace("call_succeeded")
