@@ -10,8 +10,8 @@ internal class FetchCompleteListener(
 ) : OnCompleteListener<Void> {
 
     /**
-     * This runs for any outcome, so the experiment is logged even when activation is skipped. Only
-     * a successful fetch completes; a failed one is reported by FetchFailureListener.
+     * This runs for any outcome, so the experiment is logged even when activation is skipped. A
+     * failed fetch does not complete here: FetchFailureListener reports it.
      */
     override fun onComplete(task: Task<Void>) {
         if (task.isSuccessful) {
@@ -19,7 +19,7 @@ internal class FetchCompleteListener(
         }
         // Logs whichever values are active at this point, fetched or not.
         subscriber.repository.logWelcomeScreenExperiment()
-        if (task.isSuccessful && !completable.isDisposed) {
+        if (task.exception == null && !completable.isDisposed) {
             completable.onComplete()
         }
     }

@@ -54,18 +54,12 @@ public class ConfigTest {
         assertEquals(first.values(), second.values());
     }
 
-    /** Without a network the config fetch and the token lookup end in their error. */
+    /** Without a network the config fetch and the token lookup end in their error; a cancelled fetch completes. */
     @Test
     public void failedFetchAndTokenLookupEndInTheirError() {
         IOException offline = new IOException("offline");
-        FirebaseRemoteConfig unreachable = new FirebaseRemoteConfig() {
-            @Override
-            public Task<Void> fetch(long cacheExpirationSeconds) {
-                return Tasks.forException(offline);
-            }
-        };
-        TestObserver<Void> fetch = new RemoteConfigSourceImpl(unreachable,
-                new ExperimentEvents(new Tracker(RuntimeEnvironment.getApplication()))).fetchConfig().test();
+        TestObserver<Void> fetch = fetch(Tasks.forException(offline));
+        TestObserver<Void> cancelled = fetch(Tasks.forCanceled());
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
         ReflectionHelpers.setStaticField(FirebaseInstanceId.class, "instance", new FirebaseInstanceId() {
             @Override
@@ -77,6 +71,18 @@ public class ConfigTest {
         App.idle();
         ReflectionHelpers.setStaticField(FirebaseInstanceId.class, "instance", instanceId);
         fetch.assertError(offline);
+        cancelled.assertComplete();
         token.assertError(offline);
+    }
+
+    /** A fetch of the config whose server answers with the task given. */
+    private static TestObserver<Void> fetch(Task<Void> answer) {
+        FirebaseRemoteConfig config = new FirebaseRemoteConfig() {
+            @Override
+            public Task<Void> fetch(long cacheExpirationSeconds) {
+                return answer;
+            }
+        };
+        return new RemoteConfigSourceImpl(config, new ExperimentEvents(new Tracker(RuntimeEnvironment.getApplication()))).fetchConfig().test();
     }
 }
