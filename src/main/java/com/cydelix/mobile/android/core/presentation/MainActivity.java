@@ -40,7 +40,7 @@ import com.cydelix.mobile.android.core.presentation.courses.commands.CourseListC
 import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand;
 import com.cydelix.mobile.android.core.presentation.alerts.GoBackCommand;
 import com.cydelix.mobile.android.core.presentation.navigation.data.DataProvider;
-import com.cydelix.mobile.android.core.presentation.base.biar.RouteResolver;
+import com.cydelix.mobile.android.core.presentation.common.deeplink.RouteResolver;
 import com.cydelix.mobile.android.core.presentation.common.deeplink.Resolver;
 import com.cydelix.mobile.android.core.presentation.common.routes.Route;
 import com.cydelix.mobile.android.core.presentation.profile.commands.ProfileCommand;

@@ -24,7 +24,7 @@ import com.cydelix.mobile.android.core.presentation.appupdate.commands.DisplayAp
 import com.cydelix.mobile.android.core.presentation.common.deeplink.Resolver
 import com.cydelix.mobile.android.core.presentation.common.deeplink.IsDeepLink
 import com.cydelix.mobile.android.core.presentation.common.routes.Route
-import com.cydelix.mobile.android.core.presentation.base.biar.RouteResolver
+import com.cydelix.mobile.android.core.presentation.common.deeplink.RouteResolver
 import com.cydelix.mobile.android.core.presentation.base.tracing.stopTrace
 import com.cydelix.mobile.android.core.presentation.config.RemoteConfigSource
 import com.cydelix.mobile.android.core.presentation.login.AutoLoginUseCase

@@ -1,8 +1,7 @@
-package com.cydelix.mobile.android.core.presentation.base.biar
+package com.cydelix.mobile.android.core.presentation.common.deeplink
 
 import android.content.Intent
 import com.cydelix.mobile.android.core.data.entities.ApiUser
-import com.cydelix.mobile.android.core.presentation.common.deeplink.Resolver
 import com.cydelix.mobile.android.core.presentation.common.routes.Route
 import io.reactivex.Single
 
