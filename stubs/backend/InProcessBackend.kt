@@ -209,7 +209,6 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
         }
     }
 
-    // --- end of the lesson player's part ---
     // --- Courses of the course and lesson lists (data: "courses" in backend.json) ---
 
     private val courses get() = data.getJSONObject("courses")
@@ -287,7 +286,6 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
 
     private fun JSONArray.strings() = (0 until length()).map { getString(it) }
 
-    // --- end of the courses' part ---
     // --- Review vocabulary of the review API (data: "review" in backend.json) ---
 
     private val review get() = data.getJSONObject("review")
@@ -327,8 +325,6 @@ class InProcessBackend(context: Context) : AuthService, UserApi, ClientConfigSer
             .flatMap { it.getJSONArray("items").objects() }.filter { it.getInt("errors") == 0 }.map { it.getString("id") }
         return vocabulary(userId, courseId).filter { it.getString("uuid") !in learnt }
     }
-
-    // --- end of the review part ---
 
     private fun session(userId: String): ApiAuth {
         val token = UUID.randomUUID().toString()
