@@ -19,7 +19,7 @@ class DeleteDownloadedDataToastObserver extends ValueObserver<Boolean> {
 
     @Override
     public void onChanged(ObservableValue<Boolean> observable, Boolean success) {
-        // Runs on every emission. The Boolean is not read. 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.settingsView.getContext(), R.string.settings_delete_downloaded_data_toast_confirmation, 1).show();
+        // Runs on every emission. The Boolean is not read.
+        Toast.makeText(this.settingsView.getContext(), R.string.settings_delete_downloaded_data_toast_confirmation, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,7 @@
 package com.cydelix.mobile.android.core.presentation.settings.view;
 
+import android.view.View;
+
 import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
 import platform.kit.mobile.core.app.common.util.observable.ValueObserver;
 
@@ -19,8 +21,7 @@ class PremiumSectionObserver extends ValueObserver<PremiumState> {
     public void onChanged(ObservableValue<PremiumState> observable, PremiumState premiumState) {
         // A null state throws NullPointerException here.
         if (premiumState.isHidden()) {
-            // 8 is View.GONE, so the hidden section takes no layout space.
-            this.settingsView.premiumSection.setVisibility(8);
+            this.settingsView.premiumSection.setVisibility(View.GONE);
         } else {
             // This branch does not set the section's visibility itself.
             this.settingsView.showPremiumSection(premiumState.getDetails());

@@ -163,7 +163,7 @@ class AddEditReminderViewModelImpl(
         // editingReminder must be set before ON_CREATE. If it is null, the screen stays in add
         // mode with its defaults.
         editingReminder?.let { reminder ->
-            deleteReminderActionVisibility.set(0)
+            deleteReminderActionVisibility.set(View.VISIBLE)
 
             buttonLabel.set(R.string.reminders_editreminder_button_save)
             time.set(getTimeFromReminder(reminder))
@@ -189,7 +189,7 @@ class AddEditReminderViewModelImpl(
                 }
             }
 
-            reminderTimeAndFrequencyVisibility.set(0)
+            reminderTimeAndFrequencyVisibility.set(View.VISIBLE)
             toolbarTitle.set(R.string.reminders_editreminder_title)
             timesPerWeek.set(formatTimesPerWeekText())
             saveButtonEnabled.set(countSelectedWeekdays() > 0)
