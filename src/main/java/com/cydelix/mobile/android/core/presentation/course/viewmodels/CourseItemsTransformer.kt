@@ -11,7 +11,7 @@ import shared.mobile.core.lib.common.domain.model.CourseOverview
  * Turns an overview with its active course into the course list's items and title: with the current
  * lesson, and for an active course each of its lessons' download state.
  */
-class CourseListFacade(val viewModel: CourseListViewModelImpl, private val currentLessonStore: CurrentLessonStore) :
+class CourseItemsTransformer(val viewModel: CourseListViewModelImpl, private val currentLessonStore: CurrentLessonStore) :
     ObservableTransformer<Pair<Course, CourseOverview>, Pair<List<CourseListItem>, String>> {
 
     override fun apply(upstream: Observable<Pair<Course, CourseOverview>>): Observable<Pair<List<CourseListItem>, String>> = upstream

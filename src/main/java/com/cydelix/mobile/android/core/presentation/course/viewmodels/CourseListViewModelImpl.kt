@@ -66,10 +66,10 @@ class CourseListViewModelImpl(
         { _, item -> lessonListScreenCommand.show(LessonStartRequest(item.course.id)) }
     override val unitToggleListener: (Int, CourseListItem) -> Unit = UnitExpandToggle(this)
     override val lessonClickListener: (Int, LessonModel) -> Unit = LessonClickHandler(this)
-    override val lessonDownloadClickListener: (Int, LessonModel) -> Unit = LessonItemClickHandler(this)
+    override val lessonDownloadClickListener: (Int, LessonModel) -> Unit = LessonDownloadClickHandler(this)
 
     internal val lessonCanceller = lessonDownloader
-    internal val courseItemsTransformer = CourseListFacade(this, currentLessonStore)
+    internal val courseItemsTransformer = CourseItemsTransformer(this, currentLessonStore)
     internal val subscribeScheduler = Schedulers.io()
     private val disposables = CompositeDisposable()
     private val downloadStates = CompositeDisposable()

@@ -7,7 +7,7 @@ import com.cydelix.mobile.android.core.presentation.common.callbacks.CourseListI
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-internal class CourseOverviewLoader(val holder: CourseListFacade) : Function<Pair<Pair<Course, CourseOverview>, CurrentLesson>, Single<out Triple<List<CourseListItem>, String, Course?>>> {
+internal class CourseOverviewLoader(val holder: CourseItemsTransformer) : Function<Pair<Pair<Course, CourseOverview>, CurrentLesson>, Single<out Triple<List<CourseListItem>, String, Course?>>> {
     /**
      * Input has the shape ((active course, overview), current lesson).
      */

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-internal class LessonCancelMapper(private val clickHandler: LessonItemClickHandler) : Function<Lesson, CompletableSource> {
+internal class LessonCancelMapper(private val clickHandler: LessonDownloadClickHandler) : Function<Lesson, CompletableSource> {
     /**
      * Cancels the lesson's download through the view model's lessonCanceller and returns that
      * operation.

@@ -6,7 +6,7 @@ import com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels.Downlo
 import com.cydelix.mobile.android.core.presentation.lessonlist.model.LessonModel
 import io.reactivex.schedulers.Schedulers
 
-internal class LessonItemClickHandler(val viewModel: CourseListViewModelImpl) : (Int, LessonModel) -> Unit {
+internal class LessonDownloadClickHandler(val viewModel: CourseListViewModelImpl) : (Int, LessonModel) -> Unit {
 
     /**
      * position is unused, and only the model's flags and download state decide the action.

@@ -5,7 +5,7 @@ import shared.mobile.core.lib.common.domain.model.Lesson
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-internal class LessonStatusMapper(private val clickHandler: LessonItemClickHandler) : Function<Lesson, ObservableSource<LessonStatus>> {
+internal class LessonStatusMapper(private val clickHandler: LessonDownloadClickHandler) : Function<Lesson, ObservableSource<LessonStatus>> {
     /**
      * Starts a download for the lesson and returns its status stream for the caller to subscribe
      * to.

@@ -2,9 +2,9 @@ package com.cydelix.mobile.android.core.presentation.lessonlist.viewmodels
 
 import app.ui.ids.recycler.adapter.ItemClickListener
 
-internal class CastingItemClickListener<ITEM>(private val viewModel: LessonListViewModelImpl) : ItemClickListener<LessonListRowViewModel> {
+internal class DownloadClickListener(private val viewModel: LessonListViewModelImpl) : ItemClickListener<LessonListRowViewModel> {
     override fun onItemClick(item: LessonListRowViewModel?, position: Int) {
         // The item must be a LessonListItemViewModel. A header row or a null item fails this cast.
-        viewModel.handleItemClick(item as LessonListItemViewModel, position - 1)
+        viewModel.onDownloadClicked(item as LessonListItemViewModel, position - 1)
     }
 }

@@ -50,7 +50,7 @@ class LessonListViewModelImpl(
     override val progressVisibility = ObservableInt(View.VISIBLE)
     override val errorVisibility = ObservableInt(View.GONE)
     override val emptyViewVisibility = ObservableInt(View.GONE)
-    private val adapter = LessonListAdapter(imageLoaderFactory, LessonItemClickListener<Any>(this), CastingItemClickListener<Any>(this))
+    private val adapter = LessonListAdapter(imageLoaderFactory, LessonItemClickListener(this), DownloadClickListener(this))
     override val lessonAdapter = adapter
     override val courseMedia = ObservableField<MediaEntity>()
     override val courseTitle = ObservableField<String>()
@@ -182,7 +182,7 @@ class LessonListViewModelImpl(
     internal fun onItemClicked(item: LessonListItemViewModel, index: Int) = downloadLesson(lessons[index])
 
     /** A tap on a lesson's download state stops its download, or downloads it when it is not downloaded. */
-    internal fun handleItemClick(item: LessonListItemViewModel, index: Int) {
+    internal fun onDownloadClicked(item: LessonListItemViewModel, index: Int) {
         val change = when (item.downloadState) {
             DownloadState.DOWNLOADING -> lessonDownloader.cancel(lessons[index])
             DownloadState.DOWNLOADED -> Completable.complete()
