@@ -3,7 +3,7 @@ package com.cydelix.mobile.android.core.presentation.funnel.viewmodels
 import android.view.View
 import app.ui.ids.recycler.adapter.ItemClickListener
 
-class TutorialItemClickListener internal constructor(
+class AnswerClickListener internal constructor(
     private val viewModel: FunnelQuestionnaireViewModelImpl
 ) : ItemClickListener<View> {
 

@@ -34,7 +34,7 @@ class FunnelLanguageSelectionViewModelImpl(
 ) {
 
     override fun onLanguageCombinationStored(combination: ApiLanguageCombination, previousLocale: Locale) {
-        LanguageChangeListener(this, previousLocale).saveCombination(combination)
+        LanguageChangeListener(this, previousLocale).trackDisplayLanguageChange(combination)
         displayQuestionnaireScreenCommand.execute()
     }
 }

@@ -53,7 +53,7 @@ class FunnelQuestionnaireViewModelImpl internal constructor(
     private val nextButtonVisibility = ObservableInt(View.GONE)
     private val name = ObservableField("")
     private val personalizedTitle = ObservableField("")
-    private val itemClickListener = TutorialItemClickListener(this)
+    private val itemClickListener = AnswerClickListener(this)
     private val disposables = CompositeDisposable()
 
     /** The learn language of the saved language combination. */

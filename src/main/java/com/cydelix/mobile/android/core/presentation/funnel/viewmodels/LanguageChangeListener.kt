@@ -8,9 +8,9 @@ internal class LanguageChangeListener(
     private val locale: Locale
 ) {
 
-    fun saveCombination(combination: ApiLanguageCombination) {
+    fun trackDisplayLanguageChange(combination: ApiLanguageCombination) {
         // Tracks an event only when the chosen display language differs from the locale's language
-        // code. Nothing is stored here despite the method name.
+        // code.
         if (combination.displayLanguage != viewModel.localeUtils.toLanguageCode(locale)) {
             viewModel.analyticsManager.trackDisplayLanguageChanged(
                 viewModel.localeUtils.toLanguageCode(locale),
