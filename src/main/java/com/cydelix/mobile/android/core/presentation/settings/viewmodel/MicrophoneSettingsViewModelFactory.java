@@ -15,28 +15,28 @@ import javax.inject.Provider;
 public final class MicrophoneSettingsViewModelFactory implements Factory<MicrophoneSettingsViewModelImpl> {
   private final Provider<MicrophonePermissions> microphonePermissions;
 
-  private final Provider<Preference<Integer>> volumeLevel;
+  private final Provider<Preference<Integer>> gainPreference;
 
-  private final Provider<GoBackCommand> resourceProvider;
+  private final Provider<GoBackCommand> goBackCommand;
 
   public MicrophoneSettingsViewModelFactory(
       Provider<MicrophonePermissions> microphonePermissions,
-      Provider<Preference<Integer>> volumeLevel, Provider<GoBackCommand> resourceProvider) {
+      Provider<Preference<Integer>> gainPreference, Provider<GoBackCommand> goBackCommand) {
     this.microphonePermissions = microphonePermissions;
-    this.volumeLevel = volumeLevel;
-    this.resourceProvider = resourceProvider;
+    this.gainPreference = gainPreference;
+    this.goBackCommand = goBackCommand;
   }
 
   @Override
   public MicrophoneSettingsViewModelImpl get() {
     // A new view model is built on every call. The argument order must match the
     // MicrophoneSettingsViewModelImpl constructor.
-    return new MicrophoneSettingsViewModelImpl(microphonePermissions.get(), volumeLevel.get(), resourceProvider.get());
+    return new MicrophoneSettingsViewModelImpl(microphonePermissions.get(), gainPreference.get(), goBackCommand.get());
   }
 
   public static MicrophoneSettingsViewModelFactory create(
       Provider<MicrophonePermissions> microphonePermissions,
-      Provider<Preference<Integer>> volumeLevel, Provider<GoBackCommand> resourceProvider) {
-    return new MicrophoneSettingsViewModelFactory(microphonePermissions, volumeLevel, resourceProvider);
+      Provider<Preference<Integer>> gainPreference, Provider<GoBackCommand> goBackCommand) {
+    return new MicrophoneSettingsViewModelFactory(microphonePermissions, gainPreference, goBackCommand);
   }
 }

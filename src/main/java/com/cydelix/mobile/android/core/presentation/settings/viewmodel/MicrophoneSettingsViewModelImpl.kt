@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class MicrophoneSettingsViewModelImpl(
-    private val audioManager: MicrophonePermissions,
+    private val microphone: MicrophonePermissions,
     private val gainPreference: Preference<Int>,
     private val goBackCommand: GoBackCommand
 ) : BaseObservable(),
@@ -56,7 +56,7 @@ class MicrophoneSettingsViewModelImpl(
     }
 
     private fun startRms() {
-        disposables += audioManager.rms()
+        disposables += microphone.rms()
             .sample(50, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
