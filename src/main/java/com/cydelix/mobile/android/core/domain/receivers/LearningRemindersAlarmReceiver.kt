@@ -39,8 +39,8 @@ class LearningRemindersAlarmReceiver : BroadcastReceiver() {
 
         reminderNotification.prepare(context)
 
-        val intervalData = intent.extras!!.getByteArray("learning.reminder")!!
-        val learningReminder = intervalData.unmarshallReminder()
+        val reminderData = intent.extras!!.getByteArray("learning.reminder")!!
+        val learningReminder = reminderData.unmarshallReminder()
         val learningReminderNotification = reminderNotification.build(context, learningReminder)
 
         val notificationManagerCompat = NotificationManagerCompat.from(context)

@@ -11,8 +11,8 @@ class DownloadErrorHandler(val viewModel: ReviewManagerViewModelImpl) : Consumer
         // If errorState holds null, nothing is attached, but loading below is still turned off.
         viewModel.errorState.get()?.let {
             // Resets the first and fourth flags and attaches the error callbacks
-            viewModel.errorState.set(it.copy(false, it.component2(), it.component3(), false, it.component5(),
-                    ErrorCallbacks.create(error, ErrorHideAction(this, error))))
+            viewModel.errorState.set(it.copy(isLoading = false, isRetrying = false,
+                    callbacks = ErrorCallbacks.create(error, ErrorHideAction(this, error))))
         }
         viewModel.loading.set(false)
     }
