@@ -20,66 +20,62 @@ import javax.inject.Provider;
  * and asks each for an instance only when get() runs.
  */
 public final class AddEditReminderViewModelFactory implements Factory<AddEditReminderViewModelImpl> {
-  /**
-   * The field names do not describe what the fields hold. The Provider type parameter is what
-   * identifies each dependency.
-   */
-  private final Provider<ResourceProvider> reminderRepository;
+  private final Provider<ResourceProvider> resourceProvider;
 
-  private final Provider<DisplayTimePickerCommand> reminderSettings;
+  private final Provider<DisplayTimePickerCommand> displayTimePickerCommand;
 
-  private final Provider<GoBackCommand> timeFormatter;
+  private final Provider<GoBackCommand> goBackCommand;
 
-  private final Provider<CreateLearningReminderUseCase> dispatcher;
+  private final Provider<CreateLearningReminderUseCase> createLearningReminderUseCase;
 
-  private final Provider<DeleteLearningReminderUseCase> errorReporter;
+  private final Provider<DeleteLearningReminderUseCase> deleteLearningReminderUseCase;
 
-  private final Provider<ReminderEvents> resources;
+  private final Provider<ReminderEvents> reminderEvents;
 
-  private final Provider<NotificationManagerWrapper> schedulerRepository;
+  private final Provider<NotificationManagerWrapper> notificationManagerWrapper;
 
-  private final Provider<DisplayAlertCommand> validator;
+  private final Provider<DisplayAlertCommand> displayAlertCommand;
 
-  private final Provider<NoReturnDisplayAlertCommand> analytics;
+  private final Provider<NoReturnDisplayAlertCommand> displayAndroidSettingsPageCommand;
 
-  public AddEditReminderViewModelFactory(Provider<ResourceProvider> reminderRepository,
-      Provider<DisplayTimePickerCommand> reminderSettings,
-      Provider<GoBackCommand> timeFormatter,
-      Provider<CreateLearningReminderUseCase> dispatcher,
-      Provider<DeleteLearningReminderUseCase> errorReporter, Provider<ReminderEvents> resources,
-      Provider<NotificationManagerWrapper> schedulerRepository,
-      Provider<DisplayAlertCommand> validator,
-      Provider<NoReturnDisplayAlertCommand> analytics) {
-    this.reminderRepository = reminderRepository;
-    this.reminderSettings = reminderSettings;
-    this.timeFormatter = timeFormatter;
-    this.dispatcher = dispatcher;
-    this.errorReporter = errorReporter;
-    this.resources = resources;
-    this.schedulerRepository = schedulerRepository;
-    this.validator = validator;
-    this.analytics = analytics;
+  public AddEditReminderViewModelFactory(Provider<ResourceProvider> resourceProvider,
+      Provider<DisplayTimePickerCommand> displayTimePickerCommand,
+      Provider<GoBackCommand> goBackCommand,
+      Provider<CreateLearningReminderUseCase> createLearningReminderUseCase,
+      Provider<DeleteLearningReminderUseCase> deleteLearningReminderUseCase, Provider<ReminderEvents> reminderEvents,
+      Provider<NotificationManagerWrapper> notificationManagerWrapper,
+      Provider<DisplayAlertCommand> displayAlertCommand,
+      Provider<NoReturnDisplayAlertCommand> displayAndroidSettingsPageCommand) {
+    this.resourceProvider = resourceProvider;
+    this.displayTimePickerCommand = displayTimePickerCommand;
+    this.goBackCommand = goBackCommand;
+    this.createLearningReminderUseCase = createLearningReminderUseCase;
+    this.deleteLearningReminderUseCase = deleteLearningReminderUseCase;
+    this.reminderEvents = reminderEvents;
+    this.notificationManagerWrapper = notificationManagerWrapper;
+    this.displayAlertCommand = displayAlertCommand;
+    this.displayAndroidSettingsPageCommand = displayAndroidSettingsPageCommand;
   }
 
   @Override
   public AddEditReminderViewModelImpl get() {
     // Each call builds a new view model and calls every Provider once. Arguments are passed by
     // position, so this order must match the AddEditReminderViewModelImpl constructor exactly.
-    return new AddEditReminderViewModelImpl(reminderRepository.get(), reminderSettings.get(), timeFormatter.get(), dispatcher.get(), errorReporter.get(), resources.get(), schedulerRepository.get(), validator.get(), analytics.get());
+    return new AddEditReminderViewModelImpl(resourceProvider.get(), displayTimePickerCommand.get(), goBackCommand.get(), createLearningReminderUseCase.get(), deleteLearningReminderUseCase.get(), reminderEvents.get(), notificationManagerWrapper.get(), displayAlertCommand.get(), displayAndroidSettingsPageCommand.get());
   }
 
   /**
    * Static entry point taking the same nine Providers in the same order as the constructor.
    */
   public static AddEditReminderViewModelFactory create(
-      Provider<ResourceProvider> reminderRepository,
-      Provider<DisplayTimePickerCommand> reminderSettings,
-      Provider<GoBackCommand> timeFormatter,
-      Provider<CreateLearningReminderUseCase> dispatcher,
-      Provider<DeleteLearningReminderUseCase> errorReporter, Provider<ReminderEvents> resources,
-      Provider<NotificationManagerWrapper> schedulerRepository,
-      Provider<DisplayAlertCommand> validator,
-      Provider<NoReturnDisplayAlertCommand> analytics) {
-    return new AddEditReminderViewModelFactory(reminderRepository, reminderSettings, timeFormatter, dispatcher, errorReporter, resources, schedulerRepository, validator, analytics);
+      Provider<ResourceProvider> resourceProvider,
+      Provider<DisplayTimePickerCommand> displayTimePickerCommand,
+      Provider<GoBackCommand> goBackCommand,
+      Provider<CreateLearningReminderUseCase> createLearningReminderUseCase,
+      Provider<DeleteLearningReminderUseCase> deleteLearningReminderUseCase, Provider<ReminderEvents> reminderEvents,
+      Provider<NotificationManagerWrapper> notificationManagerWrapper,
+      Provider<DisplayAlertCommand> displayAlertCommand,
+      Provider<NoReturnDisplayAlertCommand> displayAndroidSettingsPageCommand) {
+    return new AddEditReminderViewModelFactory(resourceProvider, displayTimePickerCommand, goBackCommand, createLearningReminderUseCase, deleteLearningReminderUseCase, reminderEvents, notificationManagerWrapper, displayAlertCommand, displayAndroidSettingsPageCommand);
   }
 }
