@@ -59,11 +59,8 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.HasSupportFragmentInjector;
 
-import io.reactivex.CompletableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.AsyncSubject;
@@ -96,15 +93,15 @@ public class MainActivity extends BaseActivity implements HasSupportFragmentInje
     DeepLinkResolver deepLinkResolver;
     WarmUpUserDataUseCase cacheWarmer;
     Tracker analyticsTracker;
-    SpeechRecognitionFilesDownloader speechFileCopier;
-    SpeechRecognitionFilesCopier syncController;
+    SpeechRecognitionFilesDownloader speechFilesDownloader;
+    SpeechRecognitionFilesCopier speechFilesCopier;
     HomeScreenCommand homeAction;
     CourseListCommand courseSelector;
     ReviewItemsListCommand reviewAction;
     ProfileCommand profileAction;
     StatisticsSource statisticsRepository;
-    UserSessionUseCase baseViewModel;
-    PerformanceTraceFactory voiceRecognizer;
+    UserSessionUseCase userSessionUseCase;
+    PerformanceTraceFactory performanceTraceFactory;
     BranchTracker branchMatchHandler;
     ReminderEvents reminderHandler;
     CompositeDisposable disposables;
@@ -127,13 +124,13 @@ public class MainActivity extends BaseActivity implements HasSupportFragmentInje
                 false);
         itemView.addView(badgeView);
 
-        badgeTextView = (TextView) badgeView.findViewById(R.id.bottom_navigation_bar_badge_number_of_items);
+        badgeTextView = badgeView.findViewById(R.id.bottom_navigation_bar_badge_number_of_items);
     }
 
     final void copySpeechRecognitionFiles() {
-        speechFileCopier
+        speechFilesDownloader
                 .download()
-                .onErrorResumeNext((Function<Throwable, CompletableSource>) throwable -> syncController.copy())
+                .onErrorResumeNext(throwable -> speechFilesCopier.copy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -268,7 +265,7 @@ public class MainActivity extends BaseActivity implements HasSupportFragmentInje
         addBadgeView();
         setupBottomNavigation();
         // Added to disposables, which onStop clears.
-        disposables.add(UseCaseSubscriber.subscribe(baseViewModel));
+        disposables.add(UseCaseSubscriber.subscribe(userSessionUseCase));
 
         Application application = getApplication();
         MonitoringSetup.Options monitoringOptions = new MonitoringSetup.Options();
@@ -283,7 +280,7 @@ public class MainActivity extends BaseActivity implements HasSupportFragmentInje
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (Consumer<ApiLanguageCombination>) combination -> trackLanguageCombination(combination),
+                        combination -> trackLanguageCombination(combination),
                         Functions.emptyConsumer()
                 );
     }
@@ -307,8 +304,8 @@ public class MainActivity extends BaseActivity implements HasSupportFragmentInje
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (Consumer<Pair<Route, ApiUser>>) result -> navigator.navigate(result.getFirst(), null, disposables),
-                        (Consumer<Throwable>) error -> Timber.e(error, "failed routing")
+                        result -> navigator.navigate(result.getFirst(), null, disposables),
+                        error -> Timber.e(error, "failed routing")
                 );
     }
 
@@ -317,7 +314,7 @@ public class MainActivity extends BaseActivity implements HasSupportFragmentInje
     protected void onStart() {
         super.onStart();
 
-        PerformanceTrace trace = voiceRecognizer.create("SplashScreen.branchio_init_session");
+        PerformanceTrace trace = performanceTraceFactory.create("SplashScreen.branchio_init_session");
         // The trace is stopped in both callback branches. Its attribute records which branch ran.
         trace.start();
 

@@ -57,15 +57,15 @@ public final class MainActivityMembersInjector {
             DeepLinkResolver deepLinkResolver,
             WarmUpUserDataUseCase cacheWarmer,
             Tracker analyticsTracker,
-            SpeechRecognitionFilesDownloader speechFileCopier,
-            SpeechRecognitionFilesCopier syncController,
+            SpeechRecognitionFilesDownloader speechFilesDownloader,
+            SpeechRecognitionFilesCopier speechFilesCopier,
             HomeScreenCommand homeAction,
             CourseListCommand courseSelector,
             ReviewItemsListCommand reviewAction,
             ProfileCommand profileAction,
             StatisticsSource statisticsRepository,
-            UserSessionUseCase baseViewModel,
-            PerformanceTraceFactory voiceRecognizer,
+            UserSessionUseCase userSessionUseCase,
+            PerformanceTraceFactory performanceTraceFactory,
             BranchTracker branchMatchHandler,
             ReminderEvents reminderHandler) {
         instance.fragmentInjector = fragmentInjector;
@@ -81,15 +81,15 @@ public final class MainActivityMembersInjector {
         instance.deepLinkResolver = deepLinkResolver;
         instance.cacheWarmer = cacheWarmer;
         instance.analyticsTracker = analyticsTracker;
-        instance.speechFileCopier = speechFileCopier;
-        instance.syncController = syncController;
+        instance.speechFilesDownloader = speechFilesDownloader;
+        instance.speechFilesCopier = speechFilesCopier;
         instance.homeAction = homeAction;
         instance.courseSelector = courseSelector;
         instance.reviewAction = reviewAction;
         instance.profileAction = profileAction;
         instance.statisticsRepository = statisticsRepository;
-        instance.baseViewModel = baseViewModel;
-        instance.voiceRecognizer = voiceRecognizer;
+        instance.userSessionUseCase = userSessionUseCase;
+        instance.performanceTraceFactory = performanceTraceFactory;
         instance.branchMatchHandler = branchMatchHandler;
         instance.reminderHandler = reminderHandler;
     }
