@@ -51,7 +51,7 @@ public class BaseApplication extends Application implements HasServiceInjector, 
     DispatchingAndroidInjector<Service> serviceInjector;
     DispatchingAndroidInjector<Activity> activityInjector;
     DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector;
-    PublishSubject<SessionEvent> configObservable;
+    PublishSubject<SessionEvent> sessionEvents;
     SessionEventSubscriber sessionSubscriber;
     ReminderJobCreator jobCreator;
     AppStartTracker appStartTracker;
@@ -139,7 +139,7 @@ public class BaseApplication extends Application implements HasServiceInjector, 
         appComponent.appInitializer().initialize();
 
         // Session events are subscribed to and delivered on the same scheduler.
-        configObservable
+        sessionEvents
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(sessionSubscriber);

@@ -26,7 +26,7 @@ public final class BaseApplicationMembersInjector implements MembersInjector<Bas
     private final Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider;
     private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
     private final Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjectorProvider;
-    private final Provider<PublishSubject<SessionEvent>> configObservableProvider;
+    private final Provider<PublishSubject<SessionEvent>> sessionEventsProvider;
     private final Provider<SessionEventSubscriber> sessionSubscriberProvider;
     private final Provider<ReminderJobCreator> jobCreatorProvider;
     private final Provider<AppStartTracker> appStartTrackerProvider;
@@ -36,7 +36,7 @@ public final class BaseApplicationMembersInjector implements MembersInjector<Bas
     public BaseApplicationMembersInjector(Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider,
                                           Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
                                           Provider<DispatchingAndroidInjector<BroadcastReceiver>> broadcastReceiverInjectorProvider,
-                                          Provider<PublishSubject<SessionEvent>> configObservableProvider,
+                                          Provider<PublishSubject<SessionEvent>> sessionEventsProvider,
                                           Provider<SessionEventSubscriber> sessionSubscriberProvider,
                                           Provider<ReminderJobCreator> jobCreatorProvider,
                                           Provider<AppStartTracker> appStartTrackerProvider,
@@ -45,7 +45,7 @@ public final class BaseApplicationMembersInjector implements MembersInjector<Bas
         this.serviceInjectorProvider = serviceInjectorProvider;
         this.activityInjectorProvider = activityInjectorProvider;
         this.broadcastReceiverInjectorProvider = broadcastReceiverInjectorProvider;
-        this.configObservableProvider = configObservableProvider;
+        this.sessionEventsProvider = sessionEventsProvider;
         this.sessionSubscriberProvider = sessionSubscriberProvider;
         this.jobCreatorProvider = jobCreatorProvider;
         this.appStartTrackerProvider = appStartTrackerProvider;
@@ -58,7 +58,7 @@ public final class BaseApplicationMembersInjector implements MembersInjector<Bas
         injectServiceInjector(instance, serviceInjectorProvider.get());
         injectActivityInjector(instance, activityInjectorProvider.get());
         injectBroadcastReceiverInjector(instance, broadcastReceiverInjectorProvider.get());
-        injectConfigObservable(instance, configObservableProvider.get());
+        injectSessionEvents(instance, sessionEventsProvider.get());
         injectSessionSubscriber(instance, sessionSubscriberProvider.get());
         injectJobCreator(instance, jobCreatorProvider.get());
         injectAppStartTracker(instance, appStartTrackerProvider.get());
@@ -83,8 +83,8 @@ public final class BaseApplicationMembersInjector implements MembersInjector<Bas
         instance.broadcastReceiverInjector = broadcastReceiverInjector;
     }
 
-    public static void injectConfigObservable(BaseApplication instance, PublishSubject<SessionEvent> configObservable) {
-        instance.configObservable = configObservable;
+    public static void injectSessionEvents(BaseApplication instance, PublishSubject<SessionEvent> sessionEvents) {
+        instance.sessionEvents = sessionEvents;
     }
 
     public static void injectSessionSubscriber(BaseApplication instance, SessionEventSubscriber sessionSubscriber) {
