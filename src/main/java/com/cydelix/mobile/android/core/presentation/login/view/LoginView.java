@@ -53,10 +53,10 @@ public class LoginView extends ConstraintLayout implements ToolbarView<LoginView
      * Each observer is kept in a final field because the same instance must later be passed to the
      * matching stopObserving call on pause.
      */
-    private final ValueObserver<Integer> stringResCallback = new ViewSwitcherObserver(this);
-    private final ValueObserver<Boolean> busyCallback = new ProgressDialogObserver(this);
-    private final ValueObserver<Integer> progressCallback = new ErrorMessageObserver(this);
-    private final ValueObserver<Integer> dialogCallback = new TermsVisibilityObserver(this);
+    private final ValueObserver<Integer> loginStepObserver = new ViewSwitcherObserver(this);
+    private final ValueObserver<Boolean> loadingObserver = new ProgressDialogObserver(this);
+    private final ValueObserver<Integer> errorMessageObserver = new ErrorMessageObserver(this);
+    private final ValueObserver<Integer> newsletterVisibilityObserver = new TermsVisibilityObserver(this);
 
     public LoginView(Context context) {
         super(context);
@@ -121,14 +121,14 @@ public class LoginView extends ConstraintLayout implements ToolbarView<LoginView
 
         getAccountLoginMethodChoicesView().setOnLoginMethodChosenListener(viewModel.getAccountChoices());
         closeButton.setOnClickListener(viewModel.getOnActionClick());
-        viewModel.observeLoginStep(stringResCallback);
+        viewModel.observeLoginStep(loginStepObserver);
         // Set before emailLoginView.onScreenResumed so that form errors raised during its resume
         // reach showError.
         emailLoginView.setErrorListener(this::showError);
         emailLoginView.onScreenResumed();
-        viewModel.observeLoading(busyCallback);
-        viewModel.observeErrorMessage(progressCallback);
-        viewModel.observeNewsletterVisibility(dialogCallback);
+        viewModel.observeLoading(loadingObserver);
+        viewModel.observeErrorMessage(errorMessageObserver);
+        viewModel.observeNewsletterVisibility(newsletterVisibilityObserver);
 
         // Called last, so every observer is registered before the view model starts pushing
         // values.
@@ -138,10 +138,10 @@ public class LoginView extends ConstraintLayout implements ToolbarView<LoginView
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onScreenPaused() {
 
-        viewModel.removeLoginStepObserver(stringResCallback);
-        viewModel.removeLoadingObserver(busyCallback);
-        viewModel.removeErrorMessageObserver(progressCallback);
-        viewModel.removeNewsletterVisibilityObserver(dialogCallback);
+        viewModel.removeLoginStepObserver(loginStepObserver);
+        viewModel.removeLoadingObserver(loadingObserver);
+        viewModel.removeErrorMessageObserver(errorMessageObserver);
+        viewModel.removeNewsletterVisibilityObserver(newsletterVisibilityObserver);
         viewModel.clearObservers();
         // Cleared before pausing the child, so form errors arriving while paused are not shown.
         // EmailLoginStateCallback skips a null listener.

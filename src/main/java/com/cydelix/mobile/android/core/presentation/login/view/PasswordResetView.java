@@ -35,7 +35,7 @@ public class PasswordResetView extends ConstraintLayout implements
     /**
      * Kept final so the same instance is registered on every resume.
      */
-    private final ValueObserver<Boolean> busyCallback = new ResetButtonEnabledObserver(this);
+    private final ValueObserver<Boolean> resetButtonEnabledObserver = new ResetButtonEnabledObserver(this);
 
     public PasswordResetView(Context context) {
         super(context);
@@ -76,7 +76,7 @@ public class PasswordResetView extends ConstraintLayout implements
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onScreenResumed() {
         // Registered before onScreenResumed so the initial enabled state reaches the button.
-        viewModel.observeResetButtonEnabled(busyCallback);
+        viewModel.observeResetButtonEnabled(resetButtonEnabledObserver);
         viewModel.onScreenResumed();
     }
 
