@@ -18,8 +18,7 @@ class ErrorMessageObserver extends ValueObserver<Integer> {
 		// Null and 0 mean no error. 0 is the starting value and is not a valid resource id, so
 		// getString is never called with it.
 		if (!(message == null || message.intValue() == 0)) {
-			LoginView loginView = view;
-			loginView.showError(loginView.getContext().getString(message.intValue()));
+			view.showError(view.getContext().getString(message.intValue()));
 		}
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class CloseClickListener2 extends DebouncingOnClickListener {
+class PasswordResetCloseClickListener extends DebouncingOnClickListener {
 	final PasswordResetView_ViewBinding binding;
 	final PasswordResetView view;
 
-	CloseClickListener2(PasswordResetView_ViewBinding binding, PasswordResetView view) {
+	PasswordResetCloseClickListener(PasswordResetView_ViewBinding binding, PasswordResetView view) {
 		this.binding = binding;
 		this.view = view;
 	}
