@@ -36,50 +36,50 @@ import timber.log.Timber;
 public class LoginViewModelImpl implements LoginViewModel {
 	private final DisposableBag disposables = new DisposableBag();
 	private final AccountLoginMethodChoicesView.LoginMethodChosenListener accountChoices = new LoginMethodChoiceHandler(this);
-	private final DisplayRegistrationScreenCommand navigateHome;
-	private final GoBackCommand validator;
+	private final DisplayRegistrationScreenCommand displayRegistrationScreenCommand;
+	private final GoBackCommand goBackCommand;
 	/**
-	 * 8 is View.GONE. It stays hidden until onScreenResumed reads the remote flag.
+	 * It stays hidden until onScreenResumed reads the remote flag.
 	 */
-	private final ObservableValue<Integer> newsletterVisibility = new ObservableValue<>(Integer.valueOf(8));
+	private final ObservableValue<Integer> newsletterVisibility = new ObservableValue<>(View.GONE);
 	/**
 	 * 0 means no error. The only other value set here is the generic error string.
 	 */
-	private final ObservableValue<Integer> errorMessage = new ObservableValue<>(Integer.valueOf(0));
-	private final ObservableValue<Boolean> loading = new ObservableValue<>(Boolean.valueOf(false));
+	private final ObservableValue<Integer> errorMessage = new ObservableValue<>(0);
+	private final ObservableValue<Boolean> loading = new ObservableValue<>(false);
 	/**
-	 * The boolean result of advanceOrValidate is dropped for clicks. Only back handling uses it.
+	 * The boolean result of goBack is dropped for clicks. Only back handling uses it.
 	 */
-	private final View.OnClickListener onActionClick = view -> advanceOrValidate();
+	private final View.OnClickListener onActionClick = view -> goBack();
 	final LoginTracker loginTracker;
-	final ObservableValue<Integer> loginStep = new ObservableValue<>(Integer.valueOf(0));
-	private final RemoteConfigSource preferences;
+	final ObservableValue<Integer> loginStep = new ObservableValue<>(0);
+	private final RemoteConfigSource remoteConfig;
 	private final OnboardingEvents analytics;
 	private final SocialLoginLauncher googleLogin;
 	private final SocialLoginLauncher facebookLogin;
-	private final HomeScreenCommand navigateBack;
-	private final SocialLoginService loginApi;
+	private final HomeScreenCommand homeScreenCommand;
+	private final SocialLoginService socialLoginService;
 	private final LegalNavigator legalNavigator;
 
-	public LoginViewModelImpl(LoginTracker loginTracker, SocialLoginLauncher googleLogin, SocialLoginLauncher facebookLogin, GoBackCommand validator, DisplayRegistrationScreenCommand navigateHome, SocialLoginService loginApi, HomeScreenCommand navigateBack, LegalNavigator legalNavigator, RemoteConfigSource preferences, OnboardingEvents analytics) {
+	public LoginViewModelImpl(LoginTracker loginTracker, SocialLoginLauncher googleLogin, SocialLoginLauncher facebookLogin, GoBackCommand goBackCommand, DisplayRegistrationScreenCommand displayRegistrationScreenCommand, SocialLoginService socialLoginService, HomeScreenCommand homeScreenCommand, LegalNavigator legalNavigator, RemoteConfigSource remoteConfig, OnboardingEvents analytics) {
 		this.loginTracker = loginTracker;
 		this.googleLogin = googleLogin;
 		this.facebookLogin = facebookLogin;
-		this.validator = validator;
-		this.navigateHome = navigateHome;
-		this.loginApi = loginApi;
-		this.navigateBack = navigateBack;
+		this.goBackCommand = goBackCommand;
+		this.displayRegistrationScreenCommand = displayRegistrationScreenCommand;
+		this.socialLoginService = socialLoginService;
+		this.homeScreenCommand = homeScreenCommand;
 		this.legalNavigator = legalNavigator;
-		this.preferences = preferences;
+		this.remoteConfig = remoteConfig;
 		this.analytics = analytics;
 	}
 
 	// From the email step, return to the provider choices; otherwise the back command decides.
-	private boolean advanceOrValidate() {
-		if (this.loginStep.get().intValue() == 1) {
-			this.loginStep.set(Integer.valueOf(0));
+	private boolean goBack() {
+		if (this.loginStep.get() == 1) {
+			this.loginStep.set(0);
 		} else {
-			return this.validator.execute();
+			return this.goBackCommand.execute();
 		}
 		return true;
 	}
@@ -98,16 +98,16 @@ public class LoginViewModelImpl implements LoginViewModel {
 	public void onRegisterClick() {
 		// The tracking event is sent only when the remote flag is on. Navigation happens either
 		// way.
-		if (this.preferences.getBoolean("new_product_tour")) {
+		if (this.remoteConfig.getBoolean("new_product_tour")) {
 			this.analytics.track("registration_provider");
 		}
-		this.navigateHome.execute();
+		this.displayRegistrationScreenCommand.execute();
 	}
 
 	public void loginWithFacebook() {
 		// Loading is turned on before the provider flow starts. The handlers are set again on each
 		// call, replacing the earlier ones.
-		this.loading.set(Boolean.valueOf(true));
+		this.loading.set(true);
 		this.facebookLogin.setResultHandler(loginWithProvider(SocialProvider.FACEBOOK, "Failed to login Facebook"));
 		this.facebookLogin.setErrorHandler(error -> {
 			handleLoginError(error, AuthProvider.FACEBOOK, "Failed to login Facebook");
@@ -119,7 +119,7 @@ public class LoginViewModelImpl implements LoginViewModel {
 	public void loginWithGoogle() {
 		// Loading is turned on before the provider flow starts. The handlers are set again on each
 		// call, replacing the earlier ones.
-		this.loading.set(Boolean.valueOf(true));
+		this.loading.set(true);
 		this.googleLogin.setResultHandler(loginWithProvider(SocialProvider.GOOGLE, "Failed to login Google"));
 		this.googleLogin.setErrorHandler(error -> {
 			handleLoginError(error, AuthProvider.GOOGLE, "Failed to login Google");
@@ -162,17 +162,17 @@ public class LoginViewModelImpl implements LoginViewModel {
 	public void onScreenResumed() {
 		// Turns loading off on return, so a dialog left from an abandoned social flow is
 		// dismissed.
-		this.loading.set(Boolean.valueOf(false));
-		// 8 hides the text when the flag is set, and 0 shows it.
-		this.newsletterVisibility.set(Integer.valueOf(this.preferences.getBoolean("login_register_screen_newsletter_text_hidden") ? 8 : 0));
+		this.loading.set(false);
+		// The flag hides the text when it is set.
+		this.newsletterVisibility.set(this.remoteConfig.getBoolean("login_register_screen_newsletter_text_hidden") ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
 	public boolean onBackPressed() {
 		// On step 0 this returns false, so the caller handles back. Step 1 goes back to step 0 and
 		// consumes the press. Other steps let the back command decide.
-		if (this.loginStep.get().intValue() != 0) {
-			if (advanceOrValidate()) {
+		if (this.loginStep.get() != 0) {
+			if (goBack()) {
 				return true;
 			}
 			return false;
@@ -220,17 +220,17 @@ public class LoginViewModelImpl implements LoginViewModel {
 	}
 
 	/**
-	 * Builds the token callback for a provider. str is the log text used if the login call fails.
+	 * Builds the token callback for a provider. errorMessage is the log text used if the login call fails.
 	 */
-	private Function1<SocialLoginResult, Unit> loginWithProvider(SocialProvider provider, String str) {
+	private Function1<SocialLoginResult, Unit> loginWithProvider(SocialProvider provider, String errorMessage) {
 		return token -> {
-			this.loading.set(Boolean.valueOf(true));
+			this.loading.set(true);
 			// On success: track the login, turn loading off, then leave the screen.
-			this.loginApi.login(provider, token).doOnSubscribe(this.disposables).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+			this.socialLoginService.login(provider, token).doOnSubscribe(this.disposables).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
 				this.loginTracker.trackSuccess(AuthProvider.from(provider));
-				this.loading.set(Boolean.valueOf(false));
-				this.navigateBack.execute();
-			}, error -> handleLoginError(error, AuthProvider.from(provider), str));
+				this.loading.set(false);
+				this.homeScreenCommand.execute();
+			}, error -> handleLoginError(error, AuthProvider.from(provider), errorMessage));
 			return Unit.INSTANCE;
 		};
 	}
@@ -240,8 +240,8 @@ public class LoginViewModelImpl implements LoginViewModel {
 	 */
 	private void handleLoginError(Throwable t, AuthProvider provider, String errorMessage) {
 		this.loginTracker.trackFailure(provider);
-		this.loading.set(Boolean.valueOf(false));
-		this.errorMessage.set(Integer.valueOf(R.string.generic_error_message));
+		this.loading.set(false);
+		this.errorMessage.set(R.string.generic_error_message);
 		Timber.e(t, errorMessage);
 	}
 }
