@@ -12,7 +12,6 @@ import com.cydelix.mobile.android.core.data.local.LocaleProvider;
 import com.cydelix.mobile.android.core.presentation.home.commands.HomeScreenCommand;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -43,7 +42,7 @@ public class EmailConfirmationViewModelImpl implements EmailConfirmationViewMode
 	private void loadCurrentEmail() {
 		// Sends the current user's email into emailSubject, where observeEmail observers receive
 		// it.
-		this.api.current().subscribeOn(Schedulers.io()).map(ApiUser::getEmail).onErrorComplete().observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) this.emailSubject::set);
+		this.api.current().subscribeOn(Schedulers.io()).map(ApiUser::getEmail).onErrorComplete().observeOn(AndroidSchedulers.mainThread()).subscribe(this.emailSubject::set);
 	}
 
 	@Override

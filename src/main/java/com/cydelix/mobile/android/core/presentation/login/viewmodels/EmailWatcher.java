@@ -2,7 +2,6 @@ package com.cydelix.mobile.android.core.presentation.login.viewmodels;
 
 import android.text.Editable;
 
-import platform.kit.mobile.core.app.common.util.observable.ObservableValue;
 import app.lib.common.android.core.support.util.binding.SimpleTextWatcher;
 
 import com.cydelix.mobile.android.core.presentation.auth.form.FormState;
@@ -20,20 +19,19 @@ class EmailWatcher extends SimpleTextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		String str = editable.toString();
-		FormState formState = (FormState) this.form.formState.get();
+		FormState formState = this.form.formState.get();
 		// Text equal to the stored email leaves the state alone, so observers are not notified and
 		// any error stays.
 		if (!formState.getEmail().equals(str)) {
-			String password = ((FormState) this.form.formState.get()).getPassword();
+			String password = this.form.formState.get().getPassword();
 			boolean isValid = this.form.isValid(str, password);
-			ObservableValue observableValue = this.form.formState;
 			FormState.Edit.Builder builder = formState.toBuilder();
 			builder.setEmail(str);
 			// An edit clears the error. The button is enabled only if the new email and the
 			// current password pass isValid.
 			builder.setError("");
 			builder.setEnabled(isValid);
-			observableValue.set(builder.build());
+			this.form.formState.set(builder.build());
 		}
 	}
 }

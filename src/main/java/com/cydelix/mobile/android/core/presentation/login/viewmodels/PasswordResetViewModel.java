@@ -14,11 +14,11 @@ public interface PasswordResetViewModel extends Presenter {
 	/**
 	 * The email string is passed on to the request as it is.
 	 */
-	void requestPasswordReset(String str);
+	void requestPasswordReset(String email);
 
 	void dismiss();
 
-	void onEmailChanged(String str);
+	void onEmailChanged(String email);
 
 	void onScreenResumed();
 }
