@@ -44,7 +44,7 @@ class RegistrationScreen : DataBindingBaseFragment<LayoutBinding, RegistrationVi
             R.id.registration_with_email to viewModel::onEmailClicked,
             R.id.registration_with_google to viewModel::onGoogleClicked,
             R.id.registration_with_facebook to viewModel::onFacebookClicked,
-            R.id.registration_go_to_login to viewModel::retry,
+            R.id.registration_go_to_login to viewModel::goToLogin,
             R.id.registration_first_name_next to viewModel::checkEmailExists,
             R.id.registration_email_next to viewModel::submitRegistration,
             R.id.registration_submit to viewModel::submitEmailRegistration

@@ -62,7 +62,7 @@ public interface RegistrationViewModel extends Presenter {
 
     void onScreenResumed();
 
-    void retry();
+    void goToLogin();
 
     void trackFormField(int step);
 

@@ -49,7 +49,7 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
 
     private final Context context;
     private final GoBackCommand navigator;
-    private final DisplayLoginScreenCommand retryAction;
+    private final DisplayLoginScreenCommand displayLoginScreenCommand;
     private final RegistrationService registrationService;
     private final EmailRegistrationService emailRegistrationService;
     private final SocialLoginService socialLoginService;
@@ -57,7 +57,7 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
     private final SocialLoginLauncher facebookLogin;
     private final RegistrationAnalytics analytics;
     private final LegalNavigator linkNavigator;
-    private final RemoteConfigSource preferences;
+    private final RemoteConfigSource remoteConfig;
     private final EventBus eventBus;
     private final OnboardingEvents tracker;
 
@@ -90,7 +90,7 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
     public RegistrationViewModelImpl(
             Context context,
             GoBackCommand navigator,
-            DisplayLoginScreenCommand retryAction,
+            DisplayLoginScreenCommand displayLoginScreenCommand,
             RegistrationService registrationService,
             EmailRegistrationService emailRegistrationService,
             SocialLoginService socialLoginService,
@@ -99,12 +99,12 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
             RegistrationAnalytics analytics,
             EventBus eventBus,
             LegalNavigator linkNavigator,
-            RemoteConfigSource preferences,
+            RemoteConfigSource remoteConfig,
             OnboardingEvents tracker,
             String appId) {
         this.context = context;
         this.navigator = navigator;
-        this.retryAction = retryAction;
+        this.displayLoginScreenCommand = displayLoginScreenCommand;
         this.registrationService = registrationService;
         this.emailRegistrationService = emailRegistrationService;
         this.socialLoginService = socialLoginService;
@@ -113,7 +113,7 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
         this.analytics = analytics;
         this.eventBus = eventBus;
         this.linkNavigator = linkNavigator;
-        this.preferences = preferences;
+        this.remoteConfig = remoteConfig;
         this.tracker = tracker;
         this.appId = appId;
     }
@@ -390,7 +390,7 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
         state.set(newState);
 
         // Read on every resume. True hides the newsletter text, and false shows it.
-        int registerNewsletterVisibility = preferences.getBoolean("login_register_screen_newsletter_text_hidden")
+        int registerNewsletterVisibility = remoteConfig.getBoolean("login_register_screen_newsletter_text_hidden")
                 ? View.GONE : View.VISIBLE;
         newsletterVisibility.set(registerNewsletterVisibility);
     }
@@ -413,8 +413,8 @@ public class RegistrationViewModelImpl implements RegistrationViewModel {
     }
 
     @Override
-    public void retry() {
-        retryAction.execute();
+    public void goToLogin() {
+        displayLoginScreenCommand.execute();
     }
 
     @Override
