@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * Builds a new EmailConfirmationViewModelImpl on every get().
  */
 public final class EmailConfirmationViewModelFactory implements Factory<EmailConfirmationViewModelImpl> {
-	private final Provider<LocaleProvider> userStoreProvider;
+	private final Provider<LocaleProvider> localeProviderProvider;
 	private final Provider<HomeScreenCommand> navigatorProvider;
 	private final Provider<UserSource> apiProvider;
 
-	public EmailConfirmationViewModelFactory(Provider<LocaleProvider> userStoreProvider, Provider<HomeScreenCommand> navigatorProvider, Provider<UserSource> apiProvider) {
-		this.userStoreProvider = userStoreProvider;
+	public EmailConfirmationViewModelFactory(Provider<LocaleProvider> localeProviderProvider, Provider<HomeScreenCommand> navigatorProvider, Provider<UserSource> apiProvider) {
+		this.localeProviderProvider = localeProviderProvider;
 		this.navigatorProvider = navigatorProvider;
 		this.apiProvider = apiProvider;
 	}
 
-	public static EmailConfirmationViewModelFactory create(Provider<LocaleProvider> userStoreProvider, Provider<HomeScreenCommand> navigatorProvider, Provider<UserSource> apiProvider) {
-		return new EmailConfirmationViewModelFactory(userStoreProvider, navigatorProvider, apiProvider);
+	public static EmailConfirmationViewModelFactory create(Provider<LocaleProvider> localeProviderProvider, Provider<HomeScreenCommand> navigatorProvider, Provider<UserSource> apiProvider) {
+		return new EmailConfirmationViewModelFactory(localeProviderProvider, navigatorProvider, apiProvider);
 	}
 
 	@Override
 	public EmailConfirmationViewModelImpl get() {
 		// The arguments must stay in the implementation's constructor order: locale provider, home
 		// command, user source.
-		return new EmailConfirmationViewModelImpl(userStoreProvider.get(), navigatorProvider.get(), apiProvider.get());
+		return new EmailConfirmationViewModelImpl(localeProviderProvider.get(), navigatorProvider.get(), apiProvider.get());
 	}
 }

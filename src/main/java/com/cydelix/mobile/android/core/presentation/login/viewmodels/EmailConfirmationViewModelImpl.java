@@ -21,7 +21,7 @@ import timber.log.Timber;
  * confirmation mail.
  */
 public class EmailConfirmationViewModelImpl implements EmailConfirmationViewModel {
-	private final LocaleProvider userStore;
+	private final LocaleProvider localeProvider;
 	private final HomeScreenCommand navigator;
 	private final UserSource api;
 	private final ObservableValue<String> emailSubject;
@@ -30,10 +30,10 @@ public class EmailConfirmationViewModelImpl implements EmailConfirmationViewMode
 	 */
 	private final ObservableValue<Void> resendSubject;
 
-	EmailConfirmationViewModelImpl(LocaleProvider userStore, HomeScreenCommand navigator, UserSource api) {
+	EmailConfirmationViewModelImpl(LocaleProvider localeProvider, HomeScreenCommand navigator, UserSource api) {
 		this.emailSubject = new ObservableValue<>();
 		this.resendSubject = new ObservableValue<>();
-		this.userStore = userStore;
+		this.localeProvider = localeProvider;
 		this.navigator = navigator;
 		this.api = api;
 	}
@@ -77,7 +77,7 @@ public class EmailConfirmationViewModelImpl implements EmailConfirmationViewMode
 	public void resendConfirmation() {
 		// The user's locale is formatted and sent with the request. On success the subject is set
 		// to null as a signal. A failure is only logged, and observers hear nothing.
-		this.api.requestNewEmailConfirmation(LocaleFormatter.format(this.userStore.getLocale())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		this.api.requestNewEmailConfirmation(LocaleFormatter.format(this.localeProvider.getLocale())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(() -> this.resendSubject.set(null), error -> Timber.e(error, "Failed to request new email confirmation"));
 	}
 }
