@@ -44,7 +44,7 @@ public class ReviewSessionRepositoryTest {
         String token = Components.backend().login("demo@example.com", "demo1234").blockingGet().getToken();
         dao = new ReviewDao(new File(context.getFilesDir(), "test/updates.json"));
         store = new LocalStore(new File(context.getFilesDir(), "test/sessions.json"), dao);
-        repository = LessonRepositoryFactory.create(() -> Components.backend().reviewSessionApi(token), () -> store, () -> store, () -> dao).get();
+        repository = ReviewSessionRepositoryFactory.create(() -> Components.backend().reviewSessionApi(token), () -> store, () -> store, () -> dao).get();
     }
 
     private List<ReviewSession> fetch(int pages, String courseId, ReviewType type) {

@@ -1,6 +1,6 @@
 package com.cydelix.mobile.android.core.presentation.di;
 
-import app.core.factories.ComposedFactory;
+import app.core.factories.ReviewSessionWarmupFactory;
 import app.core.factories.Loader;
 import app.core.factories.LoaderFactory;
 import app.core.factories.Model;
@@ -26,7 +26,7 @@ import app.core.repository.LearnLanguagesRepositoryFactory;
 import app.core.repository.LearnLanguagesSource;
 import app.core.repository.RecordRepository;
 import app.core.repository.RecordRepositoryFactory;
-import app.core.repository.StatisticsRepositoryFactory;
+import app.core.repository.StatisticsStoreFactory;
 import app.core.repository.StatisticsStore;
 import app.core.repository.UserStore;
 import app.core.repository.UserStoreFactory;
@@ -92,7 +92,7 @@ final class LibraryModule {
                         component.application.getString(R.string.signing_session_token)),
                         new Signer(), component.trackingSettings.get()))
                 .build());
-        reviewSessionWarmup = ComposedFactory.create(WarmupReviewSessionsJobScheduler::new, WarmupConfig::new);
+        reviewSessionWarmup = ReviewSessionWarmupFactory.create(WarmupReviewSessionsJobScheduler::new, WarmupConfig::new);
         loader = LoaderFactory.create(LoaderSource::new);
         session = SessionFactory.create(SessionStore::new);
         storedStateHolder = StoredStateHolderFactory.create(() -> component.rxPreferences.get().getObject("stored_state",
@@ -101,7 +101,7 @@ final class LibraryModule {
         itemRepository = ItemRepositoryFactory.create(Cache::new);
         recordRepository = RecordRepositoryFactory.create(Cache::new, component.backend::get, component.backend::get,
                 component.trackingSettings, RecordDao::new);
-        statisticsStore = StatisticsRepositoryFactory.create(StatisticsLocalSource::new);
+        statisticsStore = StatisticsStoreFactory.create(StatisticsLocalSource::new);
         userStore = UserStoreFactory.create(UserStoreSource::new, UserStoreHolder::new);
     }
 }

@@ -7,7 +7,7 @@ import app.core.factories.WarmupReviewSessionsJob;
 import app.core.factories.WarmupReviewSessionsJobScheduler;
 import app.core.repository.ContentRepository;
 import app.core.repository.ContentRepositoryFactory;
-import app.core.repository.LessonRepositoryFactory;
+import app.core.repository.ReviewSessionRepositoryFactory;
 import app.core.repository.ReviewSessionSource;
 import app.data.content.local.LocalContentSource;
 import app.data.content.remote.RemoteContentSource;
@@ -62,7 +62,7 @@ final class ReviewModule {
         reviewDao = DoubleCheck.provider(() -> new ReviewDao(new File(directory, "updates.json")));
         localStore = DoubleCheck.provider(() -> new LocalStore(new File(directory, "sessions.json"), reviewDao.get()));
         // The review API is called as the learner logged in now, as the real one is with each request's session.
-        reviewSessionSource = LessonRepositoryFactory.create(() -> component.backend.get().reviewSessionApi(
+        reviewSessionSource = ReviewSessionRepositoryFactory.create(() -> component.backend.get().reviewSessionApi(
                 component.authRepository.get().get().map(ApiAuth::getToken).blockingGet("")), localStore, localStore::get, reviewDao)::get;
         getReviewCourseUseCase = () -> new GetReviewCourseUseCase(component.coursesModule.courseRepository.get(),
                 component.getLanguageCombinationUseCase.get(), reviewSessionSource.get());

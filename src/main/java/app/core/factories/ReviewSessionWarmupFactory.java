@@ -10,12 +10,12 @@ import javax.inject.Provider;
  * Builds a new ReviewSessionWarmup on every get. Scheduler and config are taken from their
  * providers at that moment and passed in constructor order.
  */
-public final class ComposedFactory implements Factory<ReviewSessionWarmup> {
+public final class ReviewSessionWarmupFactory implements Factory<ReviewSessionWarmup> {
   private final Provider<WarmupReviewSessionsJobScheduler> schedulerProvider;
 
   private final Provider<WarmupConfig> configProvider;
 
-  public ComposedFactory(Provider<WarmupReviewSessionsJobScheduler> schedulerProvider, Provider<WarmupConfig> configProvider) {
+  public ReviewSessionWarmupFactory(Provider<WarmupReviewSessionsJobScheduler> schedulerProvider, Provider<WarmupConfig> configProvider) {
     this.schedulerProvider = schedulerProvider;
     this.configProvider = configProvider;
   }
@@ -25,7 +25,7 @@ public final class ComposedFactory implements Factory<ReviewSessionWarmup> {
     return new ReviewSessionWarmup(schedulerProvider.get(), configProvider.get());
   }
 
-  public static ComposedFactory create(Provider<WarmupReviewSessionsJobScheduler> schedulerProvider, Provider<WarmupConfig> configProvider) {
-    return new ComposedFactory(schedulerProvider, configProvider);
+  public static ReviewSessionWarmupFactory create(Provider<WarmupReviewSessionsJobScheduler> schedulerProvider, Provider<WarmupConfig> configProvider) {
+    return new ReviewSessionWarmupFactory(schedulerProvider, configProvider);
   }
 }

@@ -12,16 +12,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds ReviewSessionRepository, not a lesson repository. The argument order in get() must match
+ * Builds ReviewSessionRepository. The argument order in get() must match
  * the ReviewSessionRepository constructor: service, localStore, updater, dao.
  */
-public final class LessonRepositoryFactory implements Factory<ReviewSessionRepository> {
+public final class ReviewSessionRepositoryFactory implements Factory<ReviewSessionRepository> {
   private final Provider<ReviewSessionApi> service;
   private final Provider<LocalStore> localStore;
   private final Provider<ReviewSessionResolver.Updater> updater;
   private final Provider<ReviewDao> dao;
 
-  public LessonRepositoryFactory(Provider<ReviewSessionApi> service,
+  public ReviewSessionRepositoryFactory(Provider<ReviewSessionApi> service,
       Provider<LocalStore> localStore, Provider<ReviewSessionResolver.Updater> updater,
       Provider<ReviewDao> dao) {
     this.service = service;
@@ -30,10 +30,10 @@ public final class LessonRepositoryFactory implements Factory<ReviewSessionRepos
     this.dao = dao;
   }
 
-  public static LessonRepositoryFactory create(Provider<ReviewSessionApi> service,
+  public static ReviewSessionRepositoryFactory create(Provider<ReviewSessionApi> service,
       Provider<LocalStore> localStore, Provider<ReviewSessionResolver.Updater> updater,
       Provider<ReviewDao> dao) {
-    return new LessonRepositoryFactory(service, localStore, updater, dao);
+    return new ReviewSessionRepositoryFactory(service, localStore, updater, dao);
   }
 
   @Override
