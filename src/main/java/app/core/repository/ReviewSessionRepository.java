@@ -47,8 +47,8 @@ public class ReviewSessionRepository implements ReviewSessionSource {
      * receives the whole set for the key at once.
      */
     @Override
-    public Observable<ReviewSession> fetchReviewSessions(int amountOfRequests, String courseId, String fromLanguage, String toLanguage, ReviewType locale) {
-        return service.getVocabulary(courseId, fromLanguage, toLanguage, locale)
+    public Observable<ReviewSession> fetchReviewSessions(int amountOfRequests, String courseId, String fromLanguage, String toLanguage, ReviewType reviewType) {
+        return service.getVocabulary(courseId, fromLanguage, toLanguage, reviewType)
                       .flatMapObservable(vocabulary -> {
                           // The item count of the first page, summed over all trainers and item
                           // groups, becomes the page size for every later request.
@@ -83,37 +83,37 @@ public class ReviewSessionRepository implements ReviewSessionSource {
                           // Observable.range rejects. A total of 0 gives a count of 0, so no
                           // further page is requested.
                           return Observable.range(1, amountOfFurtherRequests)
-                                                    .concatMap(iteration -> service.getVocabularyPage(courseId, fromLanguage, toLanguage, locale, iteration * amountOfVocabularyItemsFinal, amountOfVocabularyItemsFinal)
-                                                                                   .filter(vocabulary2 -> !vocabulary2.getTrainers().isEmpty())
+                                                    .concatMap(iteration -> service.getVocabularyPage(courseId, fromLanguage, toLanguage, reviewType, iteration * amountOfVocabularyItemsFinal, amountOfVocabularyItemsFinal)
+                                                                                   .filter(page -> !page.getTrainers().isEmpty())
                                                                                    .subscribeOn(Schedulers.io())
                                                                                    .toObservable())
                                                     .startWith(vocabulary);
                       })
-                      .map(apiVocabulary -> ReviewSessionMapper.toReviewSession(apiVocabulary, locale))
+                      .map(apiVocabulary -> ReviewSessionMapper.toReviewSession(apiVocabulary, reviewType))
                       .toList()
-                      .flatMapObservable(list -> localStore.save(new ReviewSessionKey(courseId, toLanguage, fromLanguage, locale), list)
+                      .flatMapObservable(list -> localStore.save(new ReviewSessionKey(courseId, toLanguage, fromLanguage, reviewType), list)
                                                                         .andThen(Observable.fromIterable(list)))
                       .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Single<ReviewSession> startReviewSession(String courseId, String fromLanguage, String toLanguage, ReviewType locale) {
+    public Single<ReviewSession> startReviewSession(String courseId, String fromLanguage, String toLanguage, ReviewType reviewType) {
         // The availability check and a fresh vocabulary request go to ReviewSessionResolver
         // together with the cached concepts and items.
-        ReviewSessionKey key = new ReviewSessionKey(courseId, toLanguage, fromLanguage, locale);
+        ReviewSessionKey key = new ReviewSessionKey(courseId, toLanguage, fromLanguage, reviewType);
 
         return ReviewSessionResolver.resolve(updater,
                 localStore.isReviewAvailable(key),
-                service.getVocabulary(courseId, fromLanguage, toLanguage, locale)
-                       .map(vocabulary -> ReviewSessionMapper.toReviewSession(vocabulary, locale)),
+                service.getVocabulary(courseId, fromLanguage, toLanguage, reviewType)
+                       .map(vocabulary -> ReviewSessionMapper.toReviewSession(vocabulary, reviewType)),
                 localStore.getCachedConcepts(key),
                 localStore.getCachedItems(key));
     }
 
     @Override
-    public Single<Boolean> hasPendingUpdates(String courseId, String fromLanguage, String toLanguage, ReviewType locale) {
+    public Single<Boolean> hasPendingUpdates(String courseId, String fromLanguage, String toLanguage, ReviewType reviewType) {
         return Single.fromCallable(() -> {
-            ReviewSessionKey key = new ReviewSessionKey(courseId, toLanguage, fromLanguage, locale);
+            ReviewSessionKey key = new ReviewSessionKey(courseId, toLanguage, fromLanguage, reviewType);
             return localStore.hasPendingUpdates(key);
         }).subscribeOn(Schedulers.io());
     }
@@ -138,8 +138,8 @@ public class ReviewSessionRepository implements ReviewSessionSource {
      * Answers from the local store only; no request is made.
      */
     @Override
-    public Single<Boolean> isReviewAvailable(String courseId, String fromLanguage, String toLanguage, ReviewType locale) {
-        ReviewSessionKey key = new ReviewSessionKey(courseId, toLanguage, fromLanguage, locale);
+    public Single<Boolean> isReviewAvailable(String courseId, String fromLanguage, String toLanguage, ReviewType reviewType) {
+        ReviewSessionKey key = new ReviewSessionKey(courseId, toLanguage, fromLanguage, reviewType);
         return localStore.isReviewAvailable(key);
     }
 
@@ -151,7 +151,6 @@ public class ReviewSessionRepository implements ReviewSessionSource {
 
     @Override
     public Completable clearSessions(String courseId) {
-        ReviewSessionRepository repository = this;
         // Reads the course's updated items from the DAO. Only a non-empty list passes the
         // predicate before it is split into single items.
         return Single.fromCallable(() -> dao.getUpdatedItems(courseId))
@@ -159,7 +158,7 @@ public class ReviewSessionRepository implements ReviewSessionSource {
                         .toObservable()
                         .flatMapIterable(list -> list)
                         .groupBy(vocabularyItem -> {
-                             return repository.toTriple(vocabularyItem);
+                             return toTriple(vocabularyItem);
                         })
                         .flatMapCompletable(groupedItems -> {
                             // One upload per group. The group's key triple supplies the language
@@ -170,11 +169,11 @@ public class ReviewSessionRepository implements ReviewSessionSource {
                                                                ApiUpdatedVocabulary updatedVocabulary = toUpdatedVocabulary(list);
                                                                String fromLanguage = triple.getFirst();
                                                                String toLanguage = triple.getSecond();
-                                                               ReviewType locale = triple.getThird();
+                                                               ReviewType reviewType = triple.getThird();
                                                                // The service takes the course id second, between
                                                                // the two languages. markUploaded gets the same list
                                                                // that was sent, so only those items are marked.
-                                                               return service.updateVocabulary(fromLanguage, courseId, toLanguage, locale, updatedVocabulary)
+                                                               return service.updateVocabulary(fromLanguage, courseId, toLanguage, reviewType, updatedVocabulary)
                                                                                              .doOnComplete(() -> dao.markUploaded(list));
                                                            });
                         });

@@ -19,22 +19,22 @@ public interface ReviewSessionSource {
      *
      * @param amountOfRequests supposed to be 1 or greater.
      */
-    Observable<ReviewSession> fetchReviewSessions(int amountOfRequests, String courseId, String fromLanguage, String toLanguage, ReviewType locale);
+    Observable<ReviewSession> fetchReviewSessions(int amountOfRequests, String courseId, String fromLanguage, String toLanguage, ReviewType reviewType);
 
     /**
      * Returns a {@link ReviewSession} built from the local store and a freshly fetched vocabulary.
      */
-    Single<ReviewSession> startReviewSession(String courseId, String fromLanguage, String toLanguage, ReviewType locale);
+    Single<ReviewSession> startReviewSession(String courseId, String fromLanguage, String toLanguage, ReviewType reviewType);
 
     /**
      * Returns whether there are pending updates.
      */
-    Single<Boolean> hasPendingUpdates(String courseId, String fromLanguage, String toLanguage, ReviewType locale);
+    Single<Boolean> hasPendingUpdates(String courseId, String fromLanguage, String toLanguage, ReviewType reviewType);
 
     /**
      * Returns whether a review can be started.
      */
-    Single<Boolean> isReviewAvailable(String courseId, String fromLanguage, String toLanguage, ReviewType locale);
+    Single<Boolean> isReviewAvailable(String courseId, String fromLanguage, String toLanguage, ReviewType reviewType);
 
     /**
      * Clears the locally stored review sessions.
