@@ -44,12 +44,12 @@ public abstract class BaseLanguageCombinationRepository implements LanguageCombi
      * directly.
      */
     @Override
-    public Single<ApiLanguageCombination> fetch(ApiLanguageCombination noMoreDataToRequestForOla) {
-        return fetchFromRemote(noMoreDataToRequestForOla).doAfterSuccess(subject::onNext);
+    public Single<ApiLanguageCombination> fetch(ApiLanguageCombination languageCombination) {
+        return fetchFromRemote(languageCombination).doAfterSuccess(subject::onNext);
     }
 
-    public Single<ApiLanguageCombination> fetchFromRemote(ApiLanguageCombination noMoreDataToRequestForOla) {
-        return dataSource.fetch(noMoreDataToRequestForOla)
+    public Single<ApiLanguageCombination> fetchFromRemote(ApiLanguageCombination languageCombination) {
+        return dataSource.fetch(languageCombination)
                          .map(data -> {
                              // Every fetched combination refreshes the language cache before it is
                              // passed on. The lambda returns the data unchanged.
@@ -60,9 +60,6 @@ public abstract class BaseLanguageCombinationRepository implements LanguageCombi
 
     @Override
     public Maybe<ApiLanguageCombination> get() {
-        l_source:
-        {
-        }
         // The locale is read on each get, so the fallback follows the current locale.
         MaybeSource<ApiLanguageCombination> delegatedSource = createSource(localeSource.getLocale());
 
@@ -72,7 +69,7 @@ public abstract class BaseLanguageCombinationRepository implements LanguageCombi
                          .onErrorResumeNext(delegatedSource);
     }
 
-    protected abstract MaybeSource<ApiLanguageCombination> createSource(Locale localeSource);
+    protected abstract MaybeSource<ApiLanguageCombination> createSource(Locale locale);
 
     @Override
     public Observable<ApiLanguageCombination> observeCombinations() {

@@ -23,7 +23,7 @@ public class DefaultLanguageCombinationRepository extends BaseLanguageCombinatio
      * up inside the lambda, for the locale that get read.
      */
     @Override
-    protected MaybeSource<ApiLanguageCombination> createSource(Locale localeProvider) {
-        return Maybe.fromCallable(() -> LanguageCombinationDefaults.forLocale(localeProvider));
+    protected MaybeSource<ApiLanguageCombination> createSource(Locale locale) {
+        return Maybe.fromCallable(() -> LanguageCombinationDefaults.forLocale(locale));
     }
 }

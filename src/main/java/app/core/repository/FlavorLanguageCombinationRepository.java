@@ -28,8 +28,8 @@ public class FlavorLanguageCombinationRepository extends BaseLanguageCombination
     }
 
     @Override
-    protected MaybeSource<ApiLanguageCombination> createSource(Locale localeProvider) {
-        return Maybe.fromCallable(() -> LanguageCombinationDefaults.forLocale(localeProvider).withFlavor(resolveFlavorKey()));
+    protected MaybeSource<ApiLanguageCombination> createSource(Locale locale) {
+        return Maybe.fromCallable(() -> LanguageCombinationDefaults.forLocale(locale).withFlavor(resolveFlavorKey()));
     }
 
     /**
