@@ -23,7 +23,7 @@ public interface AuthRepository {
 
     Single<ApiAuth> signUp(String email, String password, String name);
 
-    Single<ApiAuth> registerUser(AuthProvider authService, String email, String password, String name, ApiUser apiUser);
+    Single<ApiAuth> registerUser(AuthProvider authProvider, String username, String email, String password, ApiUser apiUser);
 
     Maybe<ApiAuth> get();
 

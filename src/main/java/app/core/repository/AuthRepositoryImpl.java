@@ -43,12 +43,11 @@ public class AuthRepositoryImpl implements AuthRepository {
     }
 
     /**
-     * The this. prefix is required because the AuthProvider parameter named authService hides the
-     * field. Arguments are forwarded in the order received.
+     * Arguments are forwarded in the order received.
      */
     @Override
-    public Single<ApiAuth> registerUser(final AuthProvider authService, final String username, final String email, final String password, final ApiUser apiUser) {
-        return this.authService.register(authService, username, email, password, apiUser);
+    public Single<ApiAuth> registerUser(final AuthProvider authProvider, final String username, final String email, final String password, final ApiUser apiUser) {
+        return this.authService.register(authProvider, username, email, password, apiUser);
     }
 
     @Override

@@ -18,12 +18,12 @@ public interface LessonFinishSource {
       String lessonId, LessonRequest lessonRequest);
 
   Single<Boolean> isLessonCached(String userId, String courseId, String unitId,
-      LessonRequest lessonRequest, String token);
+      LessonRequest lessonRequest, String lessonId);
 
   Completable finishLesson(String userId, String courseId, String unitId, String lessonId, String token,
       LessonRequest lessonRequest);
 
-  Single<LessonItem> fetchLesson(String token, String locale, LessonFetchRequest lessonFetchRequest);
+  Single<LessonItem> fetchLesson(String userId, String courseId, LessonFetchRequest lessonFetchRequest);
 
   /** The tutorial (demo lesson) of a learn language for a native language and proficiency. */
   Single<LessonItem> getTutorial(String nativeLanguage, String learnLanguage, Proficiency proficiency);

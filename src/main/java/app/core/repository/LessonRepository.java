@@ -94,9 +94,9 @@ public class LessonRepository implements LessonFinishSource {
 
   @Override
   public Single<Boolean> isLessonCached(
-      String userId, String courseId, String unitId, LessonRequest lessonRequest, String token) {
+      String userId, String courseId, String unitId, LessonRequest lessonRequest, String lessonId) {
     return Single.fromCallable(() ->
-        lessonCache.contains(CachedLesson.createKey(userId, courseId, unitId, token,
+        lessonCache.contains(CachedLesson.createKey(userId, courseId, unitId, lessonId,
             lessonRequest.getSourceLanguage(), lessonRequest.getTargetLanguage())));
   }
 
@@ -160,7 +160,7 @@ public class LessonRepository implements LessonFinishSource {
     return
         localStore.loadLearningData(userId, courseId, lessonFetchRequest)
 
-            .map(dr -> lessonMapper.map(dr, null));
+            .map(learningData -> lessonMapper.map(learningData, null));
   }
 
   @Override
@@ -196,7 +196,7 @@ public class LessonRepository implements LessonFinishSource {
         sourceLanguage,
         targetLanguage)
 
-        .map(dr -> lessonMapper.map(dr, itemId))
+        .map(learningData -> lessonMapper.map(learningData, itemId))
 
         .doOnSuccess(lesson -> {
           // The entry is built from the same user, course, unit, lesson and language values that
