@@ -18,35 +18,35 @@ public class UserRepository implements UserSource {
    * Holds the stored user. updateUser, fetchUser and saveUser write to it, and current() reads
    * from it.
    */
-  private final Preference<ApiUser> userSubject;
+  private final Preference<ApiUser> userPreference;
 
-  UserRepository(UserApi userApi, Preference<ApiUser> userSubject) {
+  UserRepository(UserApi userApi, Preference<ApiUser> userPreference) {
     this.userApi = userApi;
-    this.userSubject = userSubject;
+    this.userPreference = userPreference;
   }
 
   @Override
   public Single<ApiUser> updateUser(String userId, Boolean forceOverwrite, ApiUser user) {
     return userApi.updateUser(userId, forceOverwrite, user)
-        .doOnSuccess(userSubject::set);
+        .doOnSuccess(userPreference::set);
   }
 
   @Override
   public Single<ApiUser> fetchUser(String userId) {
     return userApi.fetchUser(userId)
-        .doOnSuccess(userSubject::set);
+        .doOnSuccess(userPreference::set);
   }
 
   @Override
   public Completable deleteUser(String userId) {
-    // Only the remote delete happens here. userSubject is not touched, so the stored user stays
+    // Only the remote delete happens here. userPreference is not touched, so the stored user stays
     // until clearUser runs.
     return userApi.deleteUser(userId);
   }
 
   @Override
   public Maybe<ApiUser> current() {
-    return CurrentUserObservable.from(userSubject);
+    return CurrentUserObservable.from(userPreference);
   }
 
   @Override
@@ -58,12 +58,12 @@ public class UserRepository implements UserSource {
 
   @Override
   public Completable clearUser() {
-    return Completable.fromAction(userSubject::delete);
+    return Completable.fromAction(userPreference::delete);
   }
 
   @Override
   public Completable saveUser(ApiUser user) {
-    return Completable.fromAction(() -> userSubject.set(user));
+    return Completable.fromAction(() -> userPreference.set(user));
   }
 
   @Override

@@ -11,23 +11,23 @@ import javax.inject.Provider;
 
 public final class UserRepositoryFactory implements Factory<UserRepository> {
   private final Provider<UserApi> userApi;
-  private final Provider<Preference<ApiUser>> userSubject;
+  private final Provider<Preference<ApiUser>> userPreference;
 
   public UserRepositoryFactory(Provider<UserApi> userApi,
-      Provider<Preference<ApiUser>> userSubject) {
+      Provider<Preference<ApiUser>> userPreference) {
     this.userApi = userApi;
-    this.userSubject = userSubject;
+    this.userPreference = userPreference;
   }
 
   public static UserRepositoryFactory create(Provider<UserApi> userApi,
-      Provider<Preference<ApiUser>> userSubject) {
-    return new UserRepositoryFactory(userApi, userSubject);
+      Provider<Preference<ApiUser>> userPreference) {
+    return new UserRepositoryFactory(userApi, userPreference);
   }
 
   @Override
   public UserRepository get() {
     // Builds a new UserRepository on every get(). Repositories share stored user state only if the
-    // userSubject provider returns the same instance.
-    return new UserRepository(userApi.get(), userSubject.get());
+    // userPreference provider returns the same instance.
+    return new UserRepository(userApi.get(), userPreference.get());
   }
 }
