@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.LocaleList;
 
 import app.core.lesson.DeviceInfo;
@@ -39,7 +40,7 @@ public class LocaleContextWrapper extends ContextWrapper {
     private static Context applyLocale(final Context context, final Locale locale, final DeviceInfo deviceInfo) {
         // Below API 24 the existing context is updated and returned. From 24 on, a separate
         // configuration context is returned instead.
-        if (deviceInfo.sdkVersion() < 24) {
+        if (deviceInfo.sdkVersion() < Build.VERSION_CODES.N) {
             setLocaleInConfig(context, locale);
             return context;
         } else {
@@ -47,7 +48,7 @@ public class LocaleContextWrapper extends ContextWrapper {
         }
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     private static Context createLocaleContext(final Context context, final Locale locale) {
         // A single-entry list, so no fallback locales are kept.
         LocaleList localeList = new LocaleList(locale);
