@@ -41,7 +41,7 @@ import app.mobile.client.android.core.domain.model.trainer.TrainerItemGroup;
 import app.learning.mobile.android.core.lessonplayer.R;
 import app.learning.mobile.android.core.lessonplayer.alphabet.AlphabetHolder;
 import app.learning.mobile.android.core.lessonplayer.page.PageState;
-import c.b.b.a.c.e.lessontracking.LessonEventTracker;
+import com.cydelix.mobile.android.core.lessonplayer.lessontracking.LessonEventTracker;
 import app.learning.mobile.android.core.lessonplayer.util.BundleUtils;
 import app.learning.mobile.android.core.lessonplayer.util.LanguageMapper;
 import app.learning.mobile.android.core.lessonplayer.util.ProgressStore;

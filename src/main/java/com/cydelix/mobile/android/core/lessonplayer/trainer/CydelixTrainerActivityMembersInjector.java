@@ -12,7 +12,7 @@ import app.learning.mobile.android.core.lessonplayer.util.ProgressStore;
 import app.learning.mobile.android.core.lessonplayer.viewmodel.TrainerViewModel;
 import app.learning.mobile.android.core.platform.analytics.session.SessionTracker;
 import app.ui.base.viewmodel.ViewModelFactory;
-import c.b.b.a.c.e.lessontracking.LessonEventTracker;
+import com.cydelix.mobile.android.core.lessonplayer.lessontracking.LessonEventTracker;
 
 import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
 import com.cydelix.mobile.android.core.data.entities.ApiUser;

@@ -3,7 +3,7 @@ package com.cydelix.mobile.android.core.lessonplayer.trainer;
 import app.core.common.presenter.Presenter;
 import app.core.domain.lesson.LessonCompletion;
 import app.core.domain.purge.PurgeErrorTracker;
-import c.b.b.a.c.e.lessontracking.LessonEventTracker;
+import com.cydelix.mobile.android.core.lessonplayer.lessontracking.LessonEventTracker;
 
 import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
 import com.cydelix.mobile.android.core.data.entities.ApiUser;

@@ -24,7 +24,7 @@ import app.core.domain.purge.PurgeErrorTracker;
 import app.core.lessonplayer.R;
 import app.core.lessonplayer.config.ConfigProvider;
 import app.core.lessonplayer.drawable.MonumentDrawable;
-import c.b.b.a.c.e.lessontracking.LessonEventTracker;
+import com.cydelix.mobile.android.core.lessonplayer.lessontracking.LessonEventTracker;
 import app.logging.breadcrumbs.Breadcrumb;
 import app.logging.breadcrumbs.BreadcrumbType;
 import app.logging.breadcrumbs.Breadcrumbs;

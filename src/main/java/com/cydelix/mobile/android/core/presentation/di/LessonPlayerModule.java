@@ -19,8 +19,8 @@ import app.media.player.SoundPlayerFactory;
 import app.mobile.client.android.core.common.util.LessonContext;
 import app.ui.base.presenter.PresenterFactory;
 import app.ui.base.viewmodel.MapViewModelFactoryFactory;
-import c.b.b.a.c.e.lessontracking.LessonEventTracker;
-import c.b.b.a.c.e.lessontracking.LessonTrackerImpl_Factory;
+import com.cydelix.mobile.android.core.lessonplayer.lessontracking.LessonEventTracker;
+import com.cydelix.mobile.android.core.lessonplayer.lessontracking.LessonTrackerImpl_Factory;
 
 import com.cydelix.mobile.android.core.data.entities.ApiLanguageCombination;
 import com.cydelix.mobile.android.core.data.entities.ApiUser;

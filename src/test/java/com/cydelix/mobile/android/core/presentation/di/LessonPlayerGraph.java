@@ -2,7 +2,7 @@ package com.cydelix.mobile.android.core.presentation.di;
 
 import app.core.domain.lesson.LessonCompletion;
 import app.learning.mobile.android.core.domain.event.LessonEvent;
-import c.b.b.a.c.e.lessontracking.LessonEventTracker;
+import com.cydelix.mobile.android.core.lessonplayer.lessontracking.LessonEventTracker;
 import app.shared.mobile.android.core.ui.component.ComponentContext;
 
 import com.cydelix.mobile.android.core.presentation.notifications.NotificationsEvents;

@@ -1,4 +1,4 @@
-package c.b.b.a.c.e.lessontracking;
+package com.cydelix.mobile.android.core.lessonplayer.lessontracking;
 
 import app.common.time.TrackingSettings;
 import app.mobile.client.android.core.common.util.LessonContext;

@@ -1,4 +1,4 @@
-package c.b.b.a.c.e.lessontracking;
+package com.cydelix.mobile.android.core.lessonplayer.lessontracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
