@@ -30,8 +30,7 @@ public final class DictationEventMapper implements Function<TrackingEvent, Track
     }
 
     @Override
-    public TrackingEvent apply(TrackingEvent o) throws Exception {
-        TrackingEvent event = (TrackingEvent) o;
+    public TrackingEvent apply(TrackingEvent event) throws Exception {
         event.put("vocabulary_name",         vocabularyName);
         event.put("vocabulary_translation",  vocabularyTranslation);
         event.put("target_text",             targetText);

@@ -20,8 +20,7 @@ public final class InteractionEventMapper implements Function<TrackingEvent, Tra
     }
 
     @Override
-    public TrackingEvent apply(TrackingEvent o) throws Exception {
-        TrackingEvent event = (TrackingEvent) o;
+    public TrackingEvent apply(TrackingEvent event) throws Exception {
         event.put("user_interaction",       userInteraction);
         event.put("vocabulary_name",        vocabularyName);
         event.put("vocabulary_translation", vocabularyTranslation);

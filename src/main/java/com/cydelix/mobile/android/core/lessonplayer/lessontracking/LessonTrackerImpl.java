@@ -21,7 +21,6 @@ import com.cydelix.mobile.android.core.data.entities.lessonplayer.TrainerType;
 
 import io.reactivex.functions.Function;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,7 +55,7 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         prepareEvent(completed)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
+                .subscribe(tracker::track, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -75,7 +74,7 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         prepareEvent(started)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
+                .subscribe(tracker::track, Functions.emptyConsumer());
     }
 
     @Override
@@ -114,7 +113,7 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
                 .map(new SpeechEventMapper(engineName, confidenceScore, alternativeResults, resultsScores, engineParameters, targetText, attemptText, isSolution, attemptNumber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
+                .subscribe(tracker::track, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -142,7 +141,7 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
                 .map(new InteractionEventMapper(userInteraction, vocabularyName, vocabularyTranslation))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
+                .subscribe(tracker::track, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -173,7 +172,7 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
                 .map(new DictationEventMapper(vocabularyName, vocabularyTranslation, targetText, dictatedText, dictationAttemptNumber, dictationId, lessonUuid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
+                .subscribe(tracker::track, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -204,7 +203,7 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
                 .map(new TypoModeEventMapper(strictTypoMode, errorClass,lastDictationId,targetText,attemptText,solved, attemptNumber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
+                .subscribe(tracker::track, Functions.emptyConsumer());
     }
 
     @SuppressLint("CheckResult")
@@ -231,7 +230,7 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         prepareEvent(event)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe((Consumer<TrackingEvent>) tracker::track, Functions.emptyConsumer());
+                .subscribe(tracker::track, Functions.emptyConsumer());
     }
 
     /**
@@ -372,9 +371,8 @@ public class LessonTrackerImpl extends BaseLessonTracker implements LessonEventT
         }
 
         @Override
-        public TrackingEvent apply(TrackingEvent o) throws Exception {
-            // The argument must be a TrackingEvent, or the cast throws.
-            return addEventProperties((TrackingEvent) o);
+        public TrackingEvent apply(TrackingEvent event) throws Exception {
+            return addEventProperties(event);
         }
     }
 }

@@ -36,8 +36,7 @@ public final class SpeechEventMapper implements Function<TrackingEvent, Tracking
     }
 
     @Override
-    public TrackingEvent apply(TrackingEvent o) throws Exception {
-        TrackingEvent event = (TrackingEvent) o;
+    public TrackingEvent apply(TrackingEvent event) throws Exception {
         event.put("engine_name",          engineName);
         // The confidence score is an int, so any fractional part must be dropped or scaled by the
         // caller.

@@ -28,8 +28,7 @@ public final class TypoModeEventMapper implements Function<TrackingEvent, Tracki
     }
 
     @Override
-    public TrackingEvent apply(TrackingEvent o) throws Exception {
-        TrackingEvent event = (TrackingEvent) o;
+    public TrackingEvent apply(TrackingEvent event) throws Exception {
         event.put("typo_mode",        strictTypoMode ? "strict" : "loose");
         event.put("error_class",      errorClass);
         event.put("last_dictation_id", lastDictationId);
