@@ -15,40 +15,33 @@ import javax.inject.Provider;
  * value from every provider.
  */
 public final class LessonTrackerImpl_Factory implements dagger.internal.Factory<LessonTrackerImpl> {
-    /**
-     * The field names do not match their types: this one holds the language-combination use case,
-     * and the next holds the auth repository.
-     */
-    private final Provider<GetLanguageCombinationUseCase> lessonRepositoryProvider;
-    private final Provider<AuthRepository> courseRepositoryProvider;
+    private final Provider<GetLanguageCombinationUseCase> languageCombinationUseCaseProvider;
+    private final Provider<AuthRepository> userRepositoryProvider;
     private final Provider<Tracker> trackerProvider;
-    private final Provider<ProgressStore> sessionProvider;
+    private final Provider<ProgressStore> progressStoreProvider;
     private final Provider<LessonContext> contextProvider;
     private final Provider<TrackingSettings> settingsProvider;
 
-    public LessonTrackerImpl_Factory(Provider<GetLanguageCombinationUseCase> lessonRepositoryProvider,
-                                   Provider<AuthRepository> courseRepositoryProvider,
+    public LessonTrackerImpl_Factory(Provider<GetLanguageCombinationUseCase> languageCombinationUseCaseProvider,
+                                   Provider<AuthRepository> userRepositoryProvider,
                                    Provider<Tracker> trackerProvider,
-                                   Provider<ProgressStore> sessionProvider, Provider<LessonContext> contextProvider, Provider<TrackingSettings> settingsProvider) {
-        this.lessonRepositoryProvider = lessonRepositoryProvider;
-        this.courseRepositoryProvider = courseRepositoryProvider;
+                                   Provider<ProgressStore> progressStoreProvider, Provider<LessonContext> contextProvider, Provider<TrackingSettings> settingsProvider) {
+        this.languageCombinationUseCaseProvider = languageCombinationUseCaseProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
         this.trackerProvider = trackerProvider;
-        this.sessionProvider = sessionProvider;
+        this.progressStoreProvider = progressStoreProvider;
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    /**
-     * provider and provider2 supply the lesson context and the tracking settings, in that order.
-     */
-    public static LessonTrackerImpl_Factory create(Provider<GetLanguageCombinationUseCase> lessonRepositoryProvider, Provider<AuthRepository> courseRepositoryProvider, Provider<Tracker> trackerProvider, Provider<ProgressStore> sessionProvider, Provider<LessonContext> provider, Provider<TrackingSettings> provider2) {
-        return new LessonTrackerImpl_Factory(lessonRepositoryProvider, courseRepositoryProvider, trackerProvider, sessionProvider, provider, provider2);
+    public static LessonTrackerImpl_Factory create(Provider<GetLanguageCombinationUseCase> languageCombinationUseCaseProvider, Provider<AuthRepository> userRepositoryProvider, Provider<Tracker> trackerProvider, Provider<ProgressStore> progressStoreProvider, Provider<LessonContext> contextProvider, Provider<TrackingSettings> settingsProvider) {
+        return new LessonTrackerImpl_Factory(languageCombinationUseCaseProvider, userRepositoryProvider, trackerProvider, progressStoreProvider, contextProvider, settingsProvider);
     }
 
     @Override
     public LessonTrackerImpl get() {
         // The argument order must match the LessonTrackerImpl constructor: use case, auth
         // repository, tracker, progress store, lesson context, settings.
-        return new LessonTrackerImpl(lessonRepositoryProvider.get(), courseRepositoryProvider.get(), trackerProvider.get(), sessionProvider.get(), contextProvider.get(), settingsProvider.get());
+        return new LessonTrackerImpl(languageCombinationUseCaseProvider.get(), userRepositoryProvider.get(), trackerProvider.get(), progressStoreProvider.get(), contextProvider.get(), settingsProvider.get());
     }
 }
