@@ -61,7 +61,6 @@ import com.cydelix.mobile.android.core.data.entities.ApiStatistics;
 import com.cydelix.mobile.android.core.data.entities.ApiUser;
 import com.cydelix.mobile.android.core.data.entities.InteractionType;
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.ClassifiedError;
-import com.cydelix.mobile.android.core.data.entities.lessonplayer.ClassifiedErrorData;
 import com.cydelix.mobile.android.core.data.entities.lessonplayer.TrainerType;
 import com.cydelix.mobile.android.core.lessonplayer.trainer.controller.PurgeTrainerController;
 import com.cydelix.mobile.android.core.lessonplayer.trainer.controller.ReviewTrainerController;
@@ -118,13 +117,13 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
     private boolean shouldLoadData;
 
     @Inject Preference<Boolean> devModeFlag;
-    @Inject Preference<Boolean> featureFlag;
+    @Inject Preference<Boolean> speechEnabledFlag;
     @Inject Preference<Boolean> soundEnabledFlag;
     @Inject Preference<Boolean> microphoneGranted;
     @Inject Preference<Boolean> strictModeFlag;
-    @Inject dagger.Lazy<LessonEventTracker> lessonStateProvider;
-    @Inject dagger.Lazy<ViewModelFactory<TrainerViewModel>> lessonDataProvider;
-    @Inject dagger.Lazy<ImageLoaderFactory> trainerLoggerProvider;
+    @Inject dagger.Lazy<LessonEventTracker> lessonEventTracker;
+    @Inject dagger.Lazy<ViewModelFactory<TrainerViewModel>> viewModelFactory;
+    @Inject dagger.Lazy<ImageLoaderFactory> imageLoaderFactory;
     @Inject dagger.Lazy<PageState> pageStateProvider;
     @Inject dagger.Lazy<AudioProvider> audioProvider;
     @Inject ProgressStore progressStore;
@@ -203,7 +202,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
     }
 
     public ScrollView getScrollView() {
-        return (ScrollView) rootView.findViewById(R.id.trainer_scrollview);
+        return rootView.findViewById(R.id.trainer_scrollview);
     }
 
     public String getNextTitle() {
@@ -219,8 +218,8 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         return user == null ? null : user.getId();
     }
 
-    public ViewModelFactory<TrainerViewModel> getLessonDataProvider() {
-        return lessonDataProvider.get();
+    public ViewModelFactory<TrainerViewModel> getViewModelFactory() {
+        return viewModelFactory.get();
     }
 
     public void incrementProgress() {
@@ -316,8 +315,8 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         return pageStateProvider.get();
     }
 
-    public ImageLoaderFactory getTrainerLoggerProvider() {
-        return trainerLoggerProvider.get();
+    public ImageLoaderFactory getImageLoaderFactory() {
+        return imageLoaderFactory.get();
     }
 
     @Override
@@ -408,11 +407,11 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // read speech enabled
-        speechEnabled = featureFlag.get();
+        speechEnabled = speechEnabledFlag.get();
         if (lessonIncludeId != null) {
             // Replaces the empty list set in the constructor. Without a lesson include id, the
             // list stays empty.
-            this.classifiedErrors = ((ClassifiedErrorData) errorStore.get(lessonIncludeId).blockingGet()).getErrors();
+            this.classifiedErrors = errorStore.get(lessonIncludeId).blockingGet().getErrors();
         }
 
         // Mode precedence is review, then purge, then demo, then tutorial. A purge session
@@ -540,8 +539,8 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         return lessonIncludeId;
     }
 
-    public LessonEventTracker getLessonStateProvider() {
-        return lessonStateProvider.get();
+    public LessonEventTracker getLessonEventTracker() {
+        return lessonEventTracker.get();
     }
 
     @Override
@@ -587,7 +586,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
     }
 
     public ViewGroup getTrainerInputView() {
-        return (ViewGroup) rootView.findViewById(R.id.trainer_input_view);
+        return rootView.findViewById(R.id.trainer_input_view);
     }
 
     private void exitWithResult() {

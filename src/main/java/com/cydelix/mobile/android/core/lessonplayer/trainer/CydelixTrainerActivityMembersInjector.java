@@ -34,13 +34,13 @@ public final class CydelixTrainerActivityMembersInjector {
     public static void injectMembers(
             CydelixTrainerActivity instance,
             Preference<Boolean> devModeFlag,
-            Preference<Boolean> featureFlag,
+            Preference<Boolean> speechEnabledFlag,
             Preference<Boolean> soundEnabledFlag,
             Preference<Boolean> microphoneGranted,
             Preference<Boolean> strictModeFlag,
-            Lazy<LessonEventTracker> lessonStateProvider,
-            Lazy<ViewModelFactory<TrainerViewModel>> lessonDataProvider,
-            Lazy<ImageLoaderFactory> trainerLoggerProvider,
+            Lazy<LessonEventTracker> lessonEventTracker,
+            Lazy<ViewModelFactory<TrainerViewModel>> viewModelFactory,
+            Lazy<ImageLoaderFactory> imageLoaderFactory,
             Lazy<PageState> pageStateProvider,
             Lazy<AudioProvider> audioProvider,
             ProgressStore progressStore,
@@ -54,13 +54,13 @@ public final class CydelixTrainerActivityMembersInjector {
             ErrorStore errorStore,
             DispatchingAndroidInjector<Fragment> androidInjector) {
         instance.devModeFlag = devModeFlag;
-        instance.featureFlag = featureFlag;
+        instance.speechEnabledFlag = speechEnabledFlag;
         instance.soundEnabledFlag = soundEnabledFlag;
         instance.microphoneGranted = microphoneGranted;
         instance.strictModeFlag = strictModeFlag;
-        instance.lessonStateProvider = lessonStateProvider;
-        instance.lessonDataProvider = lessonDataProvider;
-        instance.trainerLoggerProvider = trainerLoggerProvider;
+        instance.lessonEventTracker = lessonEventTracker;
+        instance.viewModelFactory = viewModelFactory;
+        instance.imageLoaderFactory = imageLoaderFactory;
         instance.pageStateProvider = pageStateProvider;
         instance.audioProvider = audioProvider;
         instance.progressStore = progressStore;

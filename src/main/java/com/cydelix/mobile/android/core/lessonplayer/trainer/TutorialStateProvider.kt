@@ -31,25 +31,25 @@ class TutorialStateProvider(private val activity: CydelixTrainerActivity, val sp
 
     fun trackAttempt(page: Answer<*>, trainer: Trainer2, item: TrainerItem, attempt: String, attemptNumber: Int,
                      solved: Boolean, errorClass: String?, dictationId: String?) {
-        activity.getLessonStateProvider().trackTrainerAttempt(activity.lessonTitle, activity.lessonIncludeId, activity.lessonId,
+        activity.getLessonEventTracker().trackTrainerAttempt(activity.lessonTitle, activity.lessonIncludeId, activity.lessonId,
             activity.tutorial, item, trainer, page.getTrainerShown(), lessonContext(), activity.currentTrainerNr,
             activity.totalPages, attempt, item.vocabularyName, attemptNumber, solved, activity.isStrictMode, errorClass, dictationId)
     }
 
     fun trackDictation(page: Answer<*>, trainer: Trainer2, item: TrainerItem, dictated: String, attemptNumber: Int, dictationId: String) {
-        activity.getLessonStateProvider().trackTrainerDictation(activity.lessonTitle, activity.lessonIncludeId, activity.lessonId,
+        activity.getLessonEventTracker().trackTrainerDictation(activity.lessonTitle, activity.lessonIncludeId, activity.lessonId,
             activity.tutorial, item, trainer, page.getTrainerShown(), lessonContext(), activity.currentTrainerNr,
             activity.totalPages, item.vocabularyName, item.vocabularyTranslation, item.vocabularyName, dictated, attemptNumber, dictationId)
     }
 
     fun trackInteraction(page: Answer<*>, trainer: Trainer2, item: TrainerItem, interaction: String) {
-        activity.getLessonStateProvider().trackTrainerInteraction(activity.lessonTitle, activity.lessonIncludeId, activity.lessonId,
+        activity.getLessonEventTracker().trackTrainerInteraction(activity.lessonTitle, activity.lessonIncludeId, activity.lessonId,
             activity.tutorial, item, trainer, page.getTrainerShown(), lessonContext(), activity.currentTrainerNr,
             activity.totalPages, item.vocabularyName, item.vocabularyTranslation, interaction)
     }
 
     fun trackSpeech(page: Answer<*>, trainer: Trainer2, item: TrainerItem, attemptNumber: Int, solved: Boolean) {
-        activity.getLessonStateProvider().trackSpeechAttempt(activity.lessonTitle, activity.lessonIncludeId, activity.lessonId,
+        activity.getLessonEventTracker().trackSpeechAttempt(activity.lessonTitle, activity.lessonIncludeId, activity.lessonId,
             activity.tutorial, item, trainer, page.getTrainerShown(), lessonContext(), activity.currentTrainerNr,
             activity.totalPages, "self_assessment", if (solved) 100 else 0, "", "", "", null, item.vocabularyName,
             attemptNumber, solved)
