@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -170,14 +171,14 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
         final boolean lessonNotCompletedYet = b.getBoolean("com.cydelix.mobile.android.lesson_not_completed_yet", false);
         final String proficiencyLevel = b.getString("proficiency");
 
-        String _purgeErrors = b.getString("com.cydelix.mobile.android.purge.error");
+        String purgeErrorsJson = b.getString("com.cydelix.mobile.android.purge.error");
         // Missing, empty or unparsable purge errors all become an empty array, which hides the
         // purge button in showResult.
-        if (_purgeErrors == null || _purgeErrors.isEmpty()) {
+        if (purgeErrorsJson == null || purgeErrorsJson.isEmpty()) {
             purgeErrors = new JSONArray();
         } else {
             try {
-                purgeErrors = new JSONArray(_purgeErrors);
+                purgeErrors = new JSONArray(purgeErrorsJson);
             } catch (JSONException e) {
                 purgeErrors = new JSONArray();
             }
@@ -230,14 +231,14 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
 
         if (soundEnabled.get()) {
             // Allows at most one sample playing at a time.
-            soundPool = new SoundPool(1, 3, 0);
+            soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             // plays each sample as soon as it has loaded
             soundPool.setOnLoadCompleteListener((sp, sampleId, status) ->
                     sp.play(sampleId, 0.99f, 0.99f, 0, 0, 1f));
         } else {
             // With sound off a pool is still created, so soundPool is set after every view
             // creation.
-            soundPool = new SoundPool(0, 3, 0);
+            soundPool = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
         }
     }
 
@@ -255,9 +256,9 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
      * average, at least 35% is average, anything lower is below average.
      */
     private void showResult(View v) {
-        TextView continueButton = (TextView) v.findViewById(R.id.lesson_end_continue_button);
+        TextView continueButton = v.findViewById(R.id.lesson_end_continue_button);
         continueButton.setOnClickListener(this);
-        TextView score = (TextView) v.findViewById(R.id.tvScore);
+        TextView score = v.findViewById(R.id.tvScore);
 
         // Shown until the animation starts, e.g. "0/20".
         score.setText(String.format(Locale.getDefault(), "%d/%d", 0, sessionScores.getMaxScore()));
@@ -266,7 +267,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
         // the shown score never exceeds the maximum
         int points = Math.min(sessionScores.getScore(), maxPoints);
 
-        responseMessage = (TextView) v.findViewById(R.id.tvResponseMessage);
+        responseMessage = v.findViewById(R.id.tvResponseMessage);
         animateScore(score, points);
 
         // Learners of "RUS" get the plain default typeface on the message.
@@ -299,7 +300,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
             showMonument(monumentId);
         }
 
-        TextView purgeErrorText = (TextView) v.findViewById(R.id.lesson_end_purge_error_button);
+        TextView purgeErrorText = v.findViewById(R.id.lesson_end_purge_error_button);
         // Without purge errors the retry button is hidden, and continue takes the call-to-action
         // styling instead.
         if (purgeErrors.length() > 0) {
