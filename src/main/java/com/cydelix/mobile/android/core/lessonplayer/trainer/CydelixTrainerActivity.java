@@ -852,7 +852,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         Crashlytics.getInstance().core.setString("CurrentTrainerMode", "Tutorial");
         Crashlytics.getInstance().core.setString("LastTutorialUuid", tutorial.getUuid());
 
-        // Must be set before startLessonMode, because PageCounter reads this flag when counting
+        // Must be set before startLessonMode, because TutorialItemCounter takes this flag when counting
         // pages. Demo mode never sets it.
         if ("RUS".equals(languageCombination.getLearnLanguage())) {
             lookForRussianLetters = true;
@@ -865,7 +865,7 @@ public class CydelixTrainerActivity extends BaseActivity implements LinearFlippe
         List<TrainerItem> items = new ArrayList<TrainerItem>();
         for (Trainer2 trainer : trainers) {
             // Writing exercises are left out of the scored item list. The totals come from
-            // PageCounter over all trainers, so totalItems can differ from items.size().
+            // TutorialItemCounter over all trainers, so totalItems can differ from items.size().
             if (trainer.getType() == TrainerType.WRITINGEXERCISE) {
                 continue;
             }
