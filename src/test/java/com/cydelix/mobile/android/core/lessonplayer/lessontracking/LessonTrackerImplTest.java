@@ -1,10 +1,11 @@
 package com.cydelix.mobile.android.core.lessonplayer.lessontracking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.os.Bundle;
+
+import java.util.List;
 
 import app.mobile.client.android.core.domain.model.LessonItem;
 import app.mobile.client.android.core.domain.model.trainer.Trainer2;
@@ -72,8 +73,9 @@ public class LessonTrackerImplTest {
 
     @Test
     public void completionNeedsBothIds() {
+        List<String> before = FirebaseAnalytics.getInstance(context).getLoggedEventNames();
         tracker.trackLessonCompleted("", "fra-1-2");
-        assertFalse(FirebaseAnalytics.getInstance(context).getLoggedEventNames().contains("lesson:completed"));
+        assertEquals(before, FirebaseAnalytics.getInstance(context).getLoggedEventNames());
         tracker.trackLessonCompleted("inc", "fra-1-2");
         assertEquals("inc", sent("lesson:completed").getString("content_uuid"));
     }
