@@ -1,4 +1,4 @@
-package c.b.b.a.c.e.lessontracking;
+package com.cydelix.mobile.android.core.lessonplayer.lessontracking;
 
 import com.cydelix.mobile.android.core.common.tracking.models.TrackingEvent;
 
@@ -28,8 +28,7 @@ public final class TypoModeEventMapper implements Function<TrackingEvent, Tracki
     }
 
     @Override
-    public TrackingEvent apply(TrackingEvent o) throws Exception {
-        TrackingEvent event = (TrackingEvent) o;
+    public TrackingEvent apply(TrackingEvent event) throws Exception {
         event.put("typo_mode",        strictTypoMode ? "strict" : "loose");
         event.put("error_class",      errorClass);
         event.put("last_dictation_id", lastDictationId);
