@@ -44,68 +44,64 @@ import kotlin.Pair;
  * get(), so constructing the factory creates none of the startup dependencies.
  */
 public final class SplashViewModelFactory implements Factory<SplashViewModelImpl> {
-  /**
-   * The field names do not match the types they hold; this one holds a Migrator, for example. When
-   * rewiring, go by the Provider type parameter, not the name.
-   */
-  private final Provider<Migrator> launcher;
+  private final Provider<Migrator> migrator;
 
-  private final Provider<LegalService> courseRepository;
+  private final Provider<LegalService> legalService;
 
-  private final Provider<LocaleProvider> localDataSource;
+  private final Provider<LocaleProvider> localeProvider;
 
-  private final Provider<WarmupReviewSessionsJobScheduler> userRepository;
+  private final Provider<WarmupReviewSessionsJobScheduler> warmupReviewSessionsJobScheduler;
 
-  private final Provider<Preference<Long>> timestamp;
+  private final Provider<Preference<Long>> sessionCounter;
 
-  private final Provider<RemoteConfigSource> preferences;
+  private final Provider<RemoteConfigSource> remoteConfig;
 
-  private final Provider<ClientConfigSource> sessionManager;
+  private final Provider<ClientConfigSource> clientConfigRepository;
 
-  private final Provider<DisplayAppMustUpdateScreenCommand> analytics;
+  private final Provider<DisplayAppMustUpdateScreenCommand> displayAppMustUpdateScreenCommand;
 
-  private final Provider<DisplayAppShouldUpdateScreenCommand> tracker;
+  private final Provider<DisplayAppShouldUpdateScreenCommand> displayAppShouldUpdateScreenCommand;
 
-  private final Provider<DisplayAppDeprecatedScreenCommand> eventLogger;
+  private final Provider<DisplayAppDeprecatedScreenCommand> displayAppDeprecatedScreenCommand;
 
-  private final Provider<ReloginUseCase> navigator;
+  private final Provider<ReloginUseCase> reloginUseCase;
 
-  private final Provider<AutoLoginUseCase> router;
+  private final Provider<AutoLoginUseCase> autoLoginUseCase;
 
-  private final Provider<Resolver<Intent, ?, Pair<Route, ApiUser>>> signInLauncher;
+  private final Provider<Resolver<Intent, ?, Pair<Route, ApiUser>>> cydelixRouter;
 
-  private final Provider<DisplayWelcomeScreenCommand> loginUseCase;
+  private final Provider<DisplayWelcomeScreenCommand> displayWelcomeScreenCommand;
 
-  private final Provider<DisplayRegistrationScreenCommand> onboardingFlow;
+  private final Provider<DisplayRegistrationScreenCommand> displayRegistrationScreenCommand;
 
-  private final Provider<DisplayLoginScreenCommand> deepLinkHandler;
+  private final Provider<DisplayLoginScreenCommand> displayLoginScreenCommand;
 
-  private final Provider<Navigator> remoteConfig;
+  private final Provider<Navigator> navigateFromStartScreen;
 
-  private final Provider<SendReviewVocabularyUpdatesJobScheduler> licenseChecker;
+  private final Provider<SendReviewVocabularyUpdatesJobScheduler> sendReviewVocabularyUpdatesJobScheduler;
 
-  private final Provider<SendUnsyncedCompletionsJobScheduler> legalDocuments;
+  private final Provider<SendUnsyncedCompletionsJobScheduler> sendUnsyncedCompletionsJobScheduler;
 
-  private final Provider<DeleteUnusedContentJobScheduler> ratingPrompt;
+  private final Provider<DeleteUnusedContentJobScheduler> deleteUnusedContentJobScheduler;
 
-  private final Provider<WarmUpUserDataUseCase> appUpdater;
+  private final Provider<WarmUpUserDataUseCase> warmUpUserDataUseCase;
 
-  private final Provider<MainActivitySplashScreenWrapper> startupState;
+  private final Provider<MainActivitySplashScreenWrapper> mainActivity;
 
-  private final Provider<DisplayOnboardingScreenCommand> adConsent;
+  private final Provider<DisplayOnboardingScreenCommand> displayOnboardingScreenCommand;
 
-  private final Provider<OnboardingEvents> localeProvider;
+  private final Provider<OnboardingEvents> onboardingEvents;
 
   /**
    * This field and the next share the type Provider<IsDeepLink>, so the compiler cannot catch them
    * being swapped. Their relative position in the constructor, create() and get() is the only
    * thing that tells them apart.
    */
-  private final Provider<IsDeepLink> notificationSettings;
+  private final Provider<IsDeepLink> isRegistrationDeepLink;
 
-  private final Provider<IsDeepLink> pushNotifications;
+  private final Provider<IsDeepLink> isLoginDeepLink;
 
-  private final Provider<PerformanceTraceFactory> clock;
+  private final Provider<PerformanceTraceFactory> performanceTraceFactory;
 
   /**
    * The parameter order must stay identical in the field assignments, in create() and in the
@@ -113,54 +109,54 @@ public final class SplashViewModelFactory implements Factory<SplashViewModelImpl
    * Display...Command and ...JobScheduler Providers, but only the two IsDeepLink Providers share
    * an exact type.
    */
-  public SplashViewModelFactory(Provider<Migrator> launcher,
-      Provider<LegalService> courseRepository, Provider<LocaleProvider> localDataSource,
-      Provider<WarmupReviewSessionsJobScheduler> userRepository,
-      Provider<Preference<Long>> timestamp, Provider<RemoteConfigSource> preferences,
-      Provider<ClientConfigSource> sessionManager,
-      Provider<DisplayAppMustUpdateScreenCommand> analytics,
-      Provider<DisplayAppShouldUpdateScreenCommand> tracker,
-      Provider<DisplayAppDeprecatedScreenCommand> eventLogger, Provider<ReloginUseCase> navigator,
-      Provider<AutoLoginUseCase> router,
-      Provider<Resolver<Intent, ?, Pair<Route, ApiUser>>> signInLauncher,
-      Provider<DisplayWelcomeScreenCommand> loginUseCase,
-      Provider<DisplayRegistrationScreenCommand> onboardingFlow,
-      Provider<DisplayLoginScreenCommand> deepLinkHandler, Provider<Navigator> remoteConfig,
-      Provider<SendReviewVocabularyUpdatesJobScheduler> licenseChecker,
-      Provider<SendUnsyncedCompletionsJobScheduler> legalDocuments,
-      Provider<DeleteUnusedContentJobScheduler> ratingPrompt,
-      Provider<WarmUpUserDataUseCase> appUpdater,
-      Provider<MainActivitySplashScreenWrapper> startupState,
-      Provider<DisplayOnboardingScreenCommand> adConsent,
-      Provider<OnboardingEvents> localeProvider, Provider<IsDeepLink> notificationSettings,
-      Provider<IsDeepLink> pushNotifications, Provider<PerformanceTraceFactory> clock) {
-    this.launcher = launcher;
-    this.courseRepository = courseRepository;
-    this.localDataSource = localDataSource;
-    this.userRepository = userRepository;
-    this.timestamp = timestamp;
-    this.preferences = preferences;
-    this.sessionManager = sessionManager;
-    this.analytics = analytics;
-    this.tracker = tracker;
-    this.eventLogger = eventLogger;
-    this.navigator = navigator;
-    this.router = router;
-    this.signInLauncher = signInLauncher;
-    this.loginUseCase = loginUseCase;
-    this.onboardingFlow = onboardingFlow;
-    this.deepLinkHandler = deepLinkHandler;
-    this.remoteConfig = remoteConfig;
-    this.licenseChecker = licenseChecker;
-    this.legalDocuments = legalDocuments;
-    this.ratingPrompt = ratingPrompt;
-    this.appUpdater = appUpdater;
-    this.startupState = startupState;
-    this.adConsent = adConsent;
+  public SplashViewModelFactory(Provider<Migrator> migrator,
+      Provider<LegalService> legalService, Provider<LocaleProvider> localeProvider,
+      Provider<WarmupReviewSessionsJobScheduler> warmupReviewSessionsJobScheduler,
+      Provider<Preference<Long>> sessionCounter, Provider<RemoteConfigSource> remoteConfig,
+      Provider<ClientConfigSource> clientConfigRepository,
+      Provider<DisplayAppMustUpdateScreenCommand> displayAppMustUpdateScreenCommand,
+      Provider<DisplayAppShouldUpdateScreenCommand> displayAppShouldUpdateScreenCommand,
+      Provider<DisplayAppDeprecatedScreenCommand> displayAppDeprecatedScreenCommand, Provider<ReloginUseCase> reloginUseCase,
+      Provider<AutoLoginUseCase> autoLoginUseCase,
+      Provider<Resolver<Intent, ?, Pair<Route, ApiUser>>> cydelixRouter,
+      Provider<DisplayWelcomeScreenCommand> displayWelcomeScreenCommand,
+      Provider<DisplayRegistrationScreenCommand> displayRegistrationScreenCommand,
+      Provider<DisplayLoginScreenCommand> displayLoginScreenCommand, Provider<Navigator> navigateFromStartScreen,
+      Provider<SendReviewVocabularyUpdatesJobScheduler> sendReviewVocabularyUpdatesJobScheduler,
+      Provider<SendUnsyncedCompletionsJobScheduler> sendUnsyncedCompletionsJobScheduler,
+      Provider<DeleteUnusedContentJobScheduler> deleteUnusedContentJobScheduler,
+      Provider<WarmUpUserDataUseCase> warmUpUserDataUseCase,
+      Provider<MainActivitySplashScreenWrapper> mainActivity,
+      Provider<DisplayOnboardingScreenCommand> displayOnboardingScreenCommand,
+      Provider<OnboardingEvents> onboardingEvents, Provider<IsDeepLink> isRegistrationDeepLink,
+      Provider<IsDeepLink> isLoginDeepLink, Provider<PerformanceTraceFactory> performanceTraceFactory) {
+    this.migrator = migrator;
+    this.legalService = legalService;
     this.localeProvider = localeProvider;
-    this.notificationSettings = notificationSettings;
-    this.pushNotifications = pushNotifications;
-    this.clock = clock;
+    this.warmupReviewSessionsJobScheduler = warmupReviewSessionsJobScheduler;
+    this.sessionCounter = sessionCounter;
+    this.remoteConfig = remoteConfig;
+    this.clientConfigRepository = clientConfigRepository;
+    this.displayAppMustUpdateScreenCommand = displayAppMustUpdateScreenCommand;
+    this.displayAppShouldUpdateScreenCommand = displayAppShouldUpdateScreenCommand;
+    this.displayAppDeprecatedScreenCommand = displayAppDeprecatedScreenCommand;
+    this.reloginUseCase = reloginUseCase;
+    this.autoLoginUseCase = autoLoginUseCase;
+    this.cydelixRouter = cydelixRouter;
+    this.displayWelcomeScreenCommand = displayWelcomeScreenCommand;
+    this.displayRegistrationScreenCommand = displayRegistrationScreenCommand;
+    this.displayLoginScreenCommand = displayLoginScreenCommand;
+    this.navigateFromStartScreen = navigateFromStartScreen;
+    this.sendReviewVocabularyUpdatesJobScheduler = sendReviewVocabularyUpdatesJobScheduler;
+    this.sendUnsyncedCompletionsJobScheduler = sendUnsyncedCompletionsJobScheduler;
+    this.deleteUnusedContentJobScheduler = deleteUnusedContentJobScheduler;
+    this.warmUpUserDataUseCase = warmUpUserDataUseCase;
+    this.mainActivity = mainActivity;
+    this.displayOnboardingScreenCommand = displayOnboardingScreenCommand;
+    this.onboardingEvents = onboardingEvents;
+    this.isRegistrationDeepLink = isRegistrationDeepLink;
+    this.isLoginDeepLink = isLoginDeepLink;
+    this.performanceTraceFactory = performanceTraceFactory;
   }
 
   @Override
@@ -168,33 +164,33 @@ public final class SplashViewModelFactory implements Factory<SplashViewModelImpl
     // Calls all 27 Providers once per invocation and passes the results by position, so every call
     // yields a new SplashViewModelImpl. Whether the dependencies themselves are shared between
     // calls is up to each Provider.
-    return new SplashViewModelImpl(launcher.get(), courseRepository.get(), localDataSource.get(), userRepository.get(), timestamp.get(), preferences.get(), sessionManager.get(), analytics.get(), tracker.get(), eventLogger.get(), navigator.get(), router.get(), signInLauncher.get(), loginUseCase.get(), onboardingFlow.get(), deepLinkHandler.get(), remoteConfig.get(), licenseChecker.get(), legalDocuments.get(), ratingPrompt.get(), appUpdater.get(), startupState.get(), adConsent.get(), localeProvider.get(), notificationSettings.get(), pushNotifications.get(), clock.get());
+    return new SplashViewModelImpl(migrator.get(), legalService.get(), localeProvider.get(), warmupReviewSessionsJobScheduler.get(), sessionCounter.get(), remoteConfig.get(), clientConfigRepository.get(), displayAppMustUpdateScreenCommand.get(), displayAppShouldUpdateScreenCommand.get(), displayAppDeprecatedScreenCommand.get(), reloginUseCase.get(), autoLoginUseCase.get(), cydelixRouter.get(), displayWelcomeScreenCommand.get(), displayRegistrationScreenCommand.get(), displayLoginScreenCommand.get(), navigateFromStartScreen.get(), sendReviewVocabularyUpdatesJobScheduler.get(), sendUnsyncedCompletionsJobScheduler.get(), deleteUnusedContentJobScheduler.get(), warmUpUserDataUseCase.get(), mainActivity.get(), displayOnboardingScreenCommand.get(), onboardingEvents.get(), isRegistrationDeepLink.get(), isLoginDeepLink.get(), performanceTraceFactory.get());
   }
 
   /**
    * Static entry point that only forwards to the constructor, so the same ordering rule applies.
    */
-  public static SplashViewModelFactory create(Provider<Migrator> launcher,
-      Provider<LegalService> courseRepository, Provider<LocaleProvider> localDataSource,
-      Provider<WarmupReviewSessionsJobScheduler> userRepository,
-      Provider<Preference<Long>> timestamp, Provider<RemoteConfigSource> preferences,
-      Provider<ClientConfigSource> sessionManager,
-      Provider<DisplayAppMustUpdateScreenCommand> analytics,
-      Provider<DisplayAppShouldUpdateScreenCommand> tracker,
-      Provider<DisplayAppDeprecatedScreenCommand> eventLogger, Provider<ReloginUseCase> navigator,
-      Provider<AutoLoginUseCase> router,
-      Provider<Resolver<Intent, ?, Pair<Route, ApiUser>>> signInLauncher,
-      Provider<DisplayWelcomeScreenCommand> loginUseCase,
-      Provider<DisplayRegistrationScreenCommand> onboardingFlow,
-      Provider<DisplayLoginScreenCommand> deepLinkHandler, Provider<Navigator> remoteConfig,
-      Provider<SendReviewVocabularyUpdatesJobScheduler> licenseChecker,
-      Provider<SendUnsyncedCompletionsJobScheduler> legalDocuments,
-      Provider<DeleteUnusedContentJobScheduler> ratingPrompt,
-      Provider<WarmUpUserDataUseCase> appUpdater,
-      Provider<MainActivitySplashScreenWrapper> startupState,
-      Provider<DisplayOnboardingScreenCommand> adConsent,
-      Provider<OnboardingEvents> localeProvider, Provider<IsDeepLink> notificationSettings,
-      Provider<IsDeepLink> pushNotifications, Provider<PerformanceTraceFactory> clock) {
-    return new SplashViewModelFactory(launcher, courseRepository, localDataSource, userRepository, timestamp, preferences, sessionManager, analytics, tracker, eventLogger, navigator, router, signInLauncher, loginUseCase, onboardingFlow, deepLinkHandler, remoteConfig, licenseChecker, legalDocuments, ratingPrompt, appUpdater, startupState, adConsent, localeProvider, notificationSettings, pushNotifications, clock);
+  public static SplashViewModelFactory create(Provider<Migrator> migrator,
+      Provider<LegalService> legalService, Provider<LocaleProvider> localeProvider,
+      Provider<WarmupReviewSessionsJobScheduler> warmupReviewSessionsJobScheduler,
+      Provider<Preference<Long>> sessionCounter, Provider<RemoteConfigSource> remoteConfig,
+      Provider<ClientConfigSource> clientConfigRepository,
+      Provider<DisplayAppMustUpdateScreenCommand> displayAppMustUpdateScreenCommand,
+      Provider<DisplayAppShouldUpdateScreenCommand> displayAppShouldUpdateScreenCommand,
+      Provider<DisplayAppDeprecatedScreenCommand> displayAppDeprecatedScreenCommand, Provider<ReloginUseCase> reloginUseCase,
+      Provider<AutoLoginUseCase> autoLoginUseCase,
+      Provider<Resolver<Intent, ?, Pair<Route, ApiUser>>> cydelixRouter,
+      Provider<DisplayWelcomeScreenCommand> displayWelcomeScreenCommand,
+      Provider<DisplayRegistrationScreenCommand> displayRegistrationScreenCommand,
+      Provider<DisplayLoginScreenCommand> displayLoginScreenCommand, Provider<Navigator> navigateFromStartScreen,
+      Provider<SendReviewVocabularyUpdatesJobScheduler> sendReviewVocabularyUpdatesJobScheduler,
+      Provider<SendUnsyncedCompletionsJobScheduler> sendUnsyncedCompletionsJobScheduler,
+      Provider<DeleteUnusedContentJobScheduler> deleteUnusedContentJobScheduler,
+      Provider<WarmUpUserDataUseCase> warmUpUserDataUseCase,
+      Provider<MainActivitySplashScreenWrapper> mainActivity,
+      Provider<DisplayOnboardingScreenCommand> displayOnboardingScreenCommand,
+      Provider<OnboardingEvents> onboardingEvents, Provider<IsDeepLink> isRegistrationDeepLink,
+      Provider<IsDeepLink> isLoginDeepLink, Provider<PerformanceTraceFactory> performanceTraceFactory) {
+    return new SplashViewModelFactory(migrator, legalService, localeProvider, warmupReviewSessionsJobScheduler, sessionCounter, remoteConfig, clientConfigRepository, displayAppMustUpdateScreenCommand, displayAppShouldUpdateScreenCommand, displayAppDeprecatedScreenCommand, reloginUseCase, autoLoginUseCase, cydelixRouter, displayWelcomeScreenCommand, displayRegistrationScreenCommand, displayLoginScreenCommand, navigateFromStartScreen, sendReviewVocabularyUpdatesJobScheduler, sendUnsyncedCompletionsJobScheduler, deleteUnusedContentJobScheduler, warmUpUserDataUseCase, mainActivity, displayOnboardingScreenCommand, onboardingEvents, isRegistrationDeepLink, isLoginDeepLink, performanceTraceFactory);
   }
 }
