@@ -16,16 +16,16 @@ import javax.inject.Provider;
 public final class LegalPageViewModelFactory implements Factory<LegalPageViewModelImpl> {
     private final Provider<LocaleProvider> localStoreProvider;
     private final Provider<LegalService> legalPageRepositoryProvider;
-    private final Provider<GoBackCommand> schedulersProvider;
+    private final Provider<GoBackCommand> upNavigationProvider;
     private final Provider<OnboardingEvents> trackerProvider;
 
     /**
      * Providers are only stored here. Nothing is resolved until get is called.
      */
-    public LegalPageViewModelFactory(Provider<LocaleProvider> localStoreProvider, Provider<LegalService> legalPageRepositoryProvider, Provider<GoBackCommand> schedulersProvider, Provider<OnboardingEvents> trackerProvider) {
+    public LegalPageViewModelFactory(Provider<LocaleProvider> localStoreProvider, Provider<LegalService> legalPageRepositoryProvider, Provider<GoBackCommand> upNavigationProvider, Provider<OnboardingEvents> trackerProvider) {
         this.localStoreProvider = localStoreProvider;
         this.legalPageRepositoryProvider = legalPageRepositoryProvider;
-        this.schedulersProvider = schedulersProvider;
+        this.upNavigationProvider = upNavigationProvider;
         this.trackerProvider = trackerProvider;
     }
 
@@ -33,13 +33,13 @@ public final class LegalPageViewModelFactory implements Factory<LegalPageViewMod
     public LegalPageViewModelImpl get() {
         // Every call resolves each provider and returns a new instance. Arguments go by position:
         // locale, legal service, go-back command, tracker.
-        return new LegalPageViewModelImpl(this.localStoreProvider.get(), this.legalPageRepositoryProvider.get(), this.schedulersProvider.get(), this.trackerProvider.get());
+        return new LegalPageViewModelImpl(this.localStoreProvider.get(), this.legalPageRepositoryProvider.get(), this.upNavigationProvider.get(), this.trackerProvider.get());
     }
 
     /**
      * Static equivalent of the constructor, taking the same four providers in the same order.
      */
-    public static LegalPageViewModelFactory create(Provider<LocaleProvider> localStoreProvider, Provider<LegalService> legalPageRepositoryProvider, Provider<GoBackCommand> schedulersProvider, Provider<OnboardingEvents> trackerProvider) {
-        return new LegalPageViewModelFactory(localStoreProvider, legalPageRepositoryProvider, schedulersProvider, trackerProvider);
+    public static LegalPageViewModelFactory create(Provider<LocaleProvider> localStoreProvider, Provider<LegalService> legalPageRepositoryProvider, Provider<GoBackCommand> upNavigationProvider, Provider<OnboardingEvents> trackerProvider) {
+        return new LegalPageViewModelFactory(localStoreProvider, legalPageRepositoryProvider, upNavigationProvider, trackerProvider);
     }
 }
