@@ -5,5 +5,5 @@ package com.cydelix.mobile.android.core.presentation.notifications
  * type, because overrides cannot redeclare it.
  */
 interface NotificationsEvents {
-    fun trackPermissionChecked(enabled: Status, channel: String? = null)
+    fun trackPermissionChecked(status: Status, channel: String? = null)
 }

@@ -31,11 +31,11 @@ class NotificationsEventsTracker(
      * never cancelled from here.
      */
     @SuppressLint("CheckResult")
-    override fun trackPermissionChecked(enabled: Status, channel: String?) {
+    override fun trackPermissionChecked(status: Status, channel: String?) {
         // The event is filled on the io scheduler and handed to the tracker on the main thread.
         prepareEvent(
             createEvent("notifications:permission_checked").apply {
-                put("status", enabled.name.lowercase(Locale.ENGLISH))
+                put("status", status.name.lowercase(Locale.ENGLISH))
                 put("channel", channel)
             }
         )
